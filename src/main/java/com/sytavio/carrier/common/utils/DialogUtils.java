@@ -1,0 +1,81 @@
+package com.sytavio.carrier.common.utils;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.sytavio.carrier.R;
+import com.sytavio.carrier.common.widget.CommonDialog;
+
+public class DialogUtils {
+    public static CommonDialog showDialog(Activity activity,
+                                          int icon,
+                                          CharSequence title,
+                                          CharSequence message,
+                                          CharSequence negativeText,
+                                          CharSequence positiveText,
+                                          final DialogButtonListener listener) {
+        return showDialog(activity, icon, title, message, 0, negativeText, positiveText, listener);
+    }
+
+    public static CommonDialog showDialog(Activity activity,
+                                          int icon,
+                                          CharSequence title,
+                                          CharSequence message,
+                                          int messageGravity,
+                                          CharSequence negativeText,
+                                          CharSequence positiveText,
+                                          final DialogButtonListener listener) {
+        CommonDialog.Builder builder = new CommonDialog.Builder(activity);
+        builder.setIcon(icon);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setMessageGravity(messageGravity);
+        if (!TextUtils.isEmpty(negativeText)) {
+            builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (listener != null) {
+                        listener.onPositive(dialog);
+                    }
+                }
+            });
+        }
+        if (!TextUtils.isEmpty(positiveText)) {
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (listener != null) {
+                        listener.onNegative(dialog);
+                    }
+                }
+            });
+        }
+
+        return builder.show();
+    }
+
+    public static void showCallPhoneDialog(Activity activity, String title, String message, final String phone) {
+        new CommonDialog.Builder(activity)
+                .setNegativeButton(R.string.dont_call_phone, null)
+                .setPositiveButton(R.string.call_phone, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        PhoneUtil.callPhone(phone);
+                    }
+                })
+                .setIcon(R.drawable.ic_dialog_call)
+                .setTitle(TextUtils.isEmpty(title) ? ResourceUtils.getString(R.string.prompt) : title)
+                .setMessage(message)
+                .create()
+                .show();
+    }
+
+    public static class DialogButtonListener {
+        public void onPositive(DialogInterface dialog) {
+        }
+
+        public void onNegative(DialogInterface dialog) {
+        }
+    }
+}

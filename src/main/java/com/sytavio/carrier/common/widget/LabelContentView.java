@@ -1,0 +1,139 @@
+package com.sytavio.carrier.common.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.ColorInt;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sytavio.carrier.R;
+
+/**
+ * Horizontal row of a label and its content, configured from R.styleable.LabelContentView
+ * attributes.
+ */
+public class LabelContentView extends LinearLayout {
+
+    private TextView labelView;
+    private TextView contentView;
+
+    public LabelContentView(Context context) {
+        this(context, null);
+    }
+
+    public LabelContentView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LabelContentView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        inflate(context, R.layout.view_label_content, this);
+        labelView = (TextView) findViewById(R.id.tv_label);
+        contentView = (TextView) findViewById(R.id.tv_content);
+
+        setGravity(Gravity.TOP);
+        setOrientation(HORIZONTAL);
+
+        // Attributes are read by their raw index into the styleable array, so the indexes must
+        // follow the order in which its attributes are declared.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabelContentView);
+        applyLabelAttributes(typedArray);
+        applyContentAttributes(typedArray);
+        // The TypedArray must be recycled, and it is no longer used after this line.
+        typedArray.recycle();
+    }
+
+    private void applyLabelAttributes(TypedArray typedArray) {
+        if (typedArray == null) {
+            return;
+        }
+
+        if (typedArray.hasValue(4)) {
+            setLabel(typedArray.getString(4));
+        }
+
+        if (typedArray.hasValue(7)) {
+            // The size arrives in pixels, but setLabelTextSize and setContentTextSize pass it to
+            // TextView.setTextSize(int), which reads it as sp. The shown size therefore differs
+            // from the resource value whenever the scale is not 1.
+            setLabelWidth(typedArray.getDimensionPixelSize(7,
+                    0));
+        }
+
+        if (typedArray.hasValue(5)) {
+            setLabelTextColor(typedArray.getColor(5, 0));
+        }
+
+        if (typedArray.hasValue(6)) {
+            setLabelTextSize(typedArray.getDimensionPixelSize(
+                    6, 0));
+        }
+    }
+
+    private void applyContentAttributes(TypedArray typedArray) {
+        if (typedArray == null) {
+            return;
+        }
+
+        if (typedArray.hasValue(0)) {
+            setContent(typedArray.getString(0));
+        }
+
+        if (typedArray.hasValue(2)) {
+            setContentTextColor(typedArray.getColor(2,
+                    0));
+        }
+
+        if (typedArray.hasValue(3)) {
+            setContentTextSize(typedArray.getDimensionPixelSize(
+                    3, 0));
+        }
+
+        if (typedArray.hasValue(1)) {
+            // The fallback TOP|START is never used here, because hasValue has already been
+            // checked.
+            setContentGravity(typedArray.getInt(1,
+                    Gravity.TOP | Gravity.START));
+        }
+    }
+
+    public void setContent(CharSequence content) {
+        contentView.setText(content);
+    }
+
+    public void setContentGravity(int gravity) {
+        contentView.setGravity(gravity);
+    }
+
+    public void setContentTextColor(@ColorInt int color) {
+        contentView.setTextColor(color);
+    }
+
+    public void setContentTextSize(int size) {
+        contentView.setTextSize(size);
+    }
+
+    public void setLabelWidth(int width) {
+        // The cast requires tv_label to sit directly inside this LinearLayout, which is the case
+        // after inflating into this view.
+        LinearLayout.LayoutParams layoutParams = (LayoutParams) labelView.getLayoutParams();
+
+        layoutParams.width = width;
+        labelView.setLayoutParams(layoutParams);
+    }
+
+    public void setLabel(CharSequence label) {
+        labelView.setText(label);
+    }
+
+    public void setLabelTextColor(int color) {
+        labelView.setTextColor(color);
+    }
+
+    public void setLabelTextSize(int size) {
+        labelView.setTextSize(size);
+    }
+}

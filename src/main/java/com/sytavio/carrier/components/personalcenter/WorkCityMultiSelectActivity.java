@@ -1,0 +1,200 @@
+/*
+ * Shows every city from the server as a checkable list, pre-checks the ones the session user
+ * already takes tasks in, and returns the checked ones to the caller. setupViews must run before
+ * loadCities, because it creates workCities, hands it to OrderCityAdapter and picks up
+ * selectedCities, all of which the load callback reads. The callback appends the server cities and
+ * checks the rows that match by adcode. The title-right button turns the checked rows back into
+ * City objects and finishes with them under "data".
+ */
+package com.sytavio.carrier.components.personalcenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.sytavio.carrier.R;
+import com.sytavio.carrier.common.bean.City;
+import com.sytavio.carrier.common.bean.ListData;
+import com.sytavio.carrier.common.utils.RxSchedulers;
+import com.sytavio.carrier.common.utils.SessionManager;
+import com.sytavio.carrier.common.utils.ToastUtils;
+import com.sytavio.carrier.common.view.activity.BaseTitleActivity;
+import com.sytavio.carrier.components.account.bean.User;
+import com.sytavio.carrier.components.common.api.CommonService;
+import com.sytavio.carrier.components.personalcenter.a.OrderCityAdapter;
+import com.sytavio.carrier.net.ResponseException;
+import com.sytavio.carrier.net.ServiceFactory;
+import com.sytavio.carrier.net.response.BaseResponse;
+import com.sytavio.carrier.net.response.ResponseSubscriber;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
+
+    @BindView
+    public ListView listView;
+
+    /**
+     * Holds all cities from the server in list order; row positions in listView index into this
+     * list.
+     */
+    private List<City> workCities;
+
+    /**
+     * Starts as the user's saved task cities, or an empty list if there are none, and is rebuilt
+     * from the checked rows on confirm.
+     */
+    private List<City> selectedCities;
+
+    private OrderCityAdapter adapter;
+
+    private final void setupViews() {
+        this.setTitle(R.string.order_city);
+        this.setTitleRightText(R.string.ok);
+        // Stays empty until loadCities succeeds.
+        this.workCities =  (List) (new ArrayList());
+        User user = SessionManager.getInstance().getUserInfo();
+        this.selectedCities = user.getReceiveTaskCities();
+        // A user with no saved cities gets an empty list, so the later loops and clear() still
+        // have a list to work on.
+        if (this.selectedCities == null) {
+            this.selectedCities =  (List) (new ArrayList());
+        }
+
+        this.adapter = new OrderCityAdapter((Context)this, this.workCities);
+        this.listView.setAdapter((ListAdapter)this.adapter);
+    }
+
+    private final void loadCities() {
+        Object service = ServiceFactory.getService(CommonService.class);
+        ((CommonService)service).getCityList().a(RxSchedulers.ioMainSchedulers()).a(this.bindAutoDispose()).a(new ResponseSubscriber<ListData<City>>() {
+            @Override
+            protected void onSuccess(BaseResponse<ListData<City>> responseData) {
+                ListData<City> cityList = responseData.getInfo();
+                List workCities = WorkCityMultiSelectActivity.getWorkCities(WorkCityMultiSelectActivity.this);
+                List<City> cities = cityList.getList();
+                // Appends into the same list object that setupViews gave to the adapter; the
+                // adapter is told to refresh below.
+                workCities.addAll(cities);
+                int selectedIndex = 0;
+
+                int selectedCount;
+                // For each saved city, scans every loaded city and checks each row whose adcode
+                // equals it, so 3 saved and 50 loaded cities mean 150 comparisons.
+                // Intrinsics.areEqual compares with equals and treats two null adcodes as equal.
+                for(selectedCount = (WorkCityMultiSelectActivity.getSelectedCities(WorkCityMultiSelectActivity.this)).size(); selectedIndex < selectedCount; ++selectedIndex) {
+                    City selectCity = (City)(WorkCityMultiSelectActivity.getSelectedCities(WorkCityMultiSelectActivity.this)).get(selectedIndex);
+                    int cityIndex = 0;
+                    int cityCount = (WorkCityMultiSelectActivity.getWorkCities(WorkCityMultiSelectActivity.this)).size();
+
+                    for(; cityIndex < cityCount; ++cityIndex) {
+                        City city = (City)(WorkCityMultiSelectActivity.getWorkCities(WorkCityMultiSelectActivity.this)).get(cityIndex);
+                        if (Intrinsics.areEqual(selectCity.getAdcode(), city.getAdcode())) {
+                            // The checked state lives in the ListView, not in selectedCities, so
+                            // confirming reads it back from the ListView.
+                            WorkCityMultiSelectActivity.this.getListView().setItemChecked(cityIndex, true);
+                        }
+                    }
+                }
+
+                OrderCityAdapter cityAdapter = WorkCityMultiSelectActivity.getAdapter(WorkCityMultiSelectActivity.this);
+                cityAdapter.notifyDataSetChanged();
+            }
+
+            // Nothing needs tidying after the request, whether it succeeded or not.
+            @Override
+            protected void onFinish() {
+            }
+
+            @Override
+            protected void onFailure(ResponseException e) {
+                // After a failure workCities stays empty, so the confirm button does nothing.
+                ToastUtils.showShort(e.getMsg(), new Object[0]);
+            }
+        });
+    }
+
+    public final ListView getListView() {
+        return this.listView;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_order_city_multi_select);
+        setupViews();
+        loadCities();
+    }
+
+    @Override
+    protected void onClickTitleRight() {
+        super.onClickTitleRight();
+        // Before the city list has loaded, confirming is ignored and the screen stays open.
+        if (this.workCities != null) {
+            List cities = this.workCities;
+            if (!cities.isEmpty()) {
+                List selected = this.selectedCities;
+                // The saved list is emptied and refilled from the checked rows, so unchecking a
+                // city removes it.
+                selected.clear();
+
+                // This map can hold positions whose value is false after a row was unchecked,
+                // hence the get check below. Its keys come in ascending order.
+                SparseBooleanArray selectedItemPositions = this.listView.getCheckedItemPositions();
+                int index = 0;
+
+                for (int checkedCount = selectedItemPositions.size(); index < checkedCount; ++index) {
+                    int position = selectedItemPositions.keyAt(index);
+                    if (selectedItemPositions.get(position)) {
+                        List allCities = this.workCities;
+
+                        int cityIndex = 0;
+
+                        // Only the index equal to position matches, so each checked row adds its
+                        // city once; checked positions 0 and 3 give workCities[0] and
+                        // workCities[3].
+                        for (int cityCount = allCities.size(); cityIndex < cityCount; ++cityIndex) {
+                            if (position == cityIndex) {
+                                List target = this.selectedCities;
+
+                                allCities = this.workCities;
+
+                                target.add(allCities.get(cityIndex));
+                            }
+                        }
+                    }
+                }
+
+                Intent intent = new Intent();
+                intent.putExtra("data", (Serializable) this.selectedCities);
+                // -1 is Activity.RESULT_OK, which SettingActivity requires before it reads "data".
+                this.setResult(-1, intent);
+                this.finish();
+            }
+        }
+    }
+
+    /**
+     * These static accessors let the anonymous subscriber in loadCities reach the private fields.
+     */
+    public static final List getWorkCities(WorkCityMultiSelectActivity activity) {
+        return activity.workCities;
+    }
+
+    public static final List getSelectedCities(WorkCityMultiSelectActivity activity) {
+        return activity.selectedCities;
+    }
+
+    public static final OrderCityAdapter getAdapter(WorkCityMultiSelectActivity activity) {
+        return activity.adapter;
+    }
+}

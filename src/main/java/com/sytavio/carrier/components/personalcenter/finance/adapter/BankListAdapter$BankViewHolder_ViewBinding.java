@@ -1,0 +1,28 @@
+package com.sytavio.carrier.components.personalcenter.finance.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.sytavio.carrier.R;
+
+/**
+ * Binds the row's name text and icon views by id. Fields are written straight onto the holder, so
+ * they must not be private.
+ */
+public class BankListAdapter$BankViewHolder_ViewBinding implements Unbinder {
+    private BankListAdapter.BankViewHolder target;
+
+    @UiThread
+    public BankListAdapter$BankViewHolder_ViewBinding(BankListAdapter.BankViewHolder target, View source) {
+        this.target = target;
+        // The field label is passed so that a failed lookup can name the field in its error
+        // message.
+        target.mNameTv = b.a(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
+        target.mImageView = b.a(source, R.id.imageView, "field 'mImageView'", ImageView.class);
+    }
+}

@@ -1,0 +1,36 @@
+package com.sytavio.carrier.components.personalcenter.finance.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.sytavio.carrier.R;
+
+/**
+ * Binds the flow row's views and reads its four format strings from the view's resources.
+ */
+public class FlowListAdapter$BusinessViewHolder_ViewBinding implements Unbinder {
+    private FlowListAdapter.BusinessViewHolder target;
+
+    @UiThread
+    public FlowListAdapter$BusinessViewHolder_ViewBinding(FlowListAdapter.BusinessViewHolder target, View source) {
+        this.target = target;
+        target.tvType = b.a(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvTime = b.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.mDriverInfoTv = b.a(source, R.id.tv_driver_info, "field 'mDriverInfoTv'", TextView.class);
+        target.tvStatus = b.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvMoney = b.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        // The formats are read once per holder when it is created, not on every bind.
+        Context context = source.getContext();
+        Resources res = context.getResources();
+        target.mMoneyFormat = res.getString(R.string.money);
+        target.mNegativeMoneyFormat = res.getString(R.string.money_negative);
+        target.mPositiveMoneyFormat = res.getString(R.string.money_positive);
+        target.mDriverInfoFormat = res.getString(R.string.format_name_with_phone);
+    }
+}

@@ -1,0 +1,24 @@
+package com.sytavio.carrier.components.personalcenter.finance.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.sytavio.carrier.R;
+
+/**
+ * Binds the bill row's status and period views by id.
+ */
+public class MyBillListAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private MyBillListAdapter.ViewHolder target;
+
+    @UiThread
+    public MyBillListAdapter$ViewHolder_ViewBinding(MyBillListAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.tvStatus = b.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvBill = b.a(source, R.id.tv_bill, "field 'tvBill'", TextView.class);
+    }
+}
