@@ -68,8 +68,8 @@ public class UserInfoService extends Service {
 
         ServiceFactory.getService(CarrierService.class)
                 .getCarrierInfo()
-                .a(RxSchedulers.ioToMain())
-                .b(new ResponseSubscriber<User>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResponseSubscriber<User>() {
                     boolean success = false;
 
                     @Override

@@ -31,7 +31,7 @@ public class RecyclerViewUtils {
 
 		LoadMoreLayout loadMoreLayout = new LoadMoreLayout(context);
 		// The same LoadMoreLayout instance is passed as both arguments.
-		recyclerView.a(loadMoreLayout, loadMoreLayout);
+		recyclerView.setFootView(loadMoreLayout, loadMoreLayout);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class RecyclerViewUtils {
 
 		// This runs before the footer check, so it still happens when the footer is not a
 		// LoadMoreLayout.
-		recyclerView.a();
+		recyclerView.destroy();
 		View footView = recyclerView.getFootView();
 		if (!(footView instanceof LoadMoreLayout)) {
 			return;
@@ -88,9 +88,9 @@ public class RecyclerViewUtils {
 		// Only action 1 takes this branch; every other value, including 0 or negative, takes the
 		// else branch.
 		if (action == 1) {
-			recyclerView.d();
+			recyclerView.refreshComplete();
 		} else {
-			recyclerView.b();
+			recyclerView.loadMoreComplete();
 		}
 
 		// When isFoot is false, the no-more flag and the footer are left unchanged.

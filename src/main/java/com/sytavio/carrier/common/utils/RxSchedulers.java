@@ -13,9 +13,9 @@ public class RxSchedulers {
 	 * @param owner 要观察生命周期的对象。
 	 * @return 自动解订阅的转换对象。
 	 */
-	public static <T> com.uber.autodispose.b<T> autoDisposeOnDestroy(android.arch.lifecycle.d owner) {
+	public static <T> com.uber.autodispose.AutoDisposeConverter<T> autoDisposeOnDestroy(android.arch.lifecycle.LifecycleOwner owner) {
 		// The ON_DESTROY event is the only lifecycle event passed, together with the owner.
-		return com.uber.autodispose.a_2.a(com.uber.autodispose.android.lifecycle.a_2.a(owner,
+		return com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(owner,
 				Lifecycle.Event.ON_DESTROY));
 	}
 
@@ -24,12 +24,12 @@ public class RxSchedulers {
 	 *
 	 * @return 变换对象。
 	 */
-	public static <T> io.reactivex.m<T, T> ioMainSchedulers() {
+	public static <T> io.reactivex.ObservableTransformer<T, T> ioMainSchedulers() {
 		// A new transformer is made on each call. Element type T passes through unchanged.
-		return new io.reactivex.m<T, T>() {
+		return new io.reactivex.ObservableTransformer<T, T>() {
 			@Override
-			public io.reactivex.l<T> a(io.reactivex.h<T> upstream) {
-				return upstream.b(io.reactivex.e.a_2.a()).a(io.reactivex.a.b.a_2.a());
+			public io.reactivex.ObservableSource<T> apply(io.reactivex.Observable<T> upstream) {
+				return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 			}
 		};
 	}

@@ -45,8 +45,8 @@ public class UpdateDialogs {
         checking.set(true);
 
         ServiceFactory.getService(UpdateApi.class).checkUpdate()
-                .a(RxSchedulers.ioMainSchedulers())
-                .b(new com.sytavio.carrier.net.response.ResponseObserver<UpdateBean>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .subscribe(new com.sytavio.carrier.net.response.ResponseObserver<UpdateBean>() {
                     @Override
                     protected void onFailure(ResponseException e) {
                     }

@@ -147,9 +147,9 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
         ServiceFactory
                 .getService(CarrierService.class)
                 .updatePassword(oldPassword, newPassword)
-                .a(RxSchedulers.applyIoMain())
-                .a(this.autoDispose())
-                .a(new ResponseSubscriber<BaseBean>() {
+                .compose(RxSchedulers.applyIoMain())
+                .as(this.autoDispose())
+                .subscribe(new ResponseSubscriber<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> responseData) {
 

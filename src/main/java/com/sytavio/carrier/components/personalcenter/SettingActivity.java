@@ -91,9 +91,9 @@ public class SettingActivity extends BaseTitleActivity {
 
         ServiceFactory.getService(CarrierService.class)
                 .updateCarrierInfo(map)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindAutoDispose())
-                .a(new DialogSubscriber<User>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new DialogSubscriber<User>() {
                     // On success the server message is toasted and UserInfoService is launched
                     // with this activity. The label is then redrawn from the local list, not from
                     // the returned User.
@@ -146,9 +146,9 @@ public class SettingActivity extends BaseTitleActivity {
     private void logout() {
         ServiceFactory.getService(CarrierService.class)
                 .logout()
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindAutoDispose())
-                .a(new ResponseSubscriber<Void>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ResponseSubscriber<Void>() {
 
                     @Override
                     protected void onSuccess(BaseResponse<Void> voidBaseResponse) {

@@ -76,7 +76,7 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
 
     private final void loadCities() {
         Object service = ServiceFactory.getService(CommonService.class);
-        ((CommonService)service).getCityList().a(RxSchedulers.ioMainSchedulers()).a(this.bindAutoDispose()).a(new ResponseSubscriber<ListData<City>>() {
+        ((CommonService)service).getCityList().compose(RxSchedulers.ioMainSchedulers()).as(this.bindAutoDispose()).subscribe(new ResponseSubscriber<ListData<City>>() {
             @Override
             protected void onSuccess(BaseResponse<ListData<City>> responseData) {
                 ListData<City> cityList = responseData.getInfo();

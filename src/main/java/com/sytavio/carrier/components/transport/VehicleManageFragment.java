@@ -120,9 +120,9 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
     private void loadPage(final int page) {
         ServiceFactory.getService(CarApi.class)
                 .getCarList(page, 1000)
-                .a(RxSchedulers.<ListData<CarInfo>>ioMainSchedulers())
-                .a(this.<ListData<CarInfo>>autoDispose())
-                .a(new ResponseSubscriber<ListData<CarInfo>>() {
+                .compose(RxSchedulers.<ListData<CarInfo>>ioMainSchedulers())
+                .as(this.<ListData<CarInfo>>autoDispose())
+                .subscribe(new ResponseSubscriber<ListData<CarInfo>>() {
                     // Both flags keep their defaults if onSuccess never runs, so a failed call
                     // reports no data and "more pages" to finishLoading.
                     boolean hasMore = true;
@@ -225,9 +225,9 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
     private void deleteVehicle(final CarInfo carInfo) {
         // Asks the server to remove the car. DialogSubscriber is built with the hosting activity.
         ServiceFactory.getService(CarApi.class).removeCar(carInfo.getCarId())
-                .a(RxSchedulers.<BaseBean>ioMainSchedulers())
-                .a(this.<BaseBean>autoDispose())
-                .a(new DialogSubscriber<BaseBean>(getActivity()) {
+                .compose(RxSchedulers.<BaseBean>ioMainSchedulers())
+                .as(this.<BaseBean>autoDispose())
+                .subscribe(new DialogSubscriber<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {
                         ToastUtils.showShort(response.getMsg());

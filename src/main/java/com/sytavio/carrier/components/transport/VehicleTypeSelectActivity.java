@@ -97,9 +97,9 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
         // and the CarInfo it received under "data"; on error it only shows the message.
         ServiceFactory.getService(CarApi.class)
                 .updateCarInfo(map)
-                .a(RxSchedulers.<BaseBean>ioMainSchedulers())
-                .a(this.<BaseBean>autoDispose())
-                .a(new DialogSubscriber<BaseBean>() {
+                .compose(RxSchedulers.<BaseBean>ioMainSchedulers())
+                .as(this.<BaseBean>autoDispose())
+                .subscribe(new DialogSubscriber<BaseBean>() {
                     @Override
                     protected void onError(ResponseException e) {
                         ToastUtils.showShort(e.getMsg());
@@ -130,9 +130,9 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
     private void loadCarAttributes(int carType) {
         ServiceFactory.getService(CarApi.class)
                 .getCarAttributeList(carType)
-                .a(RxSchedulers.<ListData<CarAttribute>>ioMainSchedulers())
-                .a(this.<ListData<CarAttribute>>autoDispose())
-                .a(new ResponseSubscriber<ListData<CarAttribute>>() {
+                .compose(RxSchedulers.<ListData<CarAttribute>>ioMainSchedulers())
+                .as(this.<ListData<CarAttribute>>autoDispose())
+                .subscribe(new ResponseSubscriber<ListData<CarAttribute>>() {
                     @Override
                     protected void onError(ResponseException e) {
                         ToastUtils.showShort(e.getMsg());
@@ -156,7 +156,7 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
      */
     private void initView() {
         setTitle(R.string.vehicle_info);
-        setRightTitle(R.string.ok);
+        setTitleRightText(R.string.ok);
         tvVehicleNumber.setText(carInfo.getCarNum());
         tvCarType.setText(carInfo.getCarTypeInfo().getCarTypeName());
         tvLiveCity.setText(carInfo.getLocateCityName());

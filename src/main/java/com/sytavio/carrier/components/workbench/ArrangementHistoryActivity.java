@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b.b;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.carrier.R;
 import com.sytavio.carrier.common.bean.ListData;
@@ -84,7 +84,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
      * Set only while a date picker is open; cleared when the picker closes so stale clicks are
      * ignored.
      */
-    private com.a.a.f.c pickerView;
+    private com.bigkoo.pickerview.view.TimePickerView pickerView;
 
     private View.OnClickListener pickerClickListener = new View.OnClickListener() {
         @Override
@@ -98,9 +98,9 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
             }
             // Only the OK button commits the picked date to the text view; cancel just closes.
             if (v.getId() == R.id.tv_ok) {
-                pickerView.m();
+                pickerView.returnData();
             }
-            pickerView.f();
+            pickerView.dismiss();
             // Cleared so a later click on a stale dialog returns early instead of acting on a
             // closed picker.
             pickerView = null;
@@ -119,15 +119,15 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
 
         // The listener writes the date in DateUtils.DATE_FORMAT, which the date filter later
         // parses back.
-        pickerView = new b(this, new g() {
+        pickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 textView.setText(DateUtils.DATE_FORMAT.format(date));
             }
         })
-                .a(R.layout.dialog_date_picker, new com.a.a.d.a_2() {
+                .setLayoutRes(R.layout.dialog_date_picker, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView cancel = v.findViewById(R.id.tv_cancel);
                         TextView ok = v.findViewById(R.id.tv_ok);
                         TextView title = v.findViewById(R.id.tv_title);
@@ -140,19 +140,19 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
                         forever.setVisibility(View.GONE);
                     }
                 })
-                .a(true)
-                .a(new boolean[] {true, true, true, false, false, false})
-                .b(false)
-                .a(startDate, endDate)
-                .a();
+                .isDialog(true)
+                .setType(new boolean[] {true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setRangDate(startDate, endDate)
+                .build();
 
         // Must run before the picker is shown so the dialog opens full width at the bottom.
         adjustPickerWindow(pickerView);
-        pickerView.d();
+        pickerView.show();
     }
 
-    private void adjustPickerWindow(com.a.a.f.a_2 pickerView) {
-        Dialog dialog = pickerView.k();
+    private void adjustPickerWindow(com.bigkoo.pickerview.view.BasePickerView pickerView) {
+        Dialog dialog = pickerView.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -162,7 +162,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
             // width.
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.j().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
@@ -217,7 +217,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
         initRecyclerView();
         queryParams = new ArrayMap<>();
         // Triggers the first refresh, which reaches onRefresh and loads page 1.
-        mRecyclerView.c();
+        mRecyclerView.refresh();
         List<ReceiptStatus> statuses = new ArrayList<>();
         int[] status = getResources().getIntArray(R.array.receipt_status);
         String[] statusDisplay = getResources().getStringArray(R.array.receipt_status_display);
@@ -235,7 +235,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
                 receiptStatus = status.getStatus();
                 tvReceiptStatus.setText(status.getStatusDisplay());
                 // A new status filter needs a fresh list, so this refreshes from page 1.
-                mRecyclerView.c();
+                mRecyclerView.refresh();
             }
         });
     }
@@ -259,9 +259,9 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
         }
         ServiceFactory.getService(WorkbenchApi.class)
                       .getHistory(queryParams)
-                      .a(RxSchedulers.applySchedulers())
-                      .a(bindToLifecycle())
-                      .a(new ResponseSubscriber<ListData<HistoryWork>>() {
+                      .compose(RxSchedulers.applySchedulers())
+                      .as(bindToLifecycle())
+                      .subscribe(new ResponseSubscriber<ListData<HistoryWork>>() {
                           // Starts as true so that a failed request does not mark the list as
                           // finished.
                           boolean hasMore = true;
@@ -305,7 +305,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
                 endTime = null;
                 ivBeginTime.setImageResource(R.drawable.icon_arrow_down);
                 tvBeginTime.setText(R.string.begin_time);
-                mRecyclerView.c();
+                mRecyclerView.refresh();
             }
 
             @Override public void onConfirm(String beginDate, String endDate) {
@@ -325,7 +325,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
                     tvBeginTime.setText(begin == end ? DateUtils.DISPLAY_FORMAT.format(new Date(begin)) : DateUtils.DISPLAY_FORMAT
                             .format(new Date(begin)) + "-" + DateUtils.DISPLAY_FORMAT.format(new Date(end)));
                     dateSelectionView.hide();
-                    mRecyclerView.c();
+                    mRecyclerView.refresh();
                 }
             }
 

@@ -57,9 +57,9 @@ public class OrderListActivity extends BaseTitleActivity {
     private void loadOrders(final int page) {
         ServiceFactory.getService(WorkbenchApi.class)
                       .getOrders(waybillId, page, 20)
-                      .a(RxSchedulers.applySchedulers())
-                      .a(bindToLifecycle())
-                      .a(new ResponseSubscriber<ListData<OrderListItem>>() {
+                      .compose(RxSchedulers.applySchedulers())
+                      .as(bindToLifecycle())
+                      .subscribe(new ResponseSubscriber<ListData<OrderListItem>>() {
                           // Stays true when the request fails, so load-more is not closed off by a
                           // network error.
                           boolean hasMore = true;
@@ -116,7 +116,7 @@ public class OrderListActivity extends BaseTitleActivity {
         waybillId = getIntent().getStringExtra("waybill_id");
         initViews();
         // Must come after initViews so the adapter and listener exist before the first refresh.
-        mRecyclerView.c();
+        mRecyclerView.refresh();
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

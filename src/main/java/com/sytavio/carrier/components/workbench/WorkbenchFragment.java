@@ -93,9 +93,9 @@ public class WorkbenchFragment extends BaseTitleFragment {
     private void loadPage(final int pageNo) {
         ServiceFactory.getService(WorkbenchApi.class)
                 .getArrangements(pageNo, 20)
-                .a(RxSchedulers.ioToMain())
-                .a(this.<BaseResponse<ListData<Work>>>bindLifecycle())
-                .a(new ResponseSubscriber<ListData<Work>>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(this.<BaseResponse<ListData<Work>>>bindLifecycle())
+                .subscribe(new ResponseSubscriber<ListData<Work>>() {
                     // Per-request flags read in onFinish, which runs after success and after
                     // failure; on failure loaded stays false.
                     boolean loaded = false;
@@ -152,7 +152,7 @@ public class WorkbenchFragment extends BaseTitleFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.workbench);
-        setRightTitle(R.string.arrangement_history);
+        setTitleRight(R.string.arrangement_history);
         initView();
     }
 
@@ -171,7 +171,7 @@ public class WorkbenchFragment extends BaseTitleFragment {
         // created.
         if (!hidden && needRefresh) {
             // Triggers the recycler's refresh on the view, which leads to onRefresh and page 1.
-            mRecyclerView.c();
+            mRecyclerView.refresh();
             needRefresh = false;
         }
     }

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.uber.autodispose.b;
+import com.uber.autodispose.AutoDisposeConverter;
 import com.sytavio.carrier.common.utils.RxSchedulers;
 
 public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 获取自动dispose的监听器
      */
-    protected <T> b<T> autoDispose() {
+    protected <T> AutoDisposeConverter<T> autoDispose() {
         // Ties subscriptions to this activity's lifecycle so they are disposed with it.
         return RxSchedulers.autoDisposable(this);
     }

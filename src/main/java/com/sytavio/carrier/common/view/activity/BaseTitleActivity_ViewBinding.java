@@ -1,5 +1,6 @@
 package com.sytavio.carrier.common.view.activity;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,5 +66,26 @@ public class BaseTitleActivity_ViewBinding implements Unbinder {
     });
     // The divider gets no listener; it is only looked up so its visibility can be changed.
     target.mTitleDivider = Utils.findRequiredView(source, R.id.title_divider, "field 'mTitleDivider'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseTitleActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleTv = null;
+    target.mTitleLeftTv = null;
+    target.mTitleLeftIv = null;
+    target.mTitleRightTv = null;
+    target.mTitleDivider = null;
+
+    titleLeftTextView.setOnClickListener(null);
+    titleLeftTextView = null;
+    titleLeftImageView.setOnClickListener(null);
+    titleLeftImageView = null;
+    titleRightTextView.setOnClickListener(null);
+    titleRightTextView = null;
   }
 }

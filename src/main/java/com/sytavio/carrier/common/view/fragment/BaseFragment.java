@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.uber.autodispose.b;
+import com.uber.autodispose.AutoDisposeConverter;
 import com.sytavio.carrier.common.stat.StatTracker;
 import com.sytavio.carrier.common.utils.RxSchedulers;
 
@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 获取自动dispose的监听器
      */
-    protected <T> b<T> autoDispose() {
+    protected <T> AutoDisposeConverter<T> autoDispose() {
         // Ties subscriptions to this fragment's lifecycle.
         return RxSchedulers.autoDisposable(this);
     }

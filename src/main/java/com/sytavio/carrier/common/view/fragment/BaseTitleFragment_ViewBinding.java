@@ -1,5 +1,6 @@
 package com.sytavio.carrier.common.view.fragment;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,5 +61,25 @@ public class BaseTitleFragment_ViewBinding implements Unbinder {
         target.onClickTitleRight();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseTitleFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleTv = null;
+    target.mTitleLeftTv = null;
+    target.mTitleLeftIv = null;
+    target.mTitleRightTv = null;
+
+    titleLeftTextView.setOnClickListener(null);
+    titleLeftTextView = null;
+    titleLeftImageView.setOnClickListener(null);
+    titleLeftImageView = null;
+    titleRightTextView.setOnClickListener(null);
+    titleRightTextView = null;
   }
 }

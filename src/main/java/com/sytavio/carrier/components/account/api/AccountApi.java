@@ -4,7 +4,7 @@ import com.sytavio.carrier.common.bean.BaseBean;
 import com.sytavio.carrier.components.account.bean.LoginBean;
 import com.sytavio.carrier.net.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,7 +19,7 @@ public interface AccountApi {
      * 同意协议
      */
     @POST("/v1/carrier/confirm_agreement")
-    h<BaseResponse<BaseBean>> confirmAgreement();
+    Observable<BaseResponse<BaseBean>> confirmAgreement();
 
     /**
      * Sends the reset code by SMS; the lessee name and the mobile number together identify the
@@ -27,7 +27,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/v1/carrier/send_reset_sms")
-    h<BaseResponse<BaseBean>> sendResetSms(@Field("lessee_name") String lesseeName,
+    Observable<BaseResponse<BaseBean>> sendResetSms(@Field("lessee_name") String lesseeName,
                                            @Field("mobile") String mobile);
 
     /**
@@ -35,7 +35,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/v1/carrier/login")
-    h<BaseResponse<LoginBean>> login(@Field("lessee_name") String lesseeName,
+    Observable<BaseResponse<LoginBean>> login(@Field("lessee_name") String lesseeName,
                                      @Field("mobile") String mobile,
                                      @Field("password") String password);
 
@@ -44,7 +44,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/v1/carrier/reset_password")
-    h<BaseResponse<BaseBean>> resetPassword(@Field("lessee_name") String lesseeName,
+    Observable<BaseResponse<BaseBean>> resetPassword(@Field("lessee_name") String lesseeName,
                                             @Field("mobile") String mobile,
                                             @Field("verify_code") String verifyCode,
                                             @Field("password") String password);

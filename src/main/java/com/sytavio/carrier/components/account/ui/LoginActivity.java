@@ -41,9 +41,9 @@ import com.sytavio.carrier.net.loading.DialogSubscriber;
 import com.sytavio.carrier.net.response.BaseResponse;
 import com.sytavio.carrier.net.ServiceFactory;
 
-import io.reactivex.b.g;
-import io.reactivex.h;
-import io.reactivex.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * 登录界面
@@ -82,9 +82,9 @@ public class LoginActivity extends BaseActivity {
         isLoading = true;
         ServiceFactory.getService(AccountApi.class)
                 .login("wlst", phone, password)
-                .a(new g<BaseResponse<LoginBean>, l<BaseResponse<User>>>() {
+                .flatMap(new Function<BaseResponse<LoginBean>, ObservableSource<BaseResponse<User>>>() {
                     @Override
-                    public l<BaseResponse<User>> a(
+                    public ObservableSource<BaseResponse<User>> apply(
                             BaseResponse<LoginBean> response) {
                         // Only code 0 counts as success. Uid and token are stored here, before the
                         // carrier info request is made; any other code becomes an error carrying
@@ -98,14 +98,14 @@ public class LoginActivity extends BaseActivity {
                                     .getService(CarrierService.class)
                                     .getCarrierInfo();
                         } else {
-                            return h.a(new ResponseException(response.getCode(),
+                            return Observable.error(new ResponseException(response.getCode(),
                                     response.getMsg()));
                         }
                     }
                 })
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(autoDispose())
-                .a(new DialogSubscriber<User>(this) {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(autoDispose())
+                .subscribe(new DialogSubscriber<User>(this) {
                     @Override
                     protected void onFinish() {
                         super.onFinish();

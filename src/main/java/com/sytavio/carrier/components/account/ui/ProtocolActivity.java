@@ -73,9 +73,9 @@ public class ProtocolActivity extends BaseActivity {
      */
     private void acceptProtocol() {
         ServiceFactory.getService(AccountApi.class).confirmAgreement()
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(autoDispose())
-                .a(new DialogSubscriber<BaseBean>(this) {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(autoDispose())
+                .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onFailure(ResponseException error) {
                         super.onFailure(error);

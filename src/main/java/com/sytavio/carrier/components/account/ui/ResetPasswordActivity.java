@@ -128,8 +128,8 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
      * send then disables it at once through the listener's first tick.
      */
     private void requestVerifyCode(String mobile) {
-        ServiceFactory.getService(AccountApi.class).sendResetSms("wlst", mobile).a(RxSchedulers.ioMain
-                ()).a(autoDispose()).a(new DialogSubscriber<BaseBean>(this) {
+        ServiceFactory.getService(AccountApi.class).sendResetSms("wlst", mobile).compose(RxSchedulers.ioMain
+                ()).as(autoDispose()).subscribe(new DialogSubscriber<BaseBean>(this) {
             @Override
             protected void onFinish() {
                 super.onFinish();
@@ -155,9 +155,9 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
     private void resetPassword(String mobile, String verifyCode, String password) {
         ServiceFactory.getService(AccountApi.class)
                 .resetPassword("wlst", mobile, verifyCode, password)
-                .a(RxSchedulers.ioMain())
-                .a(autoDispose())
-                .a(new DialogSubscriber<BaseBean>(this) {
+                .compose(RxSchedulers.ioMain())
+                .as(autoDispose())
+                .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {
                         ToastUtils.showWithIcon(R.drawable.ic_toast_yes, ResetPasswordActivity.this.getString(R.string.reset_pwd_success));

@@ -7,11 +7,11 @@ package com.sytavio.carrier.components.main.api;
 import com.sytavio.carrier.components.main.bean.UpdateBean;
 import com.sytavio.carrier.net.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
 public interface UpdateApi {
     @GET("/check_update")
-    h<BaseResponse<UpdateBean>> checkUpdate();
+    Observable<BaseResponse<UpdateBean>> checkUpdate();
 }

@@ -235,9 +235,9 @@ public class LauncherActivity extends BaseActivity {
     private void checkUpdate() {
         ServiceFactory.getService(UpdateApi.class)
                 .checkUpdate()
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(autoDispose())
-                .a(new ResponseSubscriber<UpdateBean>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(autoDispose())
+                .subscribe(new ResponseSubscriber<UpdateBean>() {
                     // A failed request still lets the user in, so the update check never blocks
                     // entry.
                     @Override

@@ -11,7 +11,7 @@ import com.sytavio.carrier.common.bean.BaseBean;
 import com.sytavio.carrier.components.account.bean.User;
 import com.sytavio.carrier.net.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public interface CarrierService {
      */
     @FormUrlEncoded
     @POST("/v1/carrier/update_password")
-    h<BaseResponse<BaseBean>> updatePassword(@Field("old_password") String oldPassword,
+    Observable<BaseResponse<BaseBean>> updatePassword(@Field("old_password") String oldPassword,
                                              @Field("new_password") String newPassword);
 
     /**
@@ -41,25 +41,25 @@ public interface CarrierService {
      */
     @FormUrlEncoded
     @POST("/v1/carrier/update_carrier_info")
-    h<BaseResponse<User>> updateCarrierInfo(@FieldMap Map<String, String> fieldMap);
+    Observable<BaseResponse<User>> updateCarrierInfo(@FieldMap Map<String, String> fieldMap);
 
     // 提交认证信息
     @FormUrlEncoded
     @POST("/v1/carrier/submit_audit_info")
-    h<BaseResponse<Void>> submitAuditInfo(@FieldMap Map<String, String> fieldMap);
+    Observable<BaseResponse<Void>> submitAuditInfo(@FieldMap Map<String, String> fieldMap);
 
     // 重新提交认证信息
     @FormUrlEncoded
     @POST("/v1/carrier/resubmit_audit_info")
-    h<BaseResponse<Void>> resubmitAuditInfo(@FieldMap Map<String, String> fieldMap);
+    Observable<BaseResponse<Void>> resubmitAuditInfo(@FieldMap Map<String, String> fieldMap);
 
     // 获取个人信息
     @GET("/v1/carrier/info")
-    h<BaseResponse<User>> getCarrierInfo();
+    Observable<BaseResponse<User>> getCarrierInfo();
 
     /**
      * Takes no parameters and is not form-encoded, so the logout request carries no fields.
      */
     @POST("/v1/carrier/logout")
-    h<BaseResponse<Void>> logout();
+    Observable<BaseResponse<Void>> logout();
 }

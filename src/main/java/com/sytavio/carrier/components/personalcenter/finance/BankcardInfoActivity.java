@@ -75,9 +75,9 @@ public class BankcardInfoActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .checkBankUpdateVerify(SessionManager.getInstance().getUser().getContactPhone(),
                         code)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new DialogSubscriber<BaseBean>(this) {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {
                         dialog.dismiss();
@@ -198,9 +198,9 @@ public class BankcardInfoActivity extends BaseTitleActivity {
     private void loadWallet() {
         ServiceFactory.getService(FinanceApi.class)
                 .getWallet()
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new ResponseSubscriber<Wallet>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ResponseSubscriber<Wallet>() {
                     @Override
                     protected void onSuccess(BaseResponse<Wallet> response) {
                         Wallet wallet = response.getInfo();
@@ -215,9 +215,9 @@ public class BankcardInfoActivity extends BaseTitleActivity {
     private void sendVerifyCode() {
         ServiceFactory.getService(FinanceApi.class)
                 .sendBankUpdateSms(SessionManager.getInstance().getUser().getContactPhone())
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new DialogSubscriber<BaseBean>(this) {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {
                         // The countdown starts only after the SMS request succeeds.

@@ -102,9 +102,9 @@ public class BillDetailActivity extends BaseTitleActivity {
     private void loadDetail(String flowId, int type) {
         ServiceFactory.getService(FinanceApi.class)
                 .getFlowDetail(flowId, type)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new ResponseSubscriber<BillDetail>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ResponseSubscriber<BillDetail>() {
                     @Override
                     protected void onSuccess(BaseResponse<BillDetail> response) {
                         BillDetail billDetail = response.getInfo();

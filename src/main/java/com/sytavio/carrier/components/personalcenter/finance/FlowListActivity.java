@@ -62,7 +62,7 @@ public class FlowListActivity extends BaseTitleActivity {
     private void setupView() {
         setTitle(flowType == 1 ? R.string.account_detail: R.string.un_drawable_money_flow);
         setupRecyclerView();
-        mRecyclerView.c();
+        mRecyclerView.refresh();
     }
 
     private void setupRecyclerView() {

@@ -54,14 +54,14 @@ public class MyBillListActivity extends BaseTitleActivity {
      * a() always reloads from page 1. b() asks for the page after currentPage, so after a page 3
      * response the next b() requests page 4.
      */
-    private XRecyclerView.b loadingListener = new XRecyclerView.b() {
+    private XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             loadBills(1);
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             loadBills(currentPage + 1);
         }
     };
@@ -108,7 +108,7 @@ public class MyBillListActivity extends BaseTitleActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mRecyclerView.c();
+        mRecyclerView.refresh();
     }
 
     private void initViews() {
@@ -132,9 +132,9 @@ public class MyBillListActivity extends BaseTitleActivity {
     private void loadBills(final int page) {
         ServiceFactory.getService(FinanceApi.class)
                 .getBillList(page, 20)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(this.bindToLifecycle())
-                .a(new ResponseSubscriber<ListData<Bill>>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(this.bindToLifecycle())
+                .subscribe(new ResponseSubscriber<ListData<Bill>>() {
 
                     // These flags belong to this one request and change only in onSuccess. If
                     // onFinish runs without a prior onSuccess, finishLoading gets loaded=false and

@@ -66,14 +66,14 @@ public class OneDayBillListActivity extends BaseTitleActivity {
 
     private int currentPage = 1;
 
-    private XRecyclerView.b loadingListener = new XRecyclerView.b() {
+    private XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             loadBills(1);
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             loadBills(currentPage + 1);
         }
     };
@@ -109,7 +109,7 @@ public class OneDayBillListActivity extends BaseTitleActivity {
         bill = (OneMonthBill.OneDayBill) getIntent().getSerializableExtra("data");
         billId = getIntent().getStringExtra("bill_id");
         initViews();
-        mRecyclerView.c();
+        mRecyclerView.refresh();
     }
 
     @Override
@@ -152,9 +152,9 @@ public class OneDayBillListActivity extends BaseTitleActivity {
     private void loadBills(final int page) {
         ServiceFactory.getService(FinanceApi.class)
                 .getBillFlowList(billId, bill.getBillDate(), page, 20)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(this.bindToLifecycle())
-                .a(new ResponseSubscriber<ListData<SingleBillItem>>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(this.bindToLifecycle())
+                .subscribe(new ResponseSubscriber<ListData<SingleBillItem>>() {
 
                     // Per-request flags that change only in onSuccess. A request that never
                     // succeeds reports loaded=false and noMore=false to finishLoading.

@@ -165,9 +165,9 @@ public class OneMonthBillListActivity extends BaseTitleActivity {
     private void loadBill(String billId) {
         ServiceFactory.getService(FinanceApi.class)
                 .getBillFlowListByDay(billId)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(this.bindToLifecycle())
-                .a(new ResponseSubscriber<OneMonthBill>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(this.bindToLifecycle())
+                .subscribe(new ResponseSubscriber<OneMonthBill>() {
 
                     @Override
                     protected void onSuccess(BaseResponse<OneMonthBill> response) {
@@ -266,9 +266,9 @@ public class OneMonthBillListActivity extends BaseTitleActivity {
     private void checkContractStatus(String billId) {
         ServiceFactory.getService(FinanceApi.class)
                 .confirmBill(billId)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(this.bindToLifecycle())
-                .a(new ResponseSubscriber<ContractStatus>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(this.bindToLifecycle())
+                .subscribe(new ResponseSubscriber<ContractStatus>() {
                     @Override
                     protected void onSuccess(BaseResponse<ContractStatus> response) {
                         ContractStatus status = response.getInfo();

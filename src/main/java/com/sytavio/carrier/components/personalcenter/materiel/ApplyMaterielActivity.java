@@ -151,9 +151,9 @@ public class ApplyMaterielActivity extends BaseTitleActivity {
         // they stand. The context must be a LifecycleOwner because of the cast for
         // autoDisposeOnDestroy. It is also the context of the DialogSubscriber.
         ServiceFactory.getService(CarApi.class).getCarList(1, 32767)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(RxSchedulers.autoDisposeOnDestroy((LifecycleOwner) context))
-                .a(new DialogSubscriber<ListData<CarInfo>>(context){
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(RxSchedulers.autoDisposeOnDestroy((LifecycleOwner) context))
+                .subscribe(new DialogSubscriber<ListData<CarInfo>>(context){
                     @Override
                     protected void onSuccess(BaseResponse<ListData<CarInfo>> response) {
                         ListData<CarInfo> listData = response.getInfo();
@@ -243,9 +243,9 @@ public class ApplyMaterielActivity extends BaseTitleActivity {
         }
 
         ServiceFactory.getService(MaterielApi.class).getTypeList(ids)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new DialogSubscriber<Map<String, List<MaterielType>>>(this) {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new DialogSubscriber<Map<String, List<MaterielType>>>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<Map<String, List<MaterielType>>> response) {
 

@@ -93,7 +93,7 @@ public class MaterielManageActivity extends BaseTitleActivity {
     protected void onResume() {
         super.onResume();
 
-        mRecyclerView.c();
+        mRecyclerView.refresh();
     }
 
     @Override
@@ -126,9 +126,9 @@ public class MaterielManageActivity extends BaseTitleActivity {
         // Pages are 20 items, and the same 20 decides below whether more pages exist.
         ServiceFactory.getService(MaterielApi.class)
                 .getAppliedList(pageNum, 20)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new ResponseSubscriber<ListData<Materiel>>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ResponseSubscriber<ListData<Materiel>>() {
                     // Each request gets fresh flags: hasMore starts true and responded starts
                     // false. If onSuccess never runs, onFinish reports no response and does not
                     // mark the end of data.

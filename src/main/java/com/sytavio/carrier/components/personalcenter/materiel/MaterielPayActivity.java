@@ -195,9 +195,9 @@ public class MaterielPayActivity extends BaseTitleActivity {
     String money = mMoneyTv.getText().toString();
     ServiceFactory.getService(MaterielApi.class)
         .payDeposit(postMaterielData, money, 10)
-        .a(RxSchedulers.ioMainSchedulers())
-        .a(bindLifecycle())
-        .a(new DialogSubscriber<PayDepositResultInfo>(this) {
+        .compose(RxSchedulers.ioMainSchedulers())
+        .as(bindLifecycle())
+        .subscribe(new DialogSubscriber<PayDepositResultInfo>(this) {
           // Only a successful response reaches here. WeChat then opens, and its outcome is
           // delivered later to payResult.
           @Override

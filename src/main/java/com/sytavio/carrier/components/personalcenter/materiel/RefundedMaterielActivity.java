@@ -69,9 +69,9 @@ public class RefundedMaterielActivity extends BaseTitleActivity {
   private void loadPage(final int page) {
     ServiceFactory.getService(MaterielApi.class)
         .getRefundedMaterielList(page, 20)
-        .a(RxSchedulers.ioMainSchedulers())
-        .a(RxSchedulers.autoDisposeOnDestroy(this))
-        .a(new ResponseSubscriber<ListData<Materiel>>() {
+        .compose(RxSchedulers.ioMainSchedulers())
+        .as(RxSchedulers.autoDisposeOnDestroy(this))
+        .subscribe(new ResponseSubscriber<ListData<Materiel>>() {
           // These flags belong to one request. loaded stays false when onNext never runs, and
           // hasMore stays true until a page is seen.
           boolean loaded = false, hasMore = true;
@@ -134,7 +134,7 @@ public class RefundedMaterielActivity extends BaseTitleActivity {
     setContentView(R.layout.activity_refunded_materiel);
     setTitle(R.string.refunded_materiel);
     initRecycler();
-    mRefundedMaterielRecycler.c();
+    mRefundedMaterielRecycler.refresh();
   }
 
   @Override

@@ -131,9 +131,9 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
   private void loadPage(final int page) {
     ServiceFactory.getService(MaterielApi.class)
         .getMaterielList(page, 20)
-        .a(RxSchedulers.ioMainSchedulers())
-        .a(bindLifecycle())
-        .a(new ResponseSubscriber<ListData<Materiel>>() {
+        .compose(RxSchedulers.ioMainSchedulers())
+        .as(bindLifecycle())
+        .subscribe(new ResponseSubscriber<ListData<Materiel>>() {
           boolean loaded = false, hasMore = true;
 
           @Override
@@ -236,9 +236,9 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
     }
     ServiceFactory.getService(MaterielApi.class)
         .returnMateriel(ids)
-        .a(RxSchedulers.ioMainSchedulers())
-        .a(bindLifecycle())
-        .a(new DialogSubscriber<ListData<BaseBean>>(this) {
+        .compose(RxSchedulers.ioMainSchedulers())
+        .as(bindLifecycle())
+        .subscribe(new DialogSubscriber<ListData<BaseBean>>(this) {
           @Override
           protected void onNext(BaseResponse<ListData<BaseBean>> response) {
             // The server's message is shown as-is. Finishing afterwards means back from the
@@ -275,7 +275,7 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
     // The checkbox listener is attached here in onCreate, after the adapter exists and before
     // loading starts, since it calls into the adapter.
     mAllCb.setOnCheckedChangeListener(checkedChangeListener);
-    mRecyclerView.c();
+    mRecyclerView.refresh();
   }
 
   @Override

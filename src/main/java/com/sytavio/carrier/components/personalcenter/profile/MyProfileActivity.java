@@ -33,10 +33,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.a.a.b.b;
-import com.a.a.d.a_2;
-import com.a.a.d.e;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.sytavio.carrier.R;
 import com.sytavio.carrier.common.bean.City;
 import com.sytavio.carrier.common.utils.ClickUtils;
@@ -216,7 +216,7 @@ public class MyProfileActivity extends BaseTitleActivity {
     /**
      * 时间选择器。
      */
-    private com.a.a.f.c pickerView;
+    private com.bigkoo.pickerview.view.TimePickerView pickerView;
 
     /**
      * 上传用户提供的资料的对应关系。
@@ -262,7 +262,7 @@ public class MyProfileActivity extends BaseTitleActivity {
             // to this listener. Any other id falls through to the shared cleanup below.
             switch (v.getId()) {
                 case R.id.tv_ok:
-                    pickerView.m();
+                    pickerView.returnData();
                     break;
                 case R.id.tv_cancel:
                     // DO NOTING ...
@@ -279,7 +279,7 @@ public class MyProfileActivity extends BaseTitleActivity {
             }
             // Every handled button ends here, whichever was pressed, and the field is nulled so
             // the next showDatePicker starts from a clean state.
-            pickerView.f();
+            pickerView.dismiss();
             pickerView = null;
         }
     };
@@ -583,9 +583,9 @@ public class MyProfileActivity extends BaseTitleActivity {
         ServiceFactory
                 .getService(CarrierService.class)
                 .updateCarrierInfo(map)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(autoDispose())
-                .a(new DialogSubscriber<User>(this) {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(autoDispose())
+                .subscribe(new DialogSubscriber<User>(this) {
                     @Override
                     protected void onNext(BaseResponse<User> response) {
                         ToastUtils.showShort(response.getMsg());
@@ -603,9 +603,9 @@ public class MyProfileActivity extends BaseTitleActivity {
         ServiceFactory
                 .getService(CarrierService.class)
                 .resubmitAuditInfo(map)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(autoDispose())
-                .a(new DialogSubscriber<Void>(this) {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(autoDispose())
+                .subscribe(new DialogSubscriber<Void>(this) {
                     @Override
                     protected void onNext(BaseResponse<Void> response) {
                         showReviewDialog();
@@ -623,9 +623,9 @@ public class MyProfileActivity extends BaseTitleActivity {
         ServiceFactory
                 .getService(CarrierService.class)
                 .submitCarrierInfo(map)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(autoDispose())
-                .a(new DialogSubscriber<Void>(this) {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(autoDispose())
+                .subscribe(new DialogSubscriber<Void>(this) {
                     @Override
                     protected void onNext(BaseResponse<Void> response) {
                         showReviewDialog();
@@ -662,13 +662,13 @@ public class MyProfileActivity extends BaseTitleActivity {
     /**
      * 调整时间选择器的显示动画，使得其从底部弹出。
      */
-    private void adjustPickerWindow(com.a.a.f.a_2 pickerView) {
+    private void adjustPickerWindow(com.bigkoo.pickerview.view.BasePickerView pickerView) {
         // Without a dialog there is nothing to restyle, and the picker is shown as it was built.
-        Dialog dialog = pickerView.k();
+        Dialog dialog = pickerView.getDialog();
         if (dialog == null) {
             return;
         }
-        View pickerDialogView = pickerView.j();
+        View pickerDialogView = pickerView.getDialogContainerLayout();
         // -1 and -2 are FrameLayout's MATCH_PARENT and WRAP_CONTENT, so the content spans the full
         // width at its natural height, pinned to the bottom.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
@@ -700,14 +700,14 @@ public class MyProfileActivity extends BaseTitleActivity {
         // date into it using DateUtils.DATE_FORMAT. The same resId is stored as the long-term
         // button's tag, so pickerClickListener can find the view again.
         final TextView tvDate = (TextView) findViewById(resId);
-        b pickerBuilder = new b(this, new g() {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 tvDate.setText(DateUtils.DATE_FORMAT.format(date));
             }
-        }).a(R.layout.dialog_date_picker, new a_2() {
+        }).setLayoutRes(R.layout.dialog_date_picker, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 TextView tvOK = (TextView) v.findViewById(R.id.tv_ok);
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
@@ -726,10 +726,10 @@ public class MyProfileActivity extends BaseTitleActivity {
                 tvForever.setTag(resId);
             }
         })
-                .a(true)
+                .isDialog(true)
                 // 0:年,1:月,2:日,3:时,4:分,5:秒
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(false);
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false);
         // 设置默认显示值
         String defaultValue = tvDate.getText().toString();
         // The picker starts at the current value only when it parses with DATE_FORMAT. Text such
@@ -739,7 +739,7 @@ public class MyProfileActivity extends BaseTitleActivity {
             Calendar defaultCalendar = Calendar.getInstance(Locale.CHINA);
             try {
                 defaultCalendar.setTime(DateUtils.DATE_FORMAT.parse(defaultValue));
-                pickerBuilder.a(defaultCalendar);
+                pickerBuilder.setDate(defaultCalendar);
             } catch (ParseException ignore) {
                 // Not a standard date
             }
@@ -750,13 +750,13 @@ public class MyProfileActivity extends BaseTitleActivity {
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
             endDate.add(Calendar.YEAR, 20);
-            pickerBuilder.a(startDate, endDate);
+            pickerBuilder.setRangDate(startDate, endDate);
         }
         // The picker is stored in the field before it is shown, because pickerClickListener
         // reaches it only through pickerView.
-        pickerView = pickerBuilder.a();
+        pickerView = pickerBuilder.build();
         adjustPickerWindow(pickerView);
-        pickerView.d();
+        pickerView.show();
     }
 
     /**
@@ -988,9 +988,9 @@ public class MyProfileActivity extends BaseTitleActivity {
                 getString(R.string.type_individual),
                 getString(R.string.type_company)
         );
-        com.a.a.f.b carrierTypePicker = new com.a.a.b.a_2(this, new e() {
+        com.bigkoo.pickerview.view.OptionsPickerView carrierTypePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String type = types.get(options1);
                 mTypeTv.setText(type);
                 // For example, picking the second entry gives indexOf 1, so carrierType is 10 and
@@ -1004,10 +1004,10 @@ public class MyProfileActivity extends BaseTitleActivity {
                 );
                 applyCarrierType(carrierType, isThreeInOne);
             }
-        }).a(getString(R.string.type)).a(true).a();
-        carrierTypePicker.b(types, null, null);
+        }).setTitleText(getString(R.string.type)).isDialog(true).build();
+        carrierTypePicker.setNPicker(types, null, null);
         adjustPickerWindow(carrierTypePicker);
-        carrierTypePicker.d();
+        carrierTypePicker.show();
     }
 
     private void showThreeInOnePicker() {
@@ -1015,19 +1015,19 @@ public class MyProfileActivity extends BaseTitleActivity {
         final List<String> options = Arrays.asList(
                 getString(R.string.no), getString(R.string.yes)
         );
-        com.a.a.f.b isThreeInOnePicker = new com.a.a.b.a_2(this, new e() {
+        com.bigkoo.pickerview.view.OptionsPickerView isThreeInOnePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String value = options.get(options1);
                 // indexOf finds the first match, so this works only while the no and yes strings
                 // differ.
                 boolean isThreeInOne = options.indexOf(value) > 0;
                 setThreeInOneState(isThreeInOne);
             }
-        }).a(getString(R.string.is_three_in_one)).a(true).a();
-        isThreeInOnePicker.b(options, null, null);
+        }).setTitleText(getString(R.string.is_three_in_one)).isDialog(true).build();
+        isThreeInOnePicker.setNPicker(options, null, null);
         adjustPickerWindow(isThreeInOnePicker);
-        isThreeInOnePicker.d();
+        isThreeInOnePicker.show();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.sytavio.carrier.components.taskhall.bean.PacketDetail;
 import com.sytavio.carrier.components.transport.bean.CarInfo;
 import com.sytavio.carrier.net.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,18 +25,18 @@ public interface PacketService {
      * The timestamp travels as a string query value next to the paging values.
      */
     @GET("/v1/packet/list")
-    h<BaseResponse<ListData<Packet>>> getPacketList(
+    Observable<BaseResponse<ListData<Packet>>> getPacketList(
             @Query("page") int page,
             @Query("perpage") int perPage,
             @Query("timestamp") String timestamp);
 
     @GET("/v1/packet/detail")
-    h<BaseResponse<PacketDetail>> getPacketDetail(
+    Observable<BaseResponse<PacketDetail>> getPacketDetail(
             @Query("packet_id") String packetId);
 
     @FormUrlEncoded
     @POST("/v1/packet/dispatch/reject")
-    h<BaseResponse<Void>> rejectDispatch(
+    Observable<BaseResponse<Void>> rejectDispatch(
             @Field("dispatch_carrier_id") String dispatchCarrierId);
 
     /**
@@ -45,7 +45,7 @@ public interface PacketService {
      */
     @FormUrlEncoded
     @POST("/v1/packet/dispatch/accept")
-    h<BaseResponse<Void>> acceptDispatch(
+    Observable<BaseResponse<Void>> acceptDispatch(
             @Field("dispatch_carrier_id") String dispatchCarrierId,
             @Field("driver_list") String driverList);
 
@@ -55,12 +55,12 @@ public interface PacketService {
      */
     @FormUrlEncoded
     @POST("/v1/packet/grab/accept")
-    h<BaseResponse<Void>> acceptGrabTask(
+    Observable<BaseResponse<Void>> acceptGrabTask(
             @Field("grab_carrier_id") String grabCarrierId,
             @Field("driver_list") String driverList);
 
     @GET("/v1/packet/history")
-    h<BaseResponse<ListData<Packet>>> getPacketHistory(
+    Observable<BaseResponse<ListData<Packet>>> getPacketHistory(
             @Query("page") int page,
             @Query("perpage") int perPage,
             @Query("timestamp") String timestamp);
@@ -69,13 +69,13 @@ public interface PacketService {
      * Car lists are paged per dispatch or grab carrier id; the two calls differ only in the key.
      */
     @GET("/v1/packet/dispatch_car_list")
-    h<BaseResponse<ListData<CarInfo>>> getDispatchCarList(
+    Observable<BaseResponse<ListData<CarInfo>>> getDispatchCarList(
             @Query("dispatch_carrier_id") String dispatchCarrierId,
             @Query("page") int page,
             @Query("perpage") int perPage);
 
     @GET("/v1/packet/grab_car_list")
-    h<BaseResponse<ListData<CarInfo>>> getGrabCarList(
+    Observable<BaseResponse<ListData<CarInfo>>> getGrabCarList(
             @Query("grab_carrier_id") String grabCarrierId,
             @Query("page") int page,
             @Query("perpage") int perPage);
@@ -83,6 +83,6 @@ public interface PacketService {
      * Takes the packet id, not a carrier id.
      */
     @GET("/v1/packet/accept_task_check")
-    h<BaseResponse<AcceptTaskCheck>> getAcceptTaskCheck(
+    Observable<BaseResponse<AcceptTaskCheck>> getAcceptTaskCheck(
             @Query("packet_id") String packetId);
 }

@@ -38,7 +38,7 @@ import com.sytavio.carrier.net.ServiceFactory;
 import com.sytavio.carrier.net.response.BaseResponse;
 import com.sytavio.carrier.net.response.ResponseSubscriber;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,14 +101,14 @@ public class ChooseDriverActivity extends BaseTitleActivity {
      * a() restarts from page 1 and b() asks for the page after this.page, so paging always follows
      * the last page a response confirmed.
      */
-    private XRecyclerView.b loadListener = new XRecyclerView.b() {
+    private XRecyclerView.LoadingListener loadListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             loadPage(1);
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             loadPage(page + 1);
         }
     };
@@ -126,7 +126,7 @@ public class ChooseDriverActivity extends BaseTitleActivity {
     private void loadPage(final int page) {
         // The observable stays null for any match type other than 1000 or 2000. The method then
         // returns without sending a request.
-        h observable = null;
+        Observable observable = null;
         if (packet.getMatchType() == 1000) {
             // Match type 1000 queries with the dispatch carrier id and 2000 with the grab carrier
             // id. Both use a fixed page size of 99, which the hasMore test depends on.
@@ -139,10 +139,10 @@ public class ChooseDriverActivity extends BaseTitleActivity {
         if (observable == null) {
             return;
         }
-        ((com.uber.autodispose.h) observable
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(autoDispose()))
-                .a(new ResponseSubscriber<ListData<CarInfo>>() {
+        ((com.uber.autodispose.ObservableSubscribeProxy) observable
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(autoDispose()))
+                .subscribe(new ResponseSubscriber<ListData<CarInfo>>() {
 
                     // These flags are new for each request. loaded becomes true only on success,
                     // and hasMore starts true, so a failed request reports not loaded and does not
@@ -257,6 +257,6 @@ public class ChooseDriverActivity extends BaseTitleActivity {
         }
 
         initViews();
-        mRecyclerView.c();
+        mRecyclerView.refresh();
     }
 }

@@ -205,9 +205,9 @@ public class TaskHallFragment extends BaseTitleFragment
         String cars = gson.toJson(drivers);
 
         service.acceptDispatch(packet.getDispatchCarrierId(), cars)
-                .a(RxSchedulers.<BaseResponse<Void>>ioMainSchedulers())
-                .a(bindToLifecycle())
-                .a(new DialogSubscriber<Void>(getActivity())
+                .compose(RxSchedulers.<BaseResponse<Void>>ioMainSchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new DialogSubscriber<Void>(getActivity())
                 {
                     @Override
                     protected void onSuccess(BaseResponse<Void> response)
@@ -253,9 +253,9 @@ public class TaskHallFragment extends BaseTitleFragment
     {
         PacketService service = ServiceFactory.getService(PacketService.class);
         service.getAcceptTaskCheck(packet.getPacketId())
-                .a(RxSchedulers.<BaseResponse<AcceptTaskCheck>>ioMainSchedulers())
-                .a(bindToLifecycle())
-                .a(new DialogSubscriber<AcceptTaskCheck>(getActivity())
+                .compose(RxSchedulers.<BaseResponse<AcceptTaskCheck>>ioMainSchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new DialogSubscriber<AcceptTaskCheck>(getActivity())
                 {
                     @Override
                     protected void onSuccess(BaseResponse<AcceptTaskCheck> response)
@@ -336,9 +336,9 @@ public class TaskHallFragment extends BaseTitleFragment
         // The page size is fixed at 20, the same number used below to decide whether more pages
         // exist.
         service.getPacketList(pageNum, 20, timestamp)
-                .a(RxSchedulers.<BaseResponse<ListData<Packet>>>ioMainSchedulers())
-                .a(bindToLifecycle())
-                .a(new ResponseSubscriber<ListData<Packet>>()
+                .compose(RxSchedulers.<BaseResponse<ListData<Packet>>>ioMainSchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ResponseSubscriber<ListData<Packet>>()
                 {
                     // Per-request flags read in onFinish: loaded stays false unless onSuccess ran,
                     // and hasMore stays true until a page has been seen.

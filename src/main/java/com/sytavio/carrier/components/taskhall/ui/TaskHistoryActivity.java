@@ -92,9 +92,9 @@ public class TaskHistoryActivity extends BaseTitleActivity
     {
         PacketService service = ServiceFactory.getService(PacketService.class);
         service.getPacketHistory(pageNum, 20, timestamp)
-                .a(RxSchedulers.<BaseResponse<ListData<Packet>>>ioMainSchedulers())
-                .a(bindToLifecycle())
-                .a(new ResponseSubscriber<ListData<Packet>>()
+                .compose(RxSchedulers.<BaseResponse<ListData<Packet>>>ioMainSchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ResponseSubscriber<ListData<Packet>>()
                 {
                     boolean loaded = false;
                     boolean hasMore = true;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sytavio.carrier.R;
 
@@ -22,9 +22,9 @@ public class BindDriverAdapter$BindDriverViewHolder_ViewBinding implements Unbin
     public BindDriverAdapter$BindDriverViewHolder_ViewBinding(BindDriverAdapter.BindDriverViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = b.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvBoundCarNumber = b.a(source, R.id.tv_bound_car_number, "field 'tvBoundCarNumber'", TextView.class);
-        target.layout = b.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvBoundCarNumber = Utils.findRequiredViewAsType(source, R.id.tv_bound_car_number, "field 'tvBoundCarNumber'", TextView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sytavio.carrier.R;
 
@@ -22,15 +22,15 @@ public class DriverManageAdapter$DriverViewHolder_ViewBinding implements Unbinde
     public DriverManageAdapter$DriverViewHolder_ViewBinding(DriverManageAdapter.DriverViewHolder target, View source) {
         this.target = target;
 
-        target.mAvatarIv = b.a(source, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
-        target.mNameTv = b.a(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
-        target.mStatusTv = b.a(source, R.id.tv_status, "field 'mStatusTv'", TextView.class);
-        target.mVerifyStatusTv = b.a(source, R.id.tv_verify_status, "field 'mVerifyStatusTv'", TextView.class);
-        target.mTrainStatusTv = b.a(source, R.id.tv_train_status, "field 'mTrainStatusTv'", TextView.class);
-        target.mMobileTv = b.a(source, R.id.tv_mobile, "field 'mMobileTv'", TextView.class);
-        target.mDivider = b.a(source, R.id.divider, "field 'mDivider'");
-        target.mCarInfoTv = b.a(source, R.id.tv_car_info, "field 'mCarInfoTv'", TextView.class);
-        target.mCarNumberTv = b.a(source, R.id.tv_car_number, "field 'mCarNumberTv'", TextView.class);
+        target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
+        target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
+        target.mStatusTv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mStatusTv'", TextView.class);
+        target.mVerifyStatusTv = Utils.findRequiredViewAsType(source, R.id.tv_verify_status, "field 'mVerifyStatusTv'", TextView.class);
+        target.mTrainStatusTv = Utils.findRequiredViewAsType(source, R.id.tv_train_status, "field 'mTrainStatusTv'", TextView.class);
+        target.mMobileTv = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'mMobileTv'", TextView.class);
+        target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
+        target.mCarInfoTv = Utils.findRequiredViewAsType(source, R.id.tv_car_info, "field 'mCarInfoTv'", TextView.class);
+        target.mCarNumberTv = Utils.findRequiredViewAsType(source, R.id.tv_car_number, "field 'mCarNumberTv'", TextView.class);
     }
 
     @Override

@@ -8,16 +8,16 @@ import com.sytavio.carrier.components.transport.bean.CarType;
 import com.sytavio.carrier.components.transport.bean.Driver;
 import com.sytavio.carrier.net.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.c;
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit interface for car and driver endpoints. Every method returns an RxJava stream wrapping
@@ -28,112 +28,112 @@ public interface CarApi {
     /**
      * 车辆类型列表
      */
-    @f(a = "/v1/car_type/get_list")
-    h<BaseResponse<ListData<CarType>>> getCarTypeList();
+    @GET("/v1/car_type/get_list")
+    Observable<BaseResponse<ListData<CarType>>> getCarTypeList();
 
     /**
      * 车辆属性列表
      */
-    @f(a = "/v1/car_type/get_car_attribute_list")
-    h<BaseResponse<ListData<CarAttribute>>> getCarAttributeList(@t(a = "car_type_id") int id);
+    @GET("/v1/car_type/get_car_attribute_list")
+    Observable<BaseResponse<ListData<CarAttribute>>> getCarAttributeList(@Query("car_type_id") int id);
 
     /**
      * 车辆列表
      */
-    @f(a = "/v1/carrier/car_list")
-    h<BaseResponse<ListData<CarInfo>>> getCarList(@t(a = "page") int page,
-                                                  @t(a = "perpage") int perpage);
+    @GET("/v1/carrier/car_list")
+    Observable<BaseResponse<ListData<CarInfo>>> getCarList(@Query("page") int page,
+                                                  @Query("perpage") int perpage);
 
     /**
      * 删除车辆
      */
-    @e
-    @o(a = "/v1/carrier/remove_car")
-    h<BaseResponse<BaseBean>> removeCar(@c(a = "car_id") String carId);
+    @FormUrlEncoded
+    @POST("/v1/carrier/remove_car")
+    Observable<BaseResponse<BaseBean>> removeCar(@Field("car_id") String carId);
 
     /**
      * 绑定司机与车辆
      */
-    @e
-    @o(a = "/v1/carrier/bind_driver_car")
-    h<BaseResponse<BaseBean>> bindDriverCar(@c(a = "car_id") String carId,
-                                            @c(a = "driver_id") String driverId);
+    @FormUrlEncoded
+    @POST("/v1/carrier/bind_driver_car")
+    Observable<BaseResponse<BaseBean>> bindDriverCar(@Field("car_id") String carId,
+                                            @Field("driver_id") String driverId);
 
     /**
      * 更新车辆信息
      */
-    @e
-    @o(a = "/v1/carrier/update_car_info")
-    h<BaseResponse<BaseBean>> updateCarInfo(@d Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/v1/carrier/update_car_info")
+    Observable<BaseResponse<BaseBean>> updateCarInfo(@FieldMap Map<String, String> map);
 
     /**
      * 司机列表
      */
-    @f(a = "/v1/carrier/driver_list")
-    h<BaseResponse<ListData<Driver>>> getDriverList(@t(a = "page") int page,
-                                                    @t(a = "perpage") int perpage);
+    @GET("/v1/carrier/driver_list")
+    Observable<BaseResponse<ListData<Driver>>> getDriverList(@Query("page") int page,
+                                                    @Query("perpage") int perpage);
 
     /**
      * 解绑司机与车辆
      */
-    @e
-    @o(a = "/v1/carrier/unbind_driver_car")
-    h<BaseResponse<BaseBean>> unbindDriverCar(@c(a = "car_id") String carId,
-                                              @c(a = "driver_id") String driverId);
+    @FormUrlEncoded
+    @POST("/v1/carrier/unbind_driver_car")
+    Observable<BaseResponse<BaseBean>> unbindDriverCar(@Field("car_id") String carId,
+                                              @Field("driver_id") String driverId);
 
     /**
      * 添加车辆
      */
-    @e
-    @o(a = "/v1/carrier/add_car")
-    h<BaseResponse<CarInfo>> addCar(@d Map<String, String> body);
+    @FormUrlEncoded
+    @POST("/v1/carrier/add_car")
+    Observable<BaseResponse<CarInfo>> addCar(@FieldMap Map<String, String> body);
 
     /**
      * 添加并且提交车辆
      */
-    @e
-    @o(a = "/v1/carrier/add_and_submit_car")
-    h<BaseResponse<CarInfo>> addAndSubmitCar(@d Map<String, String> body);
+    @FormUrlEncoded
+    @POST("/v1/carrier/add_and_submit_car")
+    Observable<BaseResponse<CarInfo>> addAndSubmitCar(@FieldMap Map<String, String> body);
 
     /**
      * 更新基础信息
      */
-    @e
-    @o(a = "/v1/carrier/update_basic_car_info")
-    h<BaseResponse<CarInfo>> updateBasicCarInfo(@d Map<String, String> body);
+    @FormUrlEncoded
+    @POST("/v1/carrier/update_basic_car_info")
+    Observable<BaseResponse<CarInfo>> updateBasicCarInfo(@FieldMap Map<String, String> body);
 
     /**
      * 更新车辆附加信息
      */
-    @e
-    @o(a = "/v1/carrier/update_extra_car_info")
-    h<BaseResponse<CarInfo>> updateExtraCarInfo(@d Map<String, String> body);
+    @FormUrlEncoded
+    @POST("/v1/carrier/update_extra_car_info")
+    Observable<BaseResponse<CarInfo>> updateExtraCarInfo(@FieldMap Map<String, String> body);
 
     /**
      * 提交基础信息车辆信息
      */
-    @e
-    @o(a = "/v1/carrier/submit_basic_car_info")
-    h<BaseResponse<CarInfo>> submitBasicCarInfo(@d Map<String, String> body);
+    @FormUrlEncoded
+    @POST("/v1/carrier/submit_basic_car_info")
+    Observable<BaseResponse<CarInfo>> submitBasicCarInfo(@FieldMap Map<String, String> body);
 
     /**
      * 提交车辆附加信息
      */
-    @e
-    @o(a = "/v1/carrier/submit_extra_car_info")
-    h<BaseResponse<CarInfo>> submitExtraCarInfo(@d Map<String, String> body);
+    @FormUrlEncoded
+    @POST("/v1/carrier/submit_extra_car_info")
+    Observable<BaseResponse<CarInfo>> submitExtraCarInfo(@FieldMap Map<String, String> body);
 
     /**
      * 重新提交基础信息车辆信息
      */
-    @e
-    @o(a = "/v1/carrier/resubmit_basic_car_info")
-    h<BaseResponse<CarInfo>> resubmitBasicCarInfo(@d Map<String, String> body);
+    @FormUrlEncoded
+    @POST("/v1/carrier/resubmit_basic_car_info")
+    Observable<BaseResponse<CarInfo>> resubmitBasicCarInfo(@FieldMap Map<String, String> body);
 
     /**
      * 重新提交车辆附加信息
      */
-    @e
-    @o(a = "/v1/carrier/resubmit_extra_car_info")
-    h<BaseResponse<CarInfo>> resubmitExtraCarInfo(@d Map<String, String> body);
+    @FormUrlEncoded
+    @POST("/v1/carrier/resubmit_extra_car_info")
+    Observable<BaseResponse<CarInfo>> resubmitExtraCarInfo(@FieldMap Map<String, String> body);
 }

@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import android.arch.core.util.Function;
 
-import com.a.a.b.b;
-import com.a.a.d.e;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.sytavio.carrier.R;
 import com.sytavio.carrier.common.utils.ClickUtils;
 import com.sytavio.carrier.common.utils.DateUtils;
@@ -53,7 +53,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
      * Set in showDatePicker and reset to null by dialogClickListener after any button click; that
      * null check then turns away a second click.
      */
-    private com.a.a.f.c pickerDialog;
+    private com.bigkoo.pickerview.view.TimePickerView pickerDialog;
 
 
     /**
@@ -82,16 +82,16 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
     protected void showDatePicker(final TextView targetView, final String title) {
         // 时间选择器
 
-        g timeSelectListener = new g() {
+        OnTimeSelectListener timeSelectListener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 targetView.setText(DateUtils.DATE_FORMAT.format(date));
             }
         };
-        com.a.a.b.b timePickerView = new b(getActivity(), timeSelectListener)
-                .a(R.layout.dialog_date_picker, new com.a.a.d.a_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerView = new TimePickerBuilder(getActivity(), timeSelectListener)
+                .setLayoutRes(R.layout.dialog_date_picker, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         TextView tvOk = v.findViewById(R.id.tv_ok);
                         TextView tvTitle = v.findViewById(R.id.tv_title);
@@ -103,9 +103,9 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
                         tvOk.setOnClickListener(dialogClickListener);
                         tvForever.setVisibility(View.GONE);
                     }
-                }).a(true)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(false);
+                }).isDialog(true)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false);
 
         //设置初始化日期
         String strDate = targetView.getText().toString();
@@ -114,7 +114,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             try {
                 calendar.setTime(DateUtils.DATE_FORMAT.parse(strDate));
-                timePickerView.a(calendar);
+                timePickerView.setDate(calendar);
             } catch (ParseException e) {
                 //不处理异常
             }
@@ -122,9 +122,9 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
 
         // Overwrites any earlier picker, so dialogClickListener always acts on the most recent
         // one.
-        pickerDialog = timePickerView.a();
+        pickerDialog = timePickerView.build();
         applyDialogLayout(pickerDialog);
-        pickerDialog.d();
+        pickerDialog.show();
     }
 
     /**
@@ -136,17 +136,17 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         // Example: with options ["A", "B", "C"], options1 = 1 writes "B" into targetView and calls
         // apply(1). This picker is not stored in pickerDialog, so dialogClickListener never acts
         // on it.
-        com.a.a.f.b optionsPickerView = new com.a.a.b.a_2(getActivity(), new e() {
+        com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String value = options.get(options1);
                 targetView.setText(value);
                 optionsSelectListener.apply(options1);
             }
-        }).a(title).a(index).a(true).a();
-        optionsPickerView.a(options);
+        }).setTitleText(title).setSelectOptions(index).isDialog(true).build();
+        optionsPickerView.setPicker(options);
         applyDialogLayout(optionsPickerView);
-        optionsPickerView.d();
+        optionsPickerView.show();
     }
 
     /**
@@ -154,14 +154,14 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
      * with zero side margins, and the window, if there is one, becomes full width at the bottom
      * with the slide animation.
      */
-    private void applyDialogLayout(com.a.a.f.a_2 pickerDialog) {
-        Dialog dialog = pickerDialog.k();
+    private void applyDialogLayout(com.bigkoo.pickerview.view.BasePickerView pickerDialog) {
+        Dialog dialog = pickerDialog.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerDialog.j().setLayoutParams(params);
+            pickerDialog.getDialogContainerLayout().setLayoutParams(params);
 
             final Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
@@ -259,7 +259,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
                 case R.id.tv_cancel:
                     break;
                 case R.id.tv_ok: //确定按钮处理
-                    pickerDialog.m();
+                    pickerDialog.returnData();
                     break;
                 case R.id.tv_forever:
                     // The tag must hold an Integer view id from this fragment's layout; a missing
@@ -270,7 +270,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
             }
 
             //避免重复关闭，置为空
-            pickerDialog.f();
+            pickerDialog.dismiss();
             pickerDialog = null;
         }
     };

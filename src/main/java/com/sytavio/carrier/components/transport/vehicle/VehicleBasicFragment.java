@@ -175,9 +175,9 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
   private void submitVehicleBasic(Map<String, String> params) {
     (params.containsKey("car_id") ?
         ServiceFactory.create(CarApi.class).submitUpdate(params) : ServiceFactory.create(CarApi.class).submitAdd(params))
-        .a(RxSchedulers.ioToMain())
-        .a(autoDispose())
-        .a(new DialogSubscriber<CarInfo>(getActivity()) {
+        .compose(RxSchedulers.ioToMain())
+        .as(autoDispose())
+        .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
           @Override
           protected void onSuccess(BaseResponse<CarInfo> info) {
             EventBus.getDefault().post(new SuccessNotice());
@@ -247,9 +247,9 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
   private void submitChangeRequest(Map<String, String> params) {
     int basicVerifyStatus = getCarInfo().getBasicVerifyStatus();
     ServiceFactory.create(CarApi.class).submitChange(params)
-        .a(RxSchedulers.ioToMain())
-        .a(autoDispose())
-        .a(new DialogSubscriber<CarInfo>(getActivity()) {
+        .compose(RxSchedulers.ioToMain())
+        .as(autoDispose())
+        .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
           @Override
           protected void onSuccess(BaseResponse<CarInfo> info) {
             EventBus.getDefault().post(new SuccessNotice());
@@ -322,9 +322,9 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
   private void saveVehicleInfo(Map<String, String> params) {
     (params.containsKey("car_id") ?
         ServiceFactory.create(CarApi.class).saveUpdate(params) : ServiceFactory.create(CarApi.class).saveAdd(params))
-        .a(RxSchedulers.ioToMain())
-        .a(autoDispose())
-        .a(new DialogSubscriber<CarInfo>(getActivity()) {
+        .compose(RxSchedulers.ioToMain())
+        .as(autoDispose())
+        .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
           @Override
           protected void onSuccess(BaseResponse<CarInfo> info) {
             ToastUtils.show(info.getMsg());

@@ -787,12 +787,12 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
     private void submitAdd(Map<String, String> params) {
         ServiceFactory.getService(CarApi.class)
                 .submitExtraCarInfo(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(autoDispose())
-                .a(new DialogSubscriber<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(autoDispose())
+                .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseResponse<CarInfo> response) {
-                        org.greenrobot.eventbus.c.a().d(new SuccessNotice());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SuccessNotice());
                         final CarInfo carInfo = response.getInfo();
                         showCarInfo(carInfo);
                         onCarInfoUpdated(carInfo);
@@ -807,12 +807,12 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
     private void submitChange(Map<String, String> params) {
         ServiceFactory.getService(CarApi.class)
                 .resubmitExtraCarInfo(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(autoDispose())
-                .a(new DialogSubscriber<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(autoDispose())
+                .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseResponse<CarInfo> response) {
-                        org.greenrobot.eventbus.c.a().d(new SuccessNotice());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SuccessNotice());
                         final CarInfo carInfo = response.getInfo();
                         showCarInfo(carInfo);
                         onCarInfoUpdated(carInfo);
@@ -828,13 +828,13 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
     private void submitSave(Map<String, String> params) {
         ServiceFactory.getService(CarApi.class)
                 .updateExtraCarInfo(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(autoDispose())
-                .a(new DialogSubscriber<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(autoDispose())
+                .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseResponse<CarInfo> response) {
                         ToastUtils.show(response.getMsg());
-                        org.greenrobot.eventbus.c.a().d(new SuccessNotice());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SuccessNotice());
                         final CarInfo carInfo = response.getInfo();
                         showCarInfo(carInfo);
                     }

@@ -145,7 +145,7 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
     private void initViews() {
         setTitle(R.string.vehicle_info);
         if (modifiable) {
-            setRightTitle(R.string.ok); //确定
+            setTitleRightText(R.string.ok); //确定
         }
 
         // Locked closed so it can't be swiped open; it opens only through showCarTypeDrawer, which
@@ -244,9 +244,9 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
      */
     private void loadCarTypes() {
         ServiceFactory.getService(CarApi.class).getCarTypeList()
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(autoDispose())
-                .a(new ResponseSubscriber<ListData<CarType>>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(autoDispose())
+                .subscribe(new ResponseSubscriber<ListData<CarType>>() {
                     @Override
                     protected void onSuccess(BaseResponse<ListData<CarType>> response) {
                         // Replaces the placeholder list. If no entry matches carTypeId (for

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sytavio.carrier.R;
 
@@ -22,18 +22,18 @@ public class WorkListAdapter$WorkViewHolder_ViewBinding implements Unbinder {
     public WorkListAdapter$WorkViewHolder_ViewBinding(WorkListAdapter.WorkViewHolder target, View source) {
         this.target = target;
 
-        target.tvStatus = b.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.tvTime = b.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvDriverInfo = b.a(source, R.id.driver_info, "field 'tvDriverInfo'", TextView.class);
-        target.tvCarNum = b.a(source, R.id.car_num, "field 'tvCarNum'", TextView.class);
-        target.tvCarType = b.a(source, R.id.car_type, "field 'tvCarType'", TextView.class);
-        target.tvMoney = b.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-        target.mStartPointIv = b.a(source, R.id.iv_start_point, "field 'mStartPointIv'", ImageView.class);
-        target.tvStartLocation = b.a(source, R.id.tv_start_location, "field 'tvStartLocation'", TextView.class);
-        target.mEndPointIv = b.a(source, R.id.iv_end_point, "field 'mEndPointIv'", ImageView.class);
-        target.tvEndLocation = b.a(source, R.id.tv_end_location, "field 'tvEndLocation'", TextView.class);
-        target.mMoreTv = b.a(source, R.id.tv_more, "field 'mMoreTv'", TextView.class);
-        target.layoutContent = b.a(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvDriverInfo = Utils.findRequiredViewAsType(source, R.id.driver_info, "field 'tvDriverInfo'", TextView.class);
+        target.tvCarNum = Utils.findRequiredViewAsType(source, R.id.car_num, "field 'tvCarNum'", TextView.class);
+        target.tvCarType = Utils.findRequiredViewAsType(source, R.id.car_type, "field 'tvCarType'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.mStartPointIv = Utils.findRequiredViewAsType(source, R.id.iv_start_point, "field 'mStartPointIv'", ImageView.class);
+        target.tvStartLocation = Utils.findRequiredViewAsType(source, R.id.tv_start_location, "field 'tvStartLocation'", TextView.class);
+        target.mEndPointIv = Utils.findRequiredViewAsType(source, R.id.iv_end_point, "field 'mEndPointIv'", ImageView.class);
+        target.tvEndLocation = Utils.findRequiredViewAsType(source, R.id.tv_end_location, "field 'tvEndLocation'", TextView.class);
+        target.mMoreTv = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mMoreTv'", TextView.class);
+        target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.sytavio.carrier.components.workbench.bean.OrderListItem;
 import com.sytavio.carrier.components.workbench.bean.Work;
 import com.sytavio.carrier.net.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public interface WorkbenchApi {
      * 工作台-任务列表
      */
     @GET("/v1/waybill/arrangement/list")
-    h<BaseResponse<ListData<Work>>> getArrangements(
+    Observable<BaseResponse<ListData<Work>>> getArrangements(
             @Query("page") int page,
             @Query("perpage") int per_page
     );
@@ -37,7 +37,7 @@ public interface WorkbenchApi {
      * @param perpage   每页数量
      */
     @GET("/v1/waybill/order/list")
-    h<BaseResponse<ListData<OrderListItem>>> getOrders(
+    Observable<BaseResponse<ListData<OrderListItem>>> getOrders(
             @Query("waybill_id") String waybillId,
             @Query("page") int page,
             @Query("perpage") int perpage
@@ -49,7 +49,7 @@ public interface WorkbenchApi {
      * @param args 过滤参数
      */
     @GET("/v1/waybill/history/list")
-    h<BaseResponse<ListData<HistoryWork>>> getHistory(
+    Observable<BaseResponse<ListData<HistoryWork>>> getHistory(
             @QueryMap Map<String, Object> args
     );
 

@@ -22,9 +22,9 @@ import com.sytavio.carrier.net.ServiceFactory;
 import com.sytavio.carrier.net.response.BaseResponse;
 import com.sytavio.carrier.net.response.ResponseSubscriber;
 
-import io.reactivex.h;
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -37,9 +37,9 @@ public class SelectListLoader {
         final WeakReference ref = new WeakReference<SelectListActivity>(activity);
         ServiceFactory.getService(CommonApi.class)
                 .getOpenCarTypes()
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(RxSchedulers.autoDisposeOnDestroy(activity))
-                .a(new ResponseSubscriber<ListData<Object>>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(RxSchedulers.autoDisposeOnDestroy(activity))
+                .subscribe(new ResponseSubscriber<ListData<Object>>() {
                     @Override
                     protected void onSuccess(BaseResponse<ListData<Object>> result) {
                         ListData<Object> listData = result.getInfo();
@@ -59,9 +59,9 @@ public class SelectListLoader {
         final WeakReference ref = new WeakReference<SelectListActivity>(activity);
         ServiceFactory.getService(CommonApi.class)
                 .getOpenCities()
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(RxSchedulers.autoDisposeOnDestroy(activity))
-                .a(new ResponseSubscriber<ListData<City>>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(RxSchedulers.autoDisposeOnDestroy(activity))
+                .subscribe(new ResponseSubscriber<ListData<City>>() {
                     @Override
                     protected void onSuccess(BaseResponse<ListData<City>> result) {
                         ListData<City> listData = result.getInfo();
@@ -126,16 +126,16 @@ public class SelectListLoader {
     private static void loadLocalCities(SelectListActivity activity) {
 
         final WeakReference ref = new WeakReference<SelectListActivity>(activity);
-        h.a(new k<List<LocalProvince>>() {
+        Observable.create(new ObservableOnSubscribe<List<LocalProvince>>() {
             @Override
-            public void a(j<List<LocalProvince>> emitter) {
+            public void subscribe(ObservableEmitter<List<LocalProvince>> emitter) {
                 String json = AssetReader.readAssetText("citylist.json");
                 emitter.onNext((new Gson()).fromJson(json, LocalCityList.class).getList());
                 emitter.onComplete();
             }
-        }).a(RxSchedulers.ioMainSchedulers())
-                .a(RxSchedulers.autoDisposeOnDestroy(activity))
-                .a(new ResponseObserver() {
+        }).compose(RxSchedulers.ioMainSchedulers())
+                .as(RxSchedulers.autoDisposeOnDestroy(activity))
+                .subscribe(new ResponseObserver() {
                     public void onLoaded(List<LocalProvince> list) {
                         SelectListActivity activity = (SelectListActivity) ref.get();
                         if (activity != null && list != null) {

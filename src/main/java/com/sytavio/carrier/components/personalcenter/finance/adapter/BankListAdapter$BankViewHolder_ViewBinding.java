@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sytavio.carrier.R;
 
@@ -22,7 +22,7 @@ public class BankListAdapter$BankViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // The field label is passed so that a failed lookup can name the field in its error
         // message.
-        target.mNameTv = b.a(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
-        target.mImageView = b.a(source, R.id.imageView, "field 'mImageView'", ImageView.class);
+        target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'mImageView'", ImageView.class);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sytavio.carrier.R;
 
@@ -20,11 +20,11 @@ public class FlowListAdapter$BusinessViewHolder_ViewBinding implements Unbinder 
     @UiThread
     public FlowListAdapter$BusinessViewHolder_ViewBinding(FlowListAdapter.BusinessViewHolder target, View source) {
         this.target = target;
-        target.tvType = b.a(source, R.id.tv_type, "field 'tvType'", TextView.class);
-        target.tvTime = b.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.mDriverInfoTv = b.a(source, R.id.tv_driver_info, "field 'mDriverInfoTv'", TextView.class);
-        target.tvStatus = b.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.tvMoney = b.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.mDriverInfoTv = Utils.findRequiredViewAsType(source, R.id.tv_driver_info, "field 'mDriverInfoTv'", TextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
         // The formats are read once per holder when it is created, not on every bind.
         Context context = source.getContext();
         Resources res = context.getResources();

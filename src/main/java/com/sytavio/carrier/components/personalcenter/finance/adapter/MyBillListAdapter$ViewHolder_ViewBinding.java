@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sytavio.carrier.R;
 
@@ -18,7 +18,7 @@ public class MyBillListAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public MyBillListAdapter$ViewHolder_ViewBinding(MyBillListAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.tvStatus = b.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.tvBill = b.a(source, R.id.tv_bill, "field 'tvBill'", TextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvBill = Utils.findRequiredViewAsType(source, R.id.tv_bill, "field 'tvBill'", TextView.class);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sytavio.carrier.R;
 
@@ -18,9 +18,9 @@ public class OneDayBillListAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public OneDayBillListAdapter$ViewHolder_ViewBinding(OneDayBillListAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.tvType = b.a(source, R.id.tv_type, "field 'tvType'", TextView.class);
-        target.tvMoney = b.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-        target.tvStatus = b.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.tvCarNumber = b.a(source, R.id.tv_car_number, "field 'tvCarNumber'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvCarNumber = Utils.findRequiredViewAsType(source, R.id.tv_car_number, "field 'tvCarNumber'", TextView.class);
     }
 }

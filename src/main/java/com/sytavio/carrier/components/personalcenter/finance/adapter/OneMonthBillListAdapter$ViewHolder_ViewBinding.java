@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sytavio.carrier.R;
 
@@ -18,8 +18,8 @@ public class OneMonthBillListAdapter$ViewHolder_ViewBinding implements Unbinder 
     @UiThread
     public OneMonthBillListAdapter$ViewHolder_ViewBinding(OneMonthBillListAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.tvDate = b.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.tvWaitingForMoney = b.a(source, R.id.tv_waiting_for_money, "field 'tvWaitingForMoney'", TextView.class);
-        target.tvFreezingMoney = b.a(source, R.id.tv_freezing_money, "field 'tvFreezingMoney'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.tvWaitingForMoney = Utils.findRequiredViewAsType(source, R.id.tv_waiting_for_money, "field 'tvWaitingForMoney'", TextView.class);
+        target.tvFreezingMoney = Utils.findRequiredViewAsType(source, R.id.tv_freezing_money, "field 'tvFreezingMoney'", TextView.class);
     }
 }

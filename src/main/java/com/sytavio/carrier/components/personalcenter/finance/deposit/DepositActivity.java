@@ -83,9 +83,9 @@ public class DepositActivity extends BaseTitleActivity {
         // leaves the previous total on screen.
         ServiceFactory.getService(FinanceApi.class)
                 .getTotalPaidDeposit()
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new ResponseSubscriber<TotalPaidDeposit>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ResponseSubscriber<TotalPaidDeposit>() {
                     @Override
                     protected void onSuccess(BaseResponse<TotalPaidDeposit> response) {
                         TotalPaidDeposit deposit = response.getInfo();

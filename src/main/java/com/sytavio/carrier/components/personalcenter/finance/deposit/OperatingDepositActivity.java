@@ -109,9 +109,9 @@ public class OperatingDepositActivity extends BaseTitleActivity {
     ///////////////////////////////////////////////////////////////////////////
     private void loadDepositInfo() {
         ServiceFactory.getService(FinanceApi.class).getOperationDepositInfo()
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new ResponseSubscriber<OperationDepositInfo>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ResponseSubscriber<OperationDepositInfo>() {
                     @Override
                     protected void onSuccess(BaseResponse<OperationDepositInfo> response) {
                         // The field is overwritten even with null; showDepositInfo then returns
@@ -140,9 +140,9 @@ public class OperatingDepositActivity extends BaseTitleActivity {
 
     private void refundDeposit(String code) {
         ServiceFactory.getService(FinanceApi.class).refundOperationDeposit(code)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new ResponseSubscriber<BaseBean>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ResponseSubscriber<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {
                         // UserInfoService is started with this activity as context before the
@@ -159,9 +159,9 @@ public class OperatingDepositActivity extends BaseTitleActivity {
         // money comes straight from depositInfo.getDepositMoney(), the same text shown in
         // mMoneyTv.
         ServiceFactory.getService(FinanceApi.class).payOperationDeposit(10, money)
-                .a(RxSchedulers.ioMainSchedulers())
-                .a(bindLifecycle())
-                .a(new ResponseSubscriber<PayDepositResultInfo>() {
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ResponseSubscriber<PayDepositResultInfo>() {
                     @Override
                     protected void onSuccess(BaseResponse<PayDepositResultInfo> response) {
                         PayDepositResultInfo paymentInfo = response.getInfo();

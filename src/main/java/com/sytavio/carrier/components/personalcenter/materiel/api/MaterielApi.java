@@ -7,7 +7,7 @@ import com.sytavio.carrier.components.personalcenter.materiel.bean.Materiel;
 import com.sytavio.carrier.components.personalcenter.materiel.bean.MaterielType;
 import com.sytavio.carrier.net.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ public interface MaterielApi {
      */
     @FormUrlEncoded
     @POST("/v1/material/apply_collect")
-    h<BaseResponse<PayDepositResultInfo>> applyCollect(
+    Observable<BaseResponse<PayDepositResultInfo>> applyCollect(
         @Field("pay_info") String payInfo,
         @Field("total_deposit") String totalDeposit,
         @Field("order_channel") int payPlatform
@@ -39,7 +39,7 @@ public interface MaterielApi {
      * 已申请物料列表
      */
     @GET("/v1/material/get_applied_list")
-    h<BaseResponse<ListData<Materiel>>> getAppliedList(
+    Observable<BaseResponse<ListData<Materiel>>> getAppliedList(
         @Query("page") int page,
         @Query("perpage") int pageSize
     );
@@ -48,7 +48,7 @@ public interface MaterielApi {
      * 已回收物料列表
      */
     @GET("/v1/material/get_returned_list")
-    h<BaseResponse<ListData<Materiel>>> getReturnedList(
+    Observable<BaseResponse<ListData<Materiel>>> getReturnedList(
         @Query("page") int page,
         @Query("perpage") int pageSize
     );
@@ -57,14 +57,14 @@ public interface MaterielApi {
      * 获取可申请的物料类型
      */
     @GET("/v1/material/get_type_list")
-    h<BaseResponse<Map<String, List<MaterielType>>>> getTypeList(@Query("car_ids[]") List<String> carIds);
+    Observable<BaseResponse<Map<String, List<MaterielType>>>> getTypeList(@Query("car_ids[]") List<String> carIds);
 
     /**
      * 退物料
      */
     @FormUrlEncoded
     @POST("/v1/material/return_materials")
-    h<BaseResponse<ListData<BaseBean>>> returnMaterials(
+    Observable<BaseResponse<ListData<BaseBean>>> returnMaterials(
         @Field("record_ids[]") List<String> recordIds
     );
 }
