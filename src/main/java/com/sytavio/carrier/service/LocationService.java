@@ -80,7 +80,7 @@ public class LocationService extends Service {
             return;
         }
         SessionManager sm = SessionManager.getInstance();
-        String uid = sm.getUserId();
+        String uid = sm.getUid();
         // Fixes taken while nobody is logged in are not recorded, because every row needs a user
         // id.
         if (TextUtils.isEmpty(uid)) return;

@@ -68,7 +68,7 @@ public class UserInfoService extends Service {
 
         ServiceFactory.getService(CarrierService.class)
                 .getCarrierInfo()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioMainSchedulers())
                 .subscribe(new ResponseSubscriber<User>() {
                     boolean success = false;
 
@@ -92,7 +92,7 @@ public class UserInfoService extends Service {
                         // from 2 s again.
                         retryCount = 0;
                         User user = result.getInfo();
-                        sm.saveUser(user);
+                        sm.setUser(user);
                         // 通知界面
                         EventBus.getDefault().post(new FailureNotice());
                     }

@@ -217,11 +217,11 @@ public class AppUtils {
                             PackageManager.GET_META_DATA);
             marketChannel = appInfo.metaData.getString("BaiduMobAd_CHANNEL");
         } catch (Exception e) {
-            LogUtils.error("getMarketChannel Exception", e);
+            LogUtils.e("getMarketChannel Exception", e);
             e.printStackTrace();
             marketChannel = "official";
         }
-        LogUtils.debug("getMarketChannel=" + marketChannel);
+        LogUtils.d("getMarketChannel=" + marketChannel);
         return marketChannel;
     }
 }

@@ -61,7 +61,7 @@ public class DialogUtils {
                 .setPositiveButton(R.string.call_phone, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PhoneUtil.callPhone(phone);
+                        PhoneUtil.call(phone);
                     }
                 })
                 .setIcon(R.drawable.ic_dialog_call)

@@ -68,7 +68,7 @@ public class ResourceUtils {
 		try {
 			return resources.getAssets().open(path);
 		} catch (IOException e) {
-			LogUtils.error(e);
+			LogUtils.e(e);
 		}
 		// Null is returned when the asset cannot be opened. The caller owns and must close a
 		// returned stream.

@@ -92,7 +92,7 @@ public class ToastUtils {
                 try {
                     delegate.addView(view, params);
                 } catch (Throwable t) {
-                    LogUtils.error(t);
+                    LogUtils.e(t);
                 }
             }
 

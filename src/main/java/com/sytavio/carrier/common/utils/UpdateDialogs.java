@@ -46,7 +46,7 @@ public class UpdateDialogs {
 
         ServiceFactory.getService(UpdateApi.class).checkUpdate()
                 .compose(RxSchedulers.ioMainSchedulers())
-                .subscribe(new com.sytavio.carrier.net.response.ResponseObserver<UpdateBean>() {
+                .subscribe(new com.sytavio.carrier.net.response.ResponseSubscriber<UpdateBean>() {
                     @Override
                     protected void onFailure(ResponseException e) {
                     }
@@ -247,6 +247,6 @@ public class UpdateDialogs {
     }
 
     private static long getLastPromptTime() {
-        return CacheUtils.getLong("last_update_prompt_time", 0L);
+        return CacheUtils.getLong2("last_update_prompt_time", 0L);
     }
 }

@@ -116,21 +116,21 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
         int hintResId;
         if (TextUtils.isEmpty(oldPassword)) {
             hintResId = R.string.pls_input_old_pass;
-            ToastUtils.show(hintResId);
+            ToastUtils.showShortRes(hintResId);
         } else if (TextUtils.isEmpty(newPassword)) {
             hintResId = R.string.pls_input_new_pass;
-            ToastUtils.show(hintResId);
+            ToastUtils.showShortRes(hintResId);
         } else if (newPassword.length() < 6) {
             hintResId = R.string.at_least_6_password;
-            ToastUtils.show(hintResId);
+            ToastUtils.showShortRes(hintResId);
         } else if (TextUtils.isEmpty(confirmPassword)) {
             hintResId = R.string.pls_confirm_pwd;
-            ToastUtils.show(hintResId);
+            ToastUtils.showShortRes(hintResId);
         } else if (Intrinsics.areEqual(newPassword, confirmPassword))  {
             this.changePassword(oldPassword, newPassword);
         } else {
             hintResId = R.string.entered_passwords_differ;
-            ToastUtils.show(hintResId);
+            ToastUtils.showShortRes(hintResId);
         }
     }
 
@@ -147,7 +147,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
         ServiceFactory
                 .getService(CarrierService.class)
                 .updatePassword(oldPassword, newPassword)
-                .compose(RxSchedulers.applyIoMain())
+                .compose(RxSchedulers.ioMainSchedulers())
                 .as(this.autoDispose())
                 .subscribe(new ResponseSubscriber<BaseBean>() {
                     @Override
@@ -163,7 +163,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                         Intrinsics.checkParameterIsNotNull(e, "e");
                         // The server message is shown as is; the fields stay filled so the user
                         // can retry.
-                        ToastUtils.show(e.getMsg(), new Object[0]);
+                        ToastUtils.showFormat(e.getMsg(), new Object[0]);
                     }
 
                     @Override

@@ -44,7 +44,7 @@ public class PersonalFragment extends BaseFragment {
     protected void onClick(View view) {
         // Early return when ClickUtils reports the click as too fast, guarding against double
         // navigation.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtils.isClickAllowed()) {
             return;
         }
         Intent intent;

@@ -65,7 +65,7 @@ class PersonalInfoActivity:BaseTitleActivity() {
         tvContactManager.movementMethod = LinkMovementMethod.getInstance()
         // The manager phone is highlighted inside the message, and LinkMovementMethod is set first
         // so any link spans in that text respond to taps.
-        tvContactManager.text = TextHighlightUtils.highlight(getString(R.string.pls_contact_manager,ctMgrName,mgr),mgr)
+        tvContactManager.text = TextHighlightUtils.highlightText(getString(R.string.pls_contact_manager,ctMgrName,mgr),mgr)
         tvCooperateStatus.setText(if (user.cooperationStatus==1) R.string.cooperating else R.string.stop_cooperate)
         tvCooperateStatus.setTextColor(
             ResourceUtils.getColor(if (user.cooperationStatus==1) R.color.green1 else R.color.red)
@@ -87,7 +87,7 @@ class PersonalInfoActivity:BaseTitleActivity() {
     fun onClick(view:View){
         // ClickUtils.isValidClick filters out clicks it rejects, so a burst of taps cannot open
         // the same dialog or picker twice.
-        if (!ClickUtils.isValidClick())return
+        if (!ClickUtils.isClickAllowed())return
         when(view.id){
             R.id.layout_contact_name->{
                 showModifyNameDialog(tvContactName.text.toString())
@@ -172,7 +172,7 @@ class PersonalInfoActivity:BaseTitleActivity() {
             .setPositiveButton(R.string.ok) { dialog, which ->
                 val name = editText.text.toString().trim { it <= ' ' }
                 if(TextUtils.isEmpty(name)){
-                    ToastUtils.show(R.string.pls_input_name)
+                    ToastUtils.showShortRes(R.string.pls_input_name)
                     return@setPositiveButton
                 }
                 if(nameText == name){
@@ -195,8 +195,8 @@ class PersonalInfoActivity:BaseTitleActivity() {
         map[key] = value
         ServiceFactory.getService(CarrierService::class.java)
             .updateCarrierInfo(map)
-            .compose(RxSchedulers.ioToMain())
-            .`as`(bindLifecycle())
+            .compose(RxSchedulers.ioMainSchedulers())
+            .`as`(autoDispose())
             .subscribe(object :DialogSubscriber<User>(this){
                 override fun onSuccess(responseData: BaseResponse<User>) {
                     ToastUtils.showFormat(responseData.msg)
@@ -206,7 +206,7 @@ class PersonalInfoActivity:BaseTitleActivity() {
     }
 
     private fun openCitySelect(defaultCityCode: String?){
-        LogUtils.debug("defaultCityCode = $defaultCityCode")
+        LogUtils.d("defaultCityCode = $defaultCityCode")
         val option = SelectListActivity.Option().apply {
             setTitle(getString(R.string.residential_city))
             setDefaultId(defaultCityCode)

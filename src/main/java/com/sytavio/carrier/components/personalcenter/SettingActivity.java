@@ -92,7 +92,7 @@ public class SettingActivity extends BaseTitleActivity {
         ServiceFactory.getService(CarrierService.class)
                 .updateCarrierInfo(map)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindAutoDispose())
+                .as(autoDispose())
                 .subscribe(new DialogSubscriber<User>() {
                     // On success the server message is toasted and UserInfoService is launched
                     // with this activity. The label is then redrawn from the local list, not from
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseTitleActivity {
         ServiceFactory.getService(CarrierService.class)
                 .logout()
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindAutoDispose())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<Void>() {
 
                     @Override
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseTitleActivity {
         // The version text is set before the session check, so it is filled in even if the
         // activity then closes.
         tvVersion.setText(getString(R.string.version, AppUtils.getAppVersionName()));
-        final User user = SessionManager.getInstance().getUserInfo();
+        final User user = SessionManager.getInstance().getUser();
         // Without a session user there are no cities to show, so the screen closes at once.
         if (user == null) {
             finish();

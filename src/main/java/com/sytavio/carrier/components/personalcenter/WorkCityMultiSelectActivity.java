@@ -62,7 +62,7 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
         this.setTitleRightText(R.string.ok);
         // Stays empty until loadCities succeeds.
         this.workCities =  (List) (new ArrayList());
-        User user = SessionManager.getInstance().getUserInfo();
+        User user = SessionManager.getInstance().getUser();
         this.selectedCities = user.getReceiveTaskCities();
         // A user with no saved cities gets an empty list, so the later loops and clear() still
         // have a list to work on.
@@ -76,7 +76,7 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
 
     private final void loadCities() {
         Object service = ServiceFactory.getService(CommonService.class);
-        ((CommonService)service).getCityList().compose(RxSchedulers.ioMainSchedulers()).as(this.bindAutoDispose()).subscribe(new ResponseSubscriber<ListData<City>>() {
+        ((CommonService)service).getCityList().compose(RxSchedulers.ioMainSchedulers()).as(this.autoDispose()).subscribe(new ResponseSubscriber<ListData<City>>() {
             @Override
             protected void onSuccess(BaseResponse<ListData<City>> responseData) {
                 ListData<City> cityList = responseData.getInfo();
@@ -118,7 +118,7 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
             @Override
             protected void onFailure(ResponseException e) {
                 // After a failure workCities stays empty, so the confirm button does nothing.
-                ToastUtils.showShort(e.getMsg(), new Object[0]);
+                ToastUtils.showFormat(e.getMsg(), new Object[0]);
             }
         });
     }

@@ -64,7 +64,7 @@ public class UnbindDriverActivity extends BaseTitleActivity {
         new CommonDialog.Builder(this)
                 .setIcon(R.drawable.ic_dialog_prompt)
                 .setMessage(content)
-                .setTitle2(R.string.prompt)
+                .setTitle(R.string.prompt)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -273,7 +273,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
         // deleteVehicle, and the negative button has no listener.
         new CommonDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_dialog_prompt)
-                .setTitle2(R.string.remove_vehicle)
+                .setTitle(R.string.remove_vehicle)
                 .setMessageGravity(1)
                 .setMessage(getString(R.string.format_remove_vehicle_msg, carInfo.getCarNum()))
                 .setNegativeButton(R.string.cancel, null)

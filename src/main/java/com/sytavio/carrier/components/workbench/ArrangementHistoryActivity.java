@@ -90,7 +90,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
         @Override
         public void onClick(View v) {
             // Drops rapid repeat taps so one tap cannot confirm or dismiss twice.
-            if (!ClickUtils.isValidClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return;
             }
             if (pickerView == null) {
@@ -122,7 +122,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
         pickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                textView.setText(DateUtils.DATE_FORMAT.format(date));
+                textView.setText(DateUtils.dateFormat.format(date));
             }
         })
                 .setLayoutRes(R.layout.dialog_date_picker, new com.bigkoo.pickerview.listener.CustomListener() {
@@ -259,8 +259,8 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
         }
         ServiceFactory.getService(WorkbenchApi.class)
                       .getHistory(queryParams)
-                      .compose(RxSchedulers.applySchedulers())
-                      .as(bindToLifecycle())
+                      .compose(RxSchedulers.ioMainSchedulers())
+                      .as(autoDispose())
                       .subscribe(new ResponseSubscriber<ListData<HistoryWork>>() {
                           // Starts as true so that a failed request does not mark the list as
                           // finished.
@@ -319,11 +319,11 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
                 // The times above are already stored before this check, so an invalid choice still
                 // changes them and only the reload is skipped.
                 if (TextUtils.isEmpty(beginDate) || TextUtils.isEmpty(endDate) || begin > end) {
-                    ToastUtils.showTip("请选择正确的时间");
+                    ToastUtils.showShort("请选择正确的时间");
                 } else {
                     // A single-day range shows one date, and a longer one shows "begin-end".
-                    tvBeginTime.setText(begin == end ? DateUtils.DISPLAY_FORMAT.format(new Date(begin)) : DateUtils.DISPLAY_FORMAT
-                            .format(new Date(begin)) + "-" + DateUtils.DISPLAY_FORMAT.format(new Date(end)));
+                    tvBeginTime.setText(begin == end ? DateUtils.dottedDateFormat.format(new Date(begin)) : DateUtils.dottedDateFormat
+                            .format(new Date(begin)) + "-" + DateUtils.dottedDateFormat.format(new Date(end)));
                     dateSelectionView.hide();
                     mRecyclerView.refresh();
                 }
@@ -349,8 +349,8 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
     }
 
     private void initRecyclerView() {
-        RecyclerViewUtils.init(this, mRecyclerView);
-        RecyclerViewUtils.setEmptyView(mRecyclerView, R.drawable.empty_car, R.string.empty_arrangement_history);
+        RecyclerViewUtils.setupLinearRecyclerView(this, mRecyclerView);
+        RecyclerViewUtils.setFootImageAndText(mRecyclerView, R.drawable.empty_car, R.string.empty_arrangement_history);
         mRecyclerView.setLoadingListener(loadingListener);
         adapter = new ArrangementHistoryListAdapter(this);
         adapter.setItemClickListener(itemClickListener);
@@ -358,7 +358,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
     }
 
     @OnClick protected void onClick(View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickUtils.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

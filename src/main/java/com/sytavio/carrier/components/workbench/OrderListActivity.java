@@ -57,8 +57,8 @@ public class OrderListActivity extends BaseTitleActivity {
     private void loadOrders(final int page) {
         ServiceFactory.getService(WorkbenchApi.class)
                       .getOrders(waybillId, page, 20)
-                      .compose(RxSchedulers.applySchedulers())
-                      .as(bindToLifecycle())
+                      .compose(RxSchedulers.ioMainSchedulers())
+                      .as(autoDispose())
                       .subscribe(new ResponseSubscriber<ListData<OrderListItem>>() {
                           // Stays true when the request fails, so load-more is not closed off by a
                           // network error.
@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseTitleActivity {
                           }
 
                           @Override protected void showError(ResponseException e) {
-                              ToastUtils.showMessage(e.getMsg());
+                              ToastUtils.showShort(e.getMsg());
                           }
 
                           @Override protected void onSuccess(BaseResponse<ListData<OrderListItem>> response) {
@@ -102,8 +102,8 @@ public class OrderListActivity extends BaseTitleActivity {
     private void initViews() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerViewUtils.initWithLayoutManager(this, mRecyclerView, llm);
-        RecyclerViewUtils.setEmptyView(mRecyclerView, R.drawable.empty_car, R.string.empty_order);
+        RecyclerViewUtils.setupRecyclerView(this, mRecyclerView, llm);
+        RecyclerViewUtils.setFootImageAndText(mRecyclerView, R.drawable.empty_car, R.string.empty_order);
         mRecyclerView.setLoadingListener(loadingListener);
         adapter = new OrderListAdapter(this);
         mRecyclerView.setAdapter(adapter);

@@ -78,8 +78,8 @@ public class WorkbenchFragment extends BaseTitleFragment {
     };
 
     private void initView() {
-        RecyclerViewUtils.setupLayout(getActivity(), mRecyclerView);
-        RecyclerViewUtils.setEmptyView(mRecyclerView, R.drawable.empty_car, R.string.empty_workbench);
+        RecyclerViewUtils.setupLinearRecyclerView(getActivity(), mRecyclerView);
+        RecyclerViewUtils.setFootImageAndText(mRecyclerView, R.drawable.empty_car, R.string.empty_workbench);
         mRecyclerView.setLoadingListener(loadingListener);
         adapter = new WorkListAdapter(getActivity());
         adapter.setItemClickListener(itemClickListener);
@@ -93,8 +93,8 @@ public class WorkbenchFragment extends BaseTitleFragment {
     private void loadPage(final int pageNo) {
         ServiceFactory.getService(WorkbenchApi.class)
                 .getArrangements(pageNo, 20)
-                .compose(RxSchedulers.ioToMain())
-                .as(this.<BaseResponse<ListData<Work>>>bindLifecycle())
+                .compose(RxSchedulers.ioMainSchedulers())
+                .as(this.<BaseResponse<ListData<Work>>>autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Work>>() {
                     // Per-request flags read in onFinish, which runs after success and after
                     // failure; on failure loaded stays false.
@@ -103,7 +103,7 @@ public class WorkbenchFragment extends BaseTitleFragment {
 
                     @Override
                     protected void onFinish() {
-                        RecyclerViewUtils.onRequestFinished(
+                        RecyclerViewUtils.finishLoading(
                                 mRecyclerView, page,
                                 loaded, !hasMore,
                                 adapter.getItemCount() <= 0

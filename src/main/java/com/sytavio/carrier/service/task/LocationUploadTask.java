@@ -37,7 +37,7 @@ public class LocationUploadTask extends TimerTask {
             Dao dao = dbHelper.getLocationDao();
             List locations = dao.queryBuilder().limit(50L).query();
             if (locations == null || locations.size() == 0) return;
-            String json = StringUtils2.encode(new Gson().toJson(locations));
+            String json = StringUtils2.gzipBase64(new Gson().toJson(locations));
             if (TextUtils.isEmpty(json)) return;
 
             // 1. 提交服务器，同步执行

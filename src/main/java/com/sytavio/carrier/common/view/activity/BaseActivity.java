@@ -15,7 +15,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected <T> AutoDisposeConverter<T> autoDispose() {
         // Ties subscriptions to this activity's lifecycle so they are disposed with it.
-        return RxSchedulers.autoDisposable(this);
+        return RxSchedulers.autoDisposeOnDestroy(this);
     }
 
     @Override

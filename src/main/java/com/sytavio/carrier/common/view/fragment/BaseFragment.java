@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected <T> AutoDisposeConverter<T> autoDispose() {
         // Ties subscriptions to this fragment's lifecycle.
-        return RxSchedulers.autoDisposable(this);
+        return RxSchedulers.autoDisposeOnDestroy(this);
     }
 
     protected abstract int getLayoutId();

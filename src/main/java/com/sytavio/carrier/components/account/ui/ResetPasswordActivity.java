@@ -99,10 +99,10 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
      * complete input.
      */
     private void initViews() {
-        TextHighlightUtils.setHint(etPhoneNumber, getString(R.string.pls_input_phone_number));
-        TextHighlightUtils.setHint(etVerifyCode, getString(R.string.pls_input_verify_code));
-        TextHighlightUtils.setHint(etNewPwd, getString(R.string.pls_input_new_password));
-        TextHighlightUtils.setHint(etConfirmNewPwd, getString(R.string.confirm_new_pwd));
+        TextHighlightUtils.setHintSize(etPhoneNumber, getString(R.string.pls_input_phone_number));
+        TextHighlightUtils.setHintSize(etVerifyCode, getString(R.string.pls_input_verify_code));
+        TextHighlightUtils.setHintSize(etNewPwd, getString(R.string.pls_input_new_password));
+        TextHighlightUtils.setHintSize(etConfirmNewPwd, getString(R.string.confirm_new_pwd));
 
         btnShowNewPwd.setOnCheckedChangeListener(this);
         btnShowConfirmPwd.setOnCheckedChangeListener(this);
@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
         btnSubmit.setEnabled(false);
 
         // This flag never returns to false, even if the phone number is edited afterwards.
-        etPhoneNumber.setInputComplete(new PhoneEditText.OnInputCompleteListener() {
+        etPhoneNumber.setInputComplete(new PhoneEditText.InputCompleteListener() {
             @Override
             public void onInputComplete() {
                 btnSendSms.setEnabled(true);
@@ -155,12 +155,12 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
     private void resetPassword(String mobile, String verifyCode, String password) {
         ServiceFactory.getService(AccountApi.class)
                 .resetPassword("wlst", mobile, verifyCode, password)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioMainSchedulers())
                 .as(autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {
-                        ToastUtils.showWithIcon(R.drawable.ic_toast_yes, ResetPasswordActivity.this.getString(R.string.reset_pwd_success));
+                        ToastUtils.createIconToastWithText(R.drawable.ic_toast_yes, ResetPasswordActivity.this.getString(R.string.reset_pwd_success));
                         ResetPasswordActivity.this.finish();
                     }
                 });
@@ -177,7 +177,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
     @OnClick
     protected void onClick(View v) {
         // Throttles rapid repeated clicks across all buttons handled here.
-        if (!ClickUtils.canClick()) return;
+        if (!ClickUtils.isClickAllowed()) return;
 
         String mobile = etPhoneNumber.getPhoneText();
 
@@ -190,11 +190,11 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
                 // Only the length is checked, with a minimum of 11 characters. The content is not
                 // validated.
                 if (TextUtils.isEmpty(mobile) || mobile.length() < 11) {
-                    ToastUtils.show(R.string.input_mobile);
+                    ToastUtils.showShortRes(R.string.input_mobile);
                     return;
                 }
 
-                LogUtils.log("mobile = " + mobile);
+                LogUtils.d("mobile = " + mobile);
                 requestVerifyCode(mobile);
                 break;
 
@@ -206,17 +206,17 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
                 String confirmPass = etConfirmNewPwd.getText().toString().trim();
 
                 if (TextUtils.isEmpty(mobile) || mobile.length() < 11) {
-                    ToastUtils.show(R.string.input_mobile);
+                    ToastUtils.showShortRes(R.string.input_mobile);
                 } else if (TextUtils.isEmpty(verifyCode)) {
-                    ToastUtils.show(R.string.pls_input_verify_code);
+                    ToastUtils.showShortRes(R.string.pls_input_verify_code);
                 } else if (TextUtils.isEmpty(newPass)) {
-                    ToastUtils.show(R.string.pls_input_new_pass);
+                    ToastUtils.showShortRes(R.string.pls_input_new_pass);
                 } else if (newPass.length() < 6) {
-                    ToastUtils.show(R.string.at_least_6_password);
+                    ToastUtils.showShortRes(R.string.at_least_6_password);
                 } else if (TextUtils.isEmpty(confirmPass)) {
-                    ToastUtils.show(R.string.pls_confirm_pwd);
+                    ToastUtils.showShortRes(R.string.pls_confirm_pwd);
                 } else if (!newPass.equals(confirmPass)) {
-                    ToastUtils.show(R.string.entered_passwords_differ);
+                    ToastUtils.showShortRes(R.string.entered_passwords_differ);
                 } else {
                     resetPassword(mobile, verifyCode, newPass);
                 }

@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         // A first press, or one more than 2 seconds after the last, only shows a hint; a second
         // press within 2 seconds leaves.
         if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
-            ToastUtils.show(R.string.msg_exit_app);
+            ToastUtils.showShortRes(R.string.msg_exit_app);
             lastBackPressTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
     protected void onClick(View view) {
         // Early return when ClickUtils reports the click as too fast, so repeated taps do not open
         // the bill list twice.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtils.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHaveBillTips.getLayoutParams();
                 // Places the tip near the centre of one of six equal screen slices, shifted by
                 // 19dp; on a 1080px screen at density 3 the margin is 180 - 57 = 123px.
-                lp.rightMargin = ScreenUtils.getScreenWidth() / 6 - ScreenUtils.dp2px(19.0F);
+                lp.rightMargin = ScreenUtils.getScreenWidth() / 6 - ScreenUtils.dpToPx(19.0F);
                 viewHaveBillTips.setLayoutParams(lp);
                 billTipsShown = true;
             }

@@ -28,7 +28,7 @@ public class AssetReader {
             // "ab".
             while ((line = bufferedReader.readLine()) != null)
                 result += line;
-            LogUtils.log(result);
+            LogUtils.d(result);
             return result;
         } catch (Exception e) {
             e.printStackTrace();

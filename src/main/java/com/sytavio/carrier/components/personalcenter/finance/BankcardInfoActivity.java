@@ -76,7 +76,7 @@ public class BankcardInfoActivity extends BaseTitleActivity {
                 .checkBankUpdateVerify(SessionManager.getInstance().getUser().getContactPhone(),
                         code)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {
@@ -199,7 +199,7 @@ public class BankcardInfoActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .getWallet()
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<Wallet>() {
                     @Override
                     protected void onSuccess(BaseResponse<Wallet> response) {
@@ -216,7 +216,7 @@ public class BankcardInfoActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .sendBankUpdateSms(SessionManager.getInstance().getUser().getContactPhone())
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {

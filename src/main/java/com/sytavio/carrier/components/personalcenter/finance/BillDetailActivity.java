@@ -103,7 +103,7 @@ public class BillDetailActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .getFlowDetail(flowId, type)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<BillDetail>() {
                     @Override
                     protected void onSuccess(BaseResponse<BillDetail> response) {

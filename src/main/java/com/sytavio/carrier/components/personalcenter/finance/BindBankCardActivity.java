@@ -197,7 +197,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
         ServiceFactory.getService(CommonApi.class)
                 .getSupportBankList()
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(bindToLifecycle())
+                .compose(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Bank>>() {
                     @Override
                     protected void onFinish() {
@@ -269,7 +269,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .updateBankInfo(openingBank, openingBankName, bankBranch, cardOwner, cardNo, city)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(bindToLifecycle())
+                .compose(autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {

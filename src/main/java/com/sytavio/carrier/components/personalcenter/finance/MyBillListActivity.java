@@ -133,7 +133,7 @@ public class MyBillListActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .getBillList(page, 20)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(this.bindToLifecycle())
+                .as(this.autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Bill>>() {
 
                     // These flags belong to this one request and change only in onSuccess. If

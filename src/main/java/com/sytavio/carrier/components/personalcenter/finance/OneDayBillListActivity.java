@@ -153,7 +153,7 @@ public class OneDayBillListActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .getBillFlowList(billId, bill.getBillDate(), page, 20)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(this.bindToLifecycle())
+                .as(this.autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<SingleBillItem>>() {
 
                     // Per-request flags that change only in onSuccess. A request that never

@@ -166,7 +166,7 @@ public class OneMonthBillListActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .getBillFlowListByDay(billId)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(this.bindToLifecycle())
+                .as(this.autoDispose())
                 .subscribe(new ResponseSubscriber<OneMonthBill>() {
 
                     @Override
@@ -229,7 +229,7 @@ public class OneMonthBillListActivity extends BaseTitleActivity {
      */
     private void showSignDialog(String message, final String url) {
         new CommonDialog.Builder(this)
-                .setTitle2(R.string.prompt)
+                .setTitle(R.string.prompt)
                 .setIcon(R.drawable.ic_dialog_confirm)
                 .setMessage(message)
                 .setNegativeButton(R.string.cancel, null)
@@ -267,7 +267,7 @@ public class OneMonthBillListActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .confirmBill(billId)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(this.bindToLifecycle())
+                .as(this.autoDispose())
                 .subscribe(new ResponseSubscriber<ContractStatus>() {
                     @Override
                     protected void onSuccess(BaseResponse<ContractStatus> response) {

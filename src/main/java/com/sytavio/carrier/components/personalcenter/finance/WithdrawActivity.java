@@ -179,7 +179,7 @@ public class WithdrawActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .drawCash(amount)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(bindToLifecycle())
+                .compose(autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {

@@ -99,7 +99,7 @@ public class WithdrawHistoryListActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .getBillFlowListByDay(p, 20)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(bindToLifecycle())
+                .compose(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<WithdrawHistory>>() {
 
                     // A new subscriber is created per request, so these flags describe only this

@@ -244,7 +244,7 @@ public class ApplyMaterielActivity extends BaseTitleActivity {
 
         ServiceFactory.getService(MaterielApi.class).getTypeList(ids)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new DialogSubscriber<Map<String, List<MaterielType>>>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<Map<String, List<MaterielType>>> response) {

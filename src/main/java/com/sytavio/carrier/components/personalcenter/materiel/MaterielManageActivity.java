@@ -127,7 +127,7 @@ public class MaterielManageActivity extends BaseTitleActivity {
         ServiceFactory.getService(MaterielApi.class)
                 .getAppliedList(pageNum, 20)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Materiel>>() {
                     // Each request gets fresh flags: hasMore starts true and responded starts
                     // false. If onSuccess never runs, onFinish reports no response and does not

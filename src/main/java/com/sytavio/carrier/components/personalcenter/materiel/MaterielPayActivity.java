@@ -126,7 +126,7 @@ public class MaterielPayActivity extends BaseTitleActivity {
     }
     new CommonDialog.Builder(this)
         .setIcon(R.drawable.ic_dialog_money)
-        .setTitle2(R.string.materiel_deposit_detail)
+        .setTitle(R.string.materiel_deposit_detail)
         .setMessage(builder.toString())
         .setPositiveButton(R.string.i_know, null)
         .show();
@@ -196,7 +196,7 @@ public class MaterielPayActivity extends BaseTitleActivity {
     ServiceFactory.getService(MaterielApi.class)
         .payDeposit(postMaterielData, money, 10)
         .compose(RxSchedulers.ioMainSchedulers())
-        .as(bindLifecycle())
+        .as(autoDispose())
         .subscribe(new DialogSubscriber<PayDepositResultInfo>(this) {
           // Only a successful response reaches here. WeChat then opens, and its outcome is
           // delivered later to payResult.

@@ -132,7 +132,7 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
     ServiceFactory.getService(MaterielApi.class)
         .getMaterielList(page, 20)
         .compose(RxSchedulers.ioMainSchedulers())
-        .as(bindLifecycle())
+        .as(autoDispose())
         .subscribe(new ResponseSubscriber<ListData<Materiel>>() {
           boolean loaded = false, hasMore = true;
 
@@ -209,8 +209,8 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
   private void showConfirmDialog() {
     new CommonDialog.Builder(this)
         .setIcon(R.drawable.ic_dialog_money)
-        .setTitle2(R.string.refund_deposit)
-        .setMessageRes(R.string.msg_return_materiel_deposit_dialog)
+        .setTitle(R.string.refund_deposit)
+        .setMessage(R.string.msg_return_materiel_deposit_dialog)
         .setNegativeButton(R.string.cancel, null)
         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
           @Override
@@ -237,7 +237,7 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
     ServiceFactory.getService(MaterielApi.class)
         .returnMateriel(ids)
         .compose(RxSchedulers.ioMainSchedulers())
-        .as(bindLifecycle())
+        .as(autoDispose())
         .subscribe(new DialogSubscriber<ListData<BaseBean>>(this) {
           @Override
           protected void onNext(BaseResponse<ListData<BaseBean>> response) {

@@ -42,7 +42,7 @@ import com.sytavio.carrier.common.bean.City;
 import com.sytavio.carrier.common.utils.ClickUtils;
 import com.sytavio.carrier.common.utils.DateUtils;
 import com.sytavio.carrier.common.utils.ImageLoader;
-import com.sytavio.carrier.common.utils.KeyboardUtils;
+import com.sytavio.carrier.common.utils.DensityUtils;
 import com.sytavio.carrier.common.utils.RxSchedulers;
 import com.sytavio.carrier.common.utils.SessionManager;
 import com.sytavio.carrier.common.utils.StringUtils;
@@ -703,7 +703,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                tvDate.setText(DateUtils.DATE_FORMAT.format(date));
+                tvDate.setText(DateUtils.dateFormat.format(date));
             }
         }).setLayoutRes(R.layout.dialog_date_picker, new CustomListener() {
             @Override
@@ -738,7 +738,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         if (!TextUtils.isEmpty(defaultValue)) {
             Calendar defaultCalendar = Calendar.getInstance(Locale.CHINA);
             try {
-                defaultCalendar.setTime(DateUtils.DATE_FORMAT.parse(defaultValue));
+                defaultCalendar.setTime(DateUtils.dateFormat.parse(defaultValue));
                 pickerBuilder.setDate(defaultCalendar);
             } catch (ParseException ignore) {
                 // Not a standard date
@@ -783,7 +783,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         if (!ClickUtils.isClickAllowed()) {
             return;
         }
-        KeyboardUtils.hideKeyboard(getCurrentFocus());
+        DensityUtils.hideKeyboard(getCurrentFocus());
 
         switch (view.getId()) {
             case R.id.btn_change: {
@@ -831,7 +831,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         if (!ClickUtils.isClickAllowed()) {
             return;
         }
-        KeyboardUtils.hideKeyboard(getCurrentFocus());
+        DensityUtils.hideKeyboard(getCurrentFocus());
 
         int titleResId;
         boolean withDefault = false;
@@ -886,7 +886,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         if (!ClickUtils.isClickAllowed()) {
             return;
         }
-        KeyboardUtils.hideKeyboard(getCurrentFocus());
+        DensityUtils.hideKeyboard(getCurrentFocus());
 
         String imageUrl;
         switch (view.getId()) {
@@ -1479,7 +1479,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         // change button. The cancel button has no listener.
         new CommonDialog.Builder(this)
                 .setIcon(R.drawable.ic_dialog_change)
-                .setTitle2(R.string.request_change)
+                .setTitle(R.string.request_change)
                 .setMessage(R.string.request_change_prompt)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
@@ -1501,7 +1501,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         // the activity after a successful submission or change request.
         new CommonDialog.Builder(this)
                 .setIcon(R.drawable.ic_dialog_yes)
-                .setTitle2(R.string.material_in_review)
+                .setTitle(R.string.material_in_review)
                 .setMessage(R.string.tips_material_in_review)
                 .setMessageGravity(1)
                 .setCancelable(false)
@@ -1521,7 +1521,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         if (changeRequested) {
             new CommonDialog.Builder(this)
                     .setIcon(R.drawable.ic_dialog_prompt)
-                    .setTitle2(R.string.quit_confirm)
+                    .setTitle(R.string.quit_confirm)
                     .setMessage(R.string.quit_confirm_prompt)
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.confirm, (dialog, which)

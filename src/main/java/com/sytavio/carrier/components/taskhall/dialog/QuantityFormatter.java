@@ -18,9 +18,9 @@ public class QuantityFormatter {
         // Equal strings, including both null, show one value; otherwise an interval. The
         // comparison is textual, so "1" and "1.0" give an interval.
         if (TextUtils.equals(minQuantity, maxQuantity)) {
-            return ResourceUtils.formatString(R.string.format_km, minQuantity);
+            return ResourceUtils.getFormattedString(R.string.format_km, minQuantity);
         } else {
-            return ResourceUtils.formatString(R.string.format_km_interval, minQuantity, maxQuantity);
+            return ResourceUtils.getFormattedString(R.string.format_km_interval, minQuantity, maxQuantity);
         }
     }
 
@@ -31,9 +31,9 @@ public class QuantityFormatter {
         // Same rule as formatKm: identical text gives one value, different text gives a min-max
         // range.
         if (TextUtils.equals(minQuantity, maxQuantity)) {
-            return ResourceUtils.formatString(R.string.format_stere, minQuantity);
+            return ResourceUtils.getFormattedString(R.string.format_stere, minQuantity);
         } else {
-            return ResourceUtils.formatString(R.string.format_stere_interval, minQuantity, maxQuantity);
+            return ResourceUtils.getFormattedString(R.string.format_stere_interval, minQuantity, maxQuantity);
         }
     }
 
@@ -43,9 +43,9 @@ public class QuantityFormatter {
     public static String formatTon(String minQuantity, String maxQuantity) {
         // Same rule as formatKm, using the ton formats.
         if (TextUtils.equals(minQuantity, maxQuantity)) {
-            return ResourceUtils.formatString(R.string.format_ton, minQuantity);
+            return ResourceUtils.getFormattedString(R.string.format_ton, minQuantity);
         } else {
-            return ResourceUtils.formatString(R.string.format_ton_interval, minQuantity, maxQuantity);
+            return ResourceUtils.getFormattedString(R.string.format_ton_interval, minQuantity, maxQuantity);
         }
     }
 }

@@ -57,7 +57,7 @@ public class TaskDialogs {
         if (tasks != null && tasks.size() > 0 && tasks.get(0).getRoutingType() == 20) {
             totalFreightLayout.setVisibility(View.GONE);
         } else {
-            tvTotalFreight.setText(ResourceUtils.formatString(
+            tvTotalFreight.setText(ResourceUtils.getFormattedString(
                     R.string.format_money,
                     packetDetail.getDealPriceDisplay()));
         }
@@ -69,7 +69,7 @@ public class TaskDialogs {
         if (!TextUtils.isEmpty(beginTime) && beginTime.length() == 19) {
             beginTime = beginTime.substring(0, 16);
         }
-        tvBeginTime.setText(ResourceUtils.formatString(R.string.format_begin_time, beginTime));
+        tvBeginTime.setText(ResourceUtils.getFormattedString(R.string.format_begin_time, beginTime));
         tvNeedBack.setVisibility(firstTask.isBack() ? View.VISIBLE : View.GONE);
         if (firstTask.getRequirementDisplay() != null) {
             int textColor = ContextCompat.getColor(activity, R.color.gray_66);

@@ -99,7 +99,7 @@ public class AcceptTaskCheckAdapter extends BaseRecyclerAdapter {
                         // screen.
                         switch (item.getCode()) {
                             case 400:
-                                PhoneUtil.callPhone(phone);
+                                PhoneUtil.call(phone);
                                 break;
                             case 200:
                                 // mContext comes from the constructor's context. The cast here and

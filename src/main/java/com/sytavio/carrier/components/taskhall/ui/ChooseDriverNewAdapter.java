@@ -63,7 +63,7 @@ public class ChooseDriverNewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // At the limit, a car that already has a selection may still swap its driver, because put
         // replaces the entry and the count stays the same; a new car is refused with a toast.
         if (selectedDrivers.size() >= maxSelect && !selectedDrivers.containsKey(carInfo)) {
-            ToastUtils.show(ResourceUtils.getString(R.string.format_choose_driver_limit,
+            ToastUtils.showShort(ResourceUtils.getFormattedString(R.string.format_choose_driver_limit,
                     maxSelect));
             return;
         }
@@ -303,7 +303,7 @@ public class ChooseDriverNewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onClick(View view) {
             // Rapid repeated taps are ignored.
-            if (!ClickUtils.isValidClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return;
             }
 

@@ -88,15 +88,15 @@ public class MultiPointsAdapter extends BaseRecyclerAdapter {
             if (showStatus) {
                 if (status == 20) {
                     // 20 已到达 30 已完成
-                    text = ResourceUtils.getString(R.string.arrive_time, data.getAddress(),
+                    text = ResourceUtils.getFormattedString(R.string.arrive_time, data.getAddress(),
                             data.getArrivedTime());
                 } else if (status == 30) {
                     // For type 30 only the finish time is shown, using the arrive-time format.
                     if (data.getType() == 30) {
-                        text = ResourceUtils.getString(R.string.arrive_time, data.getAddress(),
+                        text = ResourceUtils.getFormattedString(R.string.arrive_time, data.getAddress(),
                                 data.getFinishedTime());
                     } else {
-                        text = ResourceUtils.getString(R.string.arrive_complete_time,
+                        text = ResourceUtils.getFormattedString(R.string.arrive_complete_time,
                                 data.getAddress(), data.getArrivedTime(), data.getFinishedTime());
                     }
                 } else if (status == 40) {
@@ -107,7 +107,7 @@ public class MultiPointsAdapter extends BaseRecyclerAdapter {
                     return;
                 } else {
                     // 未到达 未操作
-                    text = ResourceUtils.getString(R.string.not_arrive, data.getAddress());
+                    text = ResourceUtils.getFormattedString(R.string.not_arrive, data.getAddress());
                 }
             } else {
                 // With status hidden, the row shows only the address.

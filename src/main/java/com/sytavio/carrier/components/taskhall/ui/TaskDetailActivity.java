@@ -107,7 +107,7 @@ public class TaskDetailActivity extends BaseTitleActivity {
 
   private void loadDetail() {
     Observable<BaseResponse<PacketDetail>> observable = ServiceFactory.getService(PacketService.class)
-        .getPacketDetail(packetId).compose(RxSchedulers.applySchedulers());
+        .getPacketDetail(packetId).compose(RxSchedulers.ioMainSchedulers());
     observable.as(autoDispose()).subscribe(new DialogSubscriber<PacketDetail>(this) {
       @Override protected void onSuccess(BaseResponse<PacketDetail> response) {
         showPacket(response.getInfo());
@@ -231,8 +231,8 @@ public class TaskDetailActivity extends BaseTitleActivity {
 
   private void showTimeRows(List<Task> taskList) {
     mMultiTimeLayout.removeAllViews();
-    int spaceV = ResourceUtils.getDimen(R.dimen.task_detail_row_space);
-    int labelW = ResourceUtils.getDimen(R.dimen.task_detail_time_label_width);
+    int spaceV = ResourceUtils.getDimenPixelSize(R.dimen.task_detail_row_space);
+    int labelW = ResourceUtils.getDimenPixelSize(R.dimen.task_detail_time_label_width);
     int color = ResourceUtils.getColor(R.color.gray_66);
     // Starts at 1 because the first task's begin time is already shown in mBeginTimeView; labels
     // are 1-based, so the second task is labelled 2.
@@ -406,7 +406,7 @@ public class TaskDetailActivity extends BaseTitleActivity {
 
   @OnClick protected void onClick(View view) {
     // Repeated clicks are dropped, and so are clicks made before the first detail has loaded.
-    if (!ClickUtils.isValidClick()) return;
+    if (!ClickUtils.isClickAllowed()) return;
     if (packetDetail == null) return;
 
     List<Task> taskList = packetDetail.getTaskList();
@@ -482,7 +482,7 @@ public class TaskDetailActivity extends BaseTitleActivity {
     Observable<BaseResponse<AcceptTaskCheck>> observable =
         ServiceFactory.getService(PacketService.class)
             .getAcceptTaskCheck(packetId)
-            .compose(RxSchedulers.applySchedulers());
+            .compose(RxSchedulers.ioMainSchedulers());
     observable.as(autoDispose()).subscribe(new DialogSubscriber<AcceptTaskCheck>(this) {
       @Override protected void onSuccess(BaseResponse<AcceptTaskCheck> response) {
         AcceptTaskCheck check = response.getInfo();
@@ -517,10 +517,10 @@ public class TaskDetailActivity extends BaseTitleActivity {
     Observable<BaseResponse<Void>> observable =
         ServiceFactory.getService(PacketService.class)
             .rejectDispatch(packetDetail.getDispatchCarrierId())
-            .compose(RxSchedulers.applySchedulers());
+            .compose(RxSchedulers.ioMainSchedulers());
     observable.as(autoDispose()).subscribe(new DialogSubscriber<Void>(this) {
       @Override protected void onSuccess(BaseResponse<Void> response) {
-        ToastUtils.show(response.getMsg());
+        ToastUtils.showShort(response.getMsg());
         loadDetail();
       }
     });
@@ -559,7 +559,7 @@ public class TaskDetailActivity extends BaseTitleActivity {
     Observable<BaseResponse<Void>> observable =
         ServiceFactory.getService(PacketService.class)
             .acceptGrabTask(packetDetail.getGrabCarrierId(), new Gson().toJson(drivers))
-            .compose(RxSchedulers.applySchedulers());
+            .compose(RxSchedulers.ioMainSchedulers());
     observable.as(autoDispose()).subscribe(new DialogSubscriber<Void>(this) {
       @Override protected void onSuccess(BaseResponse<Void> response) {
         TaskDialogs.createConfirmInfoDialog(TaskDetailActivity.this, response.getMsg(),
@@ -578,7 +578,7 @@ public class TaskDetailActivity extends BaseTitleActivity {
     Observable<BaseResponse<Void>> observable =
         ServiceFactory.getService(PacketService.class)
             .acceptDispatch(packetDetail.getDispatchCarrierId(), new Gson().toJson(drivers))
-            .compose(RxSchedulers.applySchedulers());
+            .compose(RxSchedulers.ioMainSchedulers());
     observable.as(autoDispose()).subscribe(new DialogSubscriber<Void>(this) {
       @Override protected void onSuccess(BaseResponse<Void> response) {
         TaskDialogs.createInfoDialog(TaskDetailActivity.this, response.getMsg(),

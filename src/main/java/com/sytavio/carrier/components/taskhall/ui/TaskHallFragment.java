@@ -206,7 +206,7 @@ public class TaskHallFragment extends BaseTitleFragment
 
         service.acceptDispatch(packet.getDispatchCarrierId(), cars)
                 .compose(RxSchedulers.<BaseResponse<Void>>ioMainSchedulers())
-                .as(bindToLifecycle())
+                .as(autoDispose())
                 .subscribe(new DialogSubscriber<Void>(getActivity())
                 {
                     @Override
@@ -254,7 +254,7 @@ public class TaskHallFragment extends BaseTitleFragment
         PacketService service = ServiceFactory.getService(PacketService.class);
         service.getAcceptTaskCheck(packet.getPacketId())
                 .compose(RxSchedulers.<BaseResponse<AcceptTaskCheck>>ioMainSchedulers())
-                .as(bindToLifecycle())
+                .as(autoDispose())
                 .subscribe(new DialogSubscriber<AcceptTaskCheck>(getActivity())
                 {
                     @Override
@@ -337,7 +337,7 @@ public class TaskHallFragment extends BaseTitleFragment
         // exist.
         service.getPacketList(pageNum, 20, timestamp)
                 .compose(RxSchedulers.<BaseResponse<ListData<Packet>>>ioMainSchedulers())
-                .as(bindToLifecycle())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Packet>>()
                 {
                     // Per-request flags read in onFinish: loaded stays false unless onSuccess ran,

@@ -93,7 +93,7 @@ public class TaskHistoryActivity extends BaseTitleActivity
         PacketService service = ServiceFactory.getService(PacketService.class);
         service.getPacketHistory(pageNum, 20, timestamp)
                 .compose(RxSchedulers.<BaseResponse<ListData<Packet>>>ioMainSchedulers())
-                .as(bindToLifecycle())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Packet>>()
                 {
                     boolean loaded = false;

@@ -137,7 +137,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) layoutContent.getLayoutParams();
             // Only adapter position 1 gets the larger 10dp top gap; all others get 5dp. Because
             // the lookup uses the position, the margin is recomputed on each bind.
-            lp.topMargin = ScreenUtils.dp2px(getAdapterPosition() == 1 ? 10.0F : 5.0F);
+            lp.topMargin = ScreenUtils.dpToPx(getAdapterPosition() == 1 ? 10.0F : 5.0F);
             layoutContent.setLayoutParams(lp);
         }
     
@@ -184,7 +184,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
                     // Both spans cover only the appended total suffix, so the price itself keeps
                     // the view's own text size.
                     sp.setSpan(new AbsoluteSizeSpan(14, true), sp.length() - mTotal.length(), sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    int textSize = ScreenUtils.dp2px(14f);
+                    int textSize = ScreenUtils.dpToPx(14f);
                     sp.setSpan(new TextSizeSpan(textSize), sp.length() - mTotal.length(), sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     mPriceTv.setText(sp);
                 } else {
@@ -203,7 +203,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
                 mBillingRulesTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!ClickUtils.isValidClick()) {
+                        if (!ClickUtils.isClickAllowed()) {
                             return;
                         }
                         // Assumes the row's context is an Activity; any other context would throw
@@ -295,7 +295,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     // 防止快速点击
-                    if (!ClickUtils.isValidClick()) {
+                    if (!ClickUtils.isClickAllowed()) {
                         return;
                     }
                     

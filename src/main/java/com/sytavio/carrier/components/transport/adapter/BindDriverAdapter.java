@@ -71,7 +71,7 @@ public class BindDriverAdapter extends BaseRecyclerAdapter {
             String message = BindDriverAdapter.this.mContext.getString(R.string.bound_car_number_remind, numbers);
             new CommonDialog.Builder(BindDriverAdapter.this.mContext)
                     .setMessage(message)
-                    .setTitle2(R.string.prompt)
+                    .setTitle(R.string.prompt)
                     .setIcon(R.drawable.ic_dialog_prompt)
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
@@ -121,11 +121,11 @@ public class BindDriverAdapter extends BaseRecyclerAdapter {
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!ClickUtils.canClick()) {
+                    if (!ClickUtils.isClickAllowed()) {
                         return;
                     }
                     if (hasBoundCurrentCar) {
-                        ToastUtils.show(R.string.have_bound_current_car);
+                        ToastUtils.showShortRes(R.string.have_bound_current_car);
                         return;
                     }
                     // The captured builder is the same one filled above, so empty here means the

@@ -58,11 +58,11 @@ public class DriverManageAdapter extends BaseRecyclerAdapter {
          * affect other users of the defaults.
          */
         private ImageLoader.ImageLoaderOptions imageOptions =
-                ImageLoader.ImageLoaderOptions.defaultOptions();
+                ImageLoader.ImageLoaderOptions.obtain();
 
         private DriverViewHolder(BaseRecyclerAdapter adapter, View itemView) {
             super(adapter, itemView);
-            imageOptions.setCircle(true);
+            imageOptions.setCircleCrop(true);
             imageOptions.setPlaceholder(R.drawable.avatar_default);
             // Needed so the clickable span on the phone number receives taps; the transparent
             // highlight hides the press color.
@@ -144,7 +144,7 @@ public class DriverManageAdapter extends BaseRecyclerAdapter {
 
         @Override
         public void bindData(Driver driver) {
-            ImageLoader.display(DriverManageAdapter.this.mContext, driver.getAvatar(), mAvatarIv, imageOptions);
+            ImageLoader.displayWithOptions(DriverManageAdapter.this.mContext, driver.getAvatar(), mAvatarIv, imageOptions);
             mNameTv.setText(driver.getDriverName());
             bindStatus(driver);
             bindMobile(driver.getMobile());

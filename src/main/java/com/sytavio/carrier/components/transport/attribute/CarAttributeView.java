@@ -77,7 +77,7 @@ public class CarAttributeView extends LinearLayout implements View.OnClickListen
             ImageView imgCheck = view.findViewById(R.id.img_check);
             if (checkedItemId == values.get(position).getValueId()) {
                 imgCheck.setVisibility(View.VISIBLE);
-                ImageLoader.load(context, R.drawable.arrow_blue, imgCheck);
+                ImageLoader.displayResource(context, R.drawable.arrow_blue, imgCheck);
             } else {
                 imgCheck.setVisibility(View.GONE);
             }

@@ -85,7 +85,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         OnTimeSelectListener timeSelectListener = new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                targetView.setText(DateUtils.DATE_FORMAT.format(date));
+                targetView.setText(DateUtils.dateFormat.format(date));
             }
         };
         com.bigkoo.pickerview.builder.TimePickerBuilder timePickerView = new TimePickerBuilder(getActivity(), timeSelectListener)
@@ -113,7 +113,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(strDate)) {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             try {
-                calendar.setTime(DateUtils.DATE_FORMAT.parse(strDate));
+                calendar.setTime(DateUtils.dateFormat.parse(strDate));
                 timePickerView.setDate(calendar);
             } catch (ParseException e) {
                 //不处理异常
@@ -215,7 +215,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
     protected void beginPageStatistics() {
         new CommonDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_dialog_change)
-                .setTitle2(R.string.request_change) //申请变更
+                .setTitle(R.string.request_change) //申请变更
                 .setMessage(R.string.request_change_prompt)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() { //确定

@@ -149,18 +149,18 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
           carAttrs = (List<CarAttrsValue>) extraData.getSerializableExtra("data");
           for (int i = 0; i < carAttrs.size(); i++) {
             CarAttrsValue carAttrsValue = carAttrs.get(i);
-            LogUtils.log("attrid = " + carAttrsValue.getAttrId() + "--valueName=" + carAttrsValue
+            LogUtils.d("attrid = " + carAttrsValue.getAttrId() + "--valueName=" + carAttrsValue
                 .getValueName() + "--valueId=" + carAttrsValue.getValueId());
           }
-          LogUtils.log("vehicleId  = " + carTypeId + "--vehicleName = " + carTypeName);
+          LogUtils.d("vehicleId  = " + carTypeId + "--vehicleName = " + carTypeName);
           mVehicleTypeTv.setText(carTypeName);
           break;
         case 2:
           String imagePath = extraData.getStringExtra("data");
-          ImageLoader.load(getActivity(), imagePath, mVehicleLicensePicIv);
+          ImageLoader.display(getActivity(), imagePath, mVehicleLicensePicIv);
           String filePath = extraData.getStringExtra("extra_file_path");
           if (!TextUtils.isEmpty(filePath)) {
-            LogUtils.log("filePath = " + filePath);
+            LogUtils.d("filePath = " + filePath);
             ocrHelper.onRecognize(imagePath, filePath);
           }
           licenseImageUrl = imagePath;
@@ -174,8 +174,8 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
    */
   private void submitVehicleBasic(Map<String, String> params) {
     (params.containsKey("car_id") ?
-        ServiceFactory.create(CarApi.class).submitUpdate(params) : ServiceFactory.create(CarApi.class).submitAdd(params))
-        .compose(RxSchedulers.ioToMain())
+        ServiceFactory.getService(CarApi.class).submitUpdate(params) : ServiceFactory.getService(CarApi.class).submitAdd(params))
+        .compose(RxSchedulers.ioMainSchedulers())
         .as(autoDispose())
         .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
           @Override
@@ -207,9 +207,9 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
           }
         });
     if (isVerified) {
-      builder.setTitle2(R.string.material_verified);
+      builder.setTitle(R.string.material_verified);
     } else {
-      builder.setTitle2(R.string.material_in_review)
+      builder.setTitle(R.string.material_in_review)
           .setMessage(R.string.tips_material_in_review);
     }
 
@@ -246,8 +246,8 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
   // 申请变更
   private void submitChangeRequest(Map<String, String> params) {
     int basicVerifyStatus = getCarInfo().getBasicVerifyStatus();
-    ServiceFactory.create(CarApi.class).submitChange(params)
-        .compose(RxSchedulers.ioToMain())
+    ServiceFactory.getService(CarApi.class).submitChange(params)
+        .compose(RxSchedulers.ioMainSchedulers())
         .as(autoDispose())
         .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
           @Override
@@ -260,7 +260,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
                 && basicVerifyStatus != 3) {
               showSubmitResultDialog(autoAuditPassed, true);
             } else {
-              ToastUtils.show(info.getMsg());
+              ToastUtils.showShort(info.getMsg());
               ((VehicleInfoActivity) getActivity()).showExtraWithInfo();
             }
           }
@@ -321,13 +321,13 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
 
   private void saveVehicleInfo(Map<String, String> params) {
     (params.containsKey("car_id") ?
-        ServiceFactory.create(CarApi.class).saveUpdate(params) : ServiceFactory.create(CarApi.class).saveAdd(params))
-        .compose(RxSchedulers.ioToMain())
+        ServiceFactory.getService(CarApi.class).saveUpdate(params) : ServiceFactory.getService(CarApi.class).saveAdd(params))
+        .compose(RxSchedulers.ioMainSchedulers())
         .as(autoDispose())
         .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
           @Override
           protected void onSuccess(BaseResponse<CarInfo> info) {
-            ToastUtils.show(info.getMsg());
+            ToastUtils.showShort(info.getMsg());
             EventBus.getDefault().post(new SuccessNotice());
 
             showCarInfo(info.getInfo());
@@ -387,7 +387,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
     mVehicleOwnerEdit.setText(null);
     mVehicleRegDateTv.setText(null);
     mDriverLicenseIssueDateTv.setText(null);
-    CacheUtils.put("vehicle_license",
+    CacheUtils.putObject("vehicle_license",
         new VehicleLicenseBean(new BaiduVehicleLicense()));
   }
 
@@ -395,7 +395,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mVehicleLicensePhotoLayout
         .getLayoutParams();
     layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
-        DensityUtils.dpToPx(0.0F));
+        DensityUtils.dp2px(0.0F));
   }
 
   @Override
@@ -403,7 +403,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
     if(requestCode == 4) {
       fromLicense = true;
       VehicleLicenseBean vehicleLicenseBean = (VehicleLicenseBean) baseBean;
-      LogUtils.log("vehicleLicenseBean== " + vehicleLicenseBean.toString());
+      LogUtils.d("vehicleLicenseBean== " + vehicleLicenseBean.toString());
       mCarInfoFromLicenseLayout.setVisibility(View.VISIBLE);
       resetPhotoLayoutMargin();
       String carNumber = vehicleLicenseBean.getCarNumber(); // 车牌号码
@@ -450,17 +450,17 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       }
       model = vehicleLicenseBean.getModel();
       vin = vehicleLicenseBean.getVehicleIdentificationNumber();
-      CacheUtils.put("vehicle_license", vehicleLicenseBean);
+      CacheUtils.putObject("vehicle_license", vehicleLicenseBean);
     }
   }
 
   @OnClick
   protected void onClick(View v) {
-    if (!ClickUtils.isNotFastClick()) { // 防快速点击
+    if (!ClickUtils.isClickAllowed()) { // 防快速点击
       return;
     }
 
-    DensityUtils.hideSoftInput(getActivity().getCurrentFocus());
+    DensityUtils.hideKeyboard(getActivity().getCurrentFocus());
 
     int id = v.getId();
     switch (id) {
@@ -576,7 +576,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       errorMessageId = R.string.hint_nothing_changed;
     }
 
-    ToastUtils.show(errorMessageId);
+    ToastUtils.showShortRes(errorMessageId);
   }
 
   private void submitForReview() {
@@ -612,7 +612,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       Map<String, String> params = new HashMap<>();
 
       VehicleLicenseBean cacheVehicleLicense = (VehicleLicenseBean) CacheUtils
-          .get("vehicle_license");
+          .getObject("vehicle_license");
       autoAuditPassed = cacheVehicleLicense != null &&
           TextUtils.equals(fullCarNumber, cacheVehicleLicense.getCarNumber()) &&
           TextUtils.equals(owner, cacheVehicleLicense.getOwner()) &&
@@ -688,6 +688,6 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       errorMessageId = R.string.hint_nothing_changed;
     }
 
-    ToastUtils.show(errorMessageId);
+    ToastUtils.showShortRes(errorMessageId);
   }
 }

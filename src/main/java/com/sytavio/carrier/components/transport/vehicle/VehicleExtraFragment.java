@@ -221,7 +221,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
         if (!ClickUtils.isClickAllowed()) {
             return;
         }
-        DensityUtils.hideSoftInput(getActivity().getCurrentFocus());
+        DensityUtils.hideKeyboard(getActivity().getCurrentFocus());
         final CarInfo carInfo = ((VehicleInfoActivity) getActivity()).getCarInfo();
         switch (v.getId()) {
             case R.id.tv_has_vehicle_register_certificate:
@@ -616,7 +616,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
         // Every parameter is added through putIfNotNull against the stored CarInfo value. An empty
         // map therefore means no comparison produced an entry, and nothing is sent.
         if (params.size() == 0) {
-            ToastUtils.show(R.string.hint_nothing_changed);
+            ToastUtils.showShortRes(R.string.hint_nothing_changed);
             return;
         }
 
@@ -669,59 +669,59 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
         // a time. Fields of sections that are switched off or hidden are skipped through their
         // flags.
         if (TextUtils.isEmpty(outsideLength)) {
-            ToastUtils.show(R.string.hint_outside_length);
+            ToastUtils.showShortRes(R.string.hint_outside_length);
         } else if (TextUtils.isEmpty(outsideWidth)) {
-            ToastUtils.show(R.string.hint_outside_width);
+            ToastUtils.showShortRes(R.string.hint_outside_width);
         } else if (TextUtils.isEmpty(outsideHeight)) {
-            ToastUtils.show(R.string.hint_outside_height);
+            ToastUtils.showShortRes(R.string.hint_outside_height);
         } else if (TextUtils.isEmpty(weight)) {
-            ToastUtils.show(R.string.hint_vehicle_weight);
+            ToastUtils.showShortRes(R.string.hint_vehicle_weight);
         } else if (TextUtils.isEmpty(loadWeight)) {
-            ToastUtils.show(R.string.hint_vehicle_load_weight);
+            ToastUtils.showShortRes(R.string.hint_vehicle_load_weight);
         } else if (TextUtils.isEmpty(model)) {
-            ToastUtils.show(R.string.hint_vehicle_brand);
+            ToastUtils.showShortRes(R.string.hint_vehicle_brand);
         } else if (TextUtils.isEmpty(vin)) {
-            ToastUtils.show(R.string.hint_vin);
+            ToastUtils.showShortRes(R.string.hint_vin);
         } else if (hasVehicleRegisterCertificate && TextUtils.isEmpty(registerDate)) {
-            ToastUtils.show(R.string.hint_vehicle_register_date);
+            ToastUtils.showShortRes(R.string.hint_vehicle_register_date);
         } else if (hasVehicleRegisterCertificate && TextUtils.isEmpty(insideLength)) {
-            ToastUtils.show(R.string.hint_inside_length);
+            ToastUtils.showShortRes(R.string.hint_inside_length);
         } else if (hasVehicleRegisterCertificate && TextUtils.isEmpty(insideWidth)) {
-            ToastUtils.show(R.string.hint_inside_width);
+            ToastUtils.showShortRes(R.string.hint_inside_width);
         } else if (hasVehicleRegisterCertificate && TextUtils.isEmpty(insideHeight)) {
-            ToastUtils.show(R.string.hint_inside_height);
+            ToastUtils.showShortRes(R.string.hint_inside_height);
         } else if (hasOperationCertificate && TextUtils.isEmpty(operationCertificateNum)) {
-            ToastUtils.show(R.string.hint_operation_certificate_num);
+            ToastUtils.showShortRes(R.string.hint_operation_certificate_num);
         } else if (hasOperationCertificate && TextUtils.isEmpty(operationCertificateIssueDate)) {
-            ToastUtils.show(R.string.hint_operation_certificate_issue_date);
+            ToastUtils.showShortRes(R.string.hint_operation_certificate_issue_date);
         } else if (hasOperationCertificate && TextUtils.isEmpty(operationCertificateExpiryDate)) {
-            ToastUtils.show(R.string.hint_operation_certificate_expiry_date);
+            ToastUtils.showShortRes(R.string.hint_operation_certificate_expiry_date);
         } else if (hasCommercialInsurance && TextUtils.isEmpty(commercialInsuranceCompany)) {
-            ToastUtils.show(R.string.hint_commercial_insurance_company);
+            ToastUtils.showShortRes(R.string.hint_commercial_insurance_company);
         } else if (hasCommercialInsurance && TextUtils.isEmpty(commercialInsuranceNum)) {
-            ToastUtils.show(R.string.hint_commercial_insurance_num);
+            ToastUtils.showShortRes(R.string.hint_commercial_insurance_num);
         } else if (hasCommercialInsurance && TextUtils.isEmpty(thirdPartyLiabilityInsuranceAmount)) {
-            ToastUtils.show(R.string.hint_third_party_liability_insurance_amount);
+            ToastUtils.showShortRes(R.string.hint_third_party_liability_insurance_amount);
         } else if (hasCommercialInsurance && TextUtils.isEmpty(driverInsuranceAmount)) {
-            ToastUtils.show(R.string.hint_driver_insurance_amount);
+            ToastUtils.showShortRes(R.string.hint_driver_insurance_amount);
         } else if (hasCommercialInsurance && TextUtils.isEmpty(passengerInsuranceAmount)) {
-            ToastUtils.show(R.string.hint_passenger_insurance_amount);
+            ToastUtils.showShortRes(R.string.hint_passenger_insurance_amount);
         } else if (hasCommercialInsurance && TextUtils.isEmpty(commercialInsuranceExpiryDate)) {
-            ToastUtils.show(R.string.hint_commercial_insurance_expiry_date);
+            ToastUtils.showShortRes(R.string.hint_commercial_insurance_expiry_date);
         } else if (TextUtils.isEmpty(compulsoryInsuranceCompany)) {
-            ToastUtils.show(R.string.hint_compulsory_insurance_company);
+            ToastUtils.showShortRes(R.string.hint_compulsory_insurance_company);
         } else if (TextUtils.isEmpty(compulsoryInsuranceNum)) {
-            ToastUtils.show(R.string.hint_compulsory_insurance_num);
+            ToastUtils.showShortRes(R.string.hint_compulsory_insurance_num);
         } else if (TextUtils.isEmpty(compulsoryInsuranceExpiryDate)) {
-            ToastUtils.show(R.string.hint_compulsory_insurance_expiry_date);
+            ToastUtils.showShortRes(R.string.hint_compulsory_insurance_expiry_date);
         } else if (hasOperationCertificate && TextUtils.isEmpty(operationCertificateImgPath)) {
-            ToastUtils.show(R.string.hint_operation_certificate_img);
+            ToastUtils.showShortRes(R.string.hint_operation_certificate_img);
         } else if (hasVehicleRegisterCertificate && TextUtils.isEmpty(registrationImgPath)) {
-            ToastUtils.show(R.string.hint_vehicle_registration_img);
+            ToastUtils.showShortRes(R.string.hint_vehicle_registration_img);
         } else if (hasCommercialInsurance && TextUtils.isEmpty(commercialInsuranceImgPath)) {
-            ToastUtils.show(R.string.hint_commercial_insurance_img);
+            ToastUtils.showShortRes(R.string.hint_commercial_insurance_img);
         } else if (TextUtils.isEmpty(compulsoryInsuranceImgPath)) {
-            ToastUtils.show(R.string.hint_compulsory_insurance_img);
+            ToastUtils.showShortRes(R.string.hint_compulsory_insurance_img);
         } else {
             Map<String, String> params = new HashMap<>();
             putIfNotNull(params, carInfo.getOutsideLength(), outsideLength, "outside_length");
@@ -762,7 +762,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
 
             // The map can still be empty if every validated value equals the stored one.
             if (params.size() == 0) {
-                ToastUtils.show(R.string.hint_nothing_changed);
+                ToastUtils.showShortRes(R.string.hint_nothing_changed);
                 return;
             }
 
@@ -787,7 +787,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
     private void submitAdd(Map<String, String> params) {
         ServiceFactory.getService(CarApi.class)
                 .submitExtraCarInfo(params)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainSchedulers())
                 .as(autoDispose())
                 .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
                     @Override
@@ -807,7 +807,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
     private void submitChange(Map<String, String> params) {
         ServiceFactory.getService(CarApi.class)
                 .resubmitExtraCarInfo(params)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainSchedulers())
                 .as(autoDispose())
                 .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
                     @Override
@@ -828,12 +828,12 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
     private void submitSave(Map<String, String> params) {
         ServiceFactory.getService(CarApi.class)
                 .updateExtraCarInfo(params)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioMainSchedulers())
                 .as(autoDispose())
                 .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseResponse<CarInfo> response) {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showShort(response.getMsg());
                         org.greenrobot.eventbus.EventBus.getDefault().post(new SuccessNotice());
                         final CarInfo carInfo = response.getInfo();
                         showCarInfo(carInfo);
@@ -848,7 +848,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
     private void showReviewDialog() {
         new CommonDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_dialog_yes)
-                .setTitle2(R.string.material_in_review)
+                .setTitle(R.string.material_in_review)
                 .setMessage(R.string.tips_material_in_review)
                 .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                 .setCancelable(false)

@@ -127,7 +127,7 @@ public class VehicleInfoActivity extends BaseTitleActivity {
   public void showExtraTab() {
     // Status 1 blocks the extra tab with a hint and leaves the current tab as it is.
     if (carInfo.getBasicVerifyStatus() == 1) {
-      ToastUtils.show(R.string.hint_basic_profile_unfilled);
+      ToastUtils.showShortRes(R.string.hint_basic_profile_unfilled);
       return;
     }
     mBasicTv.setChecked(false);
@@ -158,7 +158,7 @@ public class VehicleInfoActivity extends BaseTitleActivity {
       // while editing, ask for confirmation before leaving
       new CommonDialog.Builder(this)
         .setIcon(R.drawable.ic_dialog_prompt)
-        .setTitle2(R.string.quit_confirm)
+        .setTitle(R.string.quit_confirm)
         .setMessage(R.string.quit_confirm_prompt)
         .setNegativeButton(R.string.cancel, null)
         .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
@@ -178,7 +178,7 @@ public class VehicleInfoActivity extends BaseTitleActivity {
    */
   @OnClick
   protected void onClick(View view) {
-    if (!ClickUtils.isValidClick()) {
+    if (!ClickUtils.isClickAllowed()) {
       return;
     }
     if (isEditing()) {

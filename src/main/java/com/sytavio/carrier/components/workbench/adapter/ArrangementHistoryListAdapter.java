@@ -101,7 +101,7 @@ public class ArrangementHistoryListAdapter extends BaseRecyclerAdapter {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) layoutContent.getLayoutParams();
             //设置item上边距
             float topMargin = position == 1 ? 10.0F : 5.0F;
-            params.topMargin = ScreenUtils.dp2px(topMargin);
+            params.topMargin = ScreenUtils.dpToPx(topMargin);
             layoutContent.setLayoutParams(params);
         }
 
@@ -157,7 +157,7 @@ public class ArrangementHistoryListAdapter extends BaseRecyclerAdapter {
             // Setting LinkMovementMethod lets the highlighted phone number respond to clicks
             // instead of being plain text.
             tvDriverInfo.setMovementMethod(LinkMovementMethod.getInstance());
-            tvDriverInfo.setText(TextHighlightUtils.highlight(driverInfo, work.getDriverMobile()));
+            tvDriverInfo.setText(TextHighlightUtils.highlightText(driverInfo, work.getDriverMobile()));
 
             // Status 40 shows the cancel reason instead of the receipt block. The two are mutually
             // exclusive.

@@ -106,9 +106,9 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
         private void bindOrderNumber(@NonNull OrderListItem item) {
             // 运单编号优先级：第三方订单编号 > 货单编号
             if (!TextUtils.isEmpty(item.getThirdPartyId())) {
-                tvOrderNumber.setText(ResourceUtils.getString(R.string.order_number, item.getThirdPartyId()));
+                tvOrderNumber.setText(ResourceUtils.getFormattedString(R.string.order_number, item.getThirdPartyId()));
             } else {
-                tvOrderNumber.setText(ResourceUtils.getString(R.string.order_number, item.getOrderId()));
+                tvOrderNumber.setText(ResourceUtils.getFormattedString(R.string.order_number, item.getOrderId()));
             }
         }
 
@@ -119,7 +119,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
             // hour-minute-second length such as "2000-01-02 03:04:05". Other values are shown
             // unchanged.
             if (!TextUtils.isEmpty(uploadTime) && uploadTime.length() == 19) {
-                uploadTime = DateUtils.format(uploadTime, DateUtils.FORMAT_YMD_HMS, DateUtils.FORMAT_MD_HM);
+                uploadTime = DateUtils.convertDateFormat(uploadTime, DateUtils.dateTimeFormat, DateUtils.shortDateTimeFormat);
             }
             tvUploadTime.setText(uploadTime);
             bindOrderNumber(item);

@@ -92,7 +92,7 @@ public class WorkListAdapter extends BaseRecyclerAdapter {
             // a RecyclerView.
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) layoutContent.getLayoutParams();
             // Example: the row at adapter position 1 gets a 10dp top margin, every other row 5dp.
-            lp.topMargin = ScreenUtils.dp2px(getAdapterPosition() == 1 ? 10.0F : 5.0F);
+            lp.topMargin = ScreenUtils.dpToPx(getAdapterPosition() == 1 ? 10.0F : 5.0F);
             layoutContent.setLayoutParams(lp);
         }
 
@@ -147,7 +147,7 @@ public class WorkListAdapter extends BaseRecyclerAdapter {
             // The movement method must be set so that links or spans in the highlighted text
             // respond to taps.
             tvDriverInfo.setMovementMethod(LinkMovementMethod.getInstance());
-            tvDriverInfo.setText(TextHighlightUtils.highlight(info, data.getDriverMobile()));
+            tvDriverInfo.setText(TextHighlightUtils.highlightText(info, data.getDriverMobile()));
             // This runs last so the margin matches the position at bind time.
             updateContentMargin();
         }

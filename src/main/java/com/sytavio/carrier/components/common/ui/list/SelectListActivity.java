@@ -153,7 +153,7 @@ public class SelectListActivity extends BaseTitleActivity {
         option = (Option) getIntent().getSerializableExtra("option");
         // Without the option extra there is nothing to load, so the screen closes at once.
         if (option == null) {
-            LogUtils.log("Missing param!");
+            LogUtils.d("Missing param!");
             finish();
             return;
         }

@@ -58,7 +58,7 @@ public class BankListAdapter extends BaseRecyclerAdapter {
 
             // The image load is started even when the URL is empty. The visibility lines below
             // still hide the image in that case.
-            ImageLoader.load(BankListAdapter.this.mContext, data.getBankImg(), mImageView);
+            ImageLoader.display(BankListAdapter.this.mContext, data.getBankImg(), mImageView);
             // 有银行图标时显示图标，否则显示银行名称
             boolean isEmpty = !TextUtils.isEmpty(data.getBankImg());
             // The name "isEmpty" is true when an icon URL is present. The icon is then shown and

@@ -53,7 +53,7 @@ public class OneDayBillListAdapter extends BaseRecyclerAdapter {
         public void bind(SingleBillItem data) {
             tvType.setText(data.getFlowTypeDisplay());
             // The amount goes through AppUtils.formatMoney rather than the raw value.
-            tvMoney.setText(AppUtils.formatMoney(data.getMoney()));
+            tvMoney.setText(AppUtils.formatThousandsSeparator(data.getMoney()));
             tvStatus.setText(data.getFlowStatusDisplay());
             tvCarNumber.setText(data.getCarNum());
         }

@@ -51,8 +51,8 @@ public class OneMonthBillListAdapter extends BaseRecyclerAdapter {
              // "2020.01.05".
              String date = data.getBillDate().replace("-", ".");
              tvDate.setText(date);
-             tvWaitingForMoney.setText(OneMonthBillListAdapter.this.mContext.getString(R.string.waiting_for_money_format, AppUtils.formatMoney(data.getTotalMoney())));
-             tvFreezingMoney.setText(OneMonthBillListAdapter.this.mContext.getString(R.string.freezing_money_format, AppUtils.formatMoney(data.getTotalFreezeMoney())));
+             tvWaitingForMoney.setText(OneMonthBillListAdapter.this.mContext.getString(R.string.waiting_for_money_format, AppUtils.formatThousandsSeparator(data.getTotalMoney())));
+             tvFreezingMoney.setText(OneMonthBillListAdapter.this.mContext.getString(R.string.freezing_money_format, AppUtils.formatThousandsSeparator(data.getTotalFreezeMoney())));
         }
     }
 }

@@ -84,7 +84,7 @@ public class DepositActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .getTotalPaidDeposit()
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<TotalPaidDeposit>() {
                     @Override
                     protected void onSuccess(BaseResponse<TotalPaidDeposit> response) {

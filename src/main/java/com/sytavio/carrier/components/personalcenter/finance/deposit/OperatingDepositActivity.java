@@ -110,7 +110,7 @@ public class OperatingDepositActivity extends BaseTitleActivity {
     private void loadDepositInfo() {
         ServiceFactory.getService(FinanceApi.class).getOperationDepositInfo()
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<OperationDepositInfo>() {
                     @Override
                     protected void onSuccess(BaseResponse<OperationDepositInfo> response) {
@@ -141,7 +141,7 @@ public class OperatingDepositActivity extends BaseTitleActivity {
     private void refundDeposit(String code) {
         ServiceFactory.getService(FinanceApi.class).refundOperationDeposit(code)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {
@@ -160,7 +160,7 @@ public class OperatingDepositActivity extends BaseTitleActivity {
         // mMoneyTv.
         ServiceFactory.getService(FinanceApi.class).payOperationDeposit(10, money)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(bindLifecycle())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<PayDepositResultInfo>() {
                     @Override
                     protected void onSuccess(BaseResponse<PayDepositResultInfo> response) {
@@ -260,7 +260,7 @@ public class OperatingDepositActivity extends BaseTitleActivity {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder
                 .setIcon(R.drawable.ic_dialog_money)
-                .setTitle2(R.string.operating_deposit_detail)
+                .setTitle(R.string.operating_deposit_detail)
                 .setMessage(R.string.operating_deposit_detail_content)
                 .setPositiveButton(R.string.i_know, null)
                 .show();
@@ -272,7 +272,7 @@ public class OperatingDepositActivity extends BaseTitleActivity {
         // negative button has a listener, so cancel sends no request.
         builder
                 .setIcon(R.drawable.ic_dialog_prompt)
-                .setTitle2(R.string.prompt)
+                .setTitle(R.string.prompt)
                 .setMessage(R.string.title_refund_operating_deposit_dialog)
                 .setNegativeButton(R.string.confirm_refund,
                         new DialogInterface.OnClickListener() {

@@ -234,7 +234,7 @@ public class ApplyMaterielAdapter extends RecyclerView.Adapter<RecyclerView.View
         @OnClick(R.id.tv_delete)
         public void onClick(View view) {
             // Guards against rapid repeat taps removing more than one car.
-            if (!ClickUtils.isValidClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return;
             }
             CarInfo car = (CarInfo) itemView.getTag();

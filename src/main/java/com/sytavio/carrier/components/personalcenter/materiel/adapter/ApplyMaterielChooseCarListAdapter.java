@@ -68,7 +68,7 @@ public class ApplyMaterielChooseCarListAdapter extends BaseRecyclerAdapter {
         // Only cars whose basic verify status is 3 can be selected. Any other status shows a tip
         // and leaves the selection unchanged.
         if (car.getBasicVerifyStatus() != 3) {
-            ToastUtils.show(R.string.tips_apply_materiel_before_car_verify_passed);
+            ToastUtils.showShortRes(R.string.tips_apply_materiel_before_car_verify_passed);
             return;
         }
 

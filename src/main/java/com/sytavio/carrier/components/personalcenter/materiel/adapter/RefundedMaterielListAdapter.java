@@ -130,7 +130,7 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter {
         protected void onClick(View v) {
             // This throttles repeated taps so that a quick double tap does not open the dialog
             // twice.
-            if(!ClickUtils.isClickable()){
+            if(!ClickUtils.isClickAllowed()){
                 return;
             }
 
