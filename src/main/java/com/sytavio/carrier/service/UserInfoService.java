@@ -81,7 +81,7 @@ public class UserInfoService extends Service {
                     }
 
                     @Override
-                    protected void showError(ResponseException e) {
+                    protected void onFailure(ResponseException e) {
                         UserInfoService.this.scheduleRetry(startId);
                     }
 

@@ -17,6 +17,7 @@ import com.sytavio.carrier.R;
 import com.sytavio.carrier.common.push.PushHelper;
 import com.sytavio.carrier.components.account.bean.User;
 import com.sytavio.carrier.components.account.ui.LoginActivity;
+import com.sytavio.carrier.components.main.ui.LauncherActivity;
 
 import java.io.File;
 import java.util.List;
@@ -199,6 +200,16 @@ public class AppUtils {
         SessionManager.getInstance().clear();
         Intent intent = new Intent(getAppContext(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getAppContext().startActivity(intent);
+    }
+
+    /**
+     * 重启应用：关闭所有页面，从启动页重新进入（启动页按登录状态进入登录页或首页）。
+     */
+    public static void restartApp() {
+        ActivityTracker.getInstance().finishAll();
+        Intent intent = new Intent(getAppContext(), LauncherActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getAppContext().startActivity(intent);
     }
 

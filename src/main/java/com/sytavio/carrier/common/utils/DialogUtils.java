@@ -72,10 +72,24 @@ public class DialogUtils {
     }
 
     public static class DialogButtonListener {
+        /**
+         * Fired by the left (negative-text) button of showDialog; by default that is a cancel.
+         */
         public void onPositive(DialogInterface dialog) {
+            onCancel(dialog);
         }
 
+        /**
+         * Fired by the right (positive-text) button of showDialog; by default that is a confirm.
+         */
         public void onNegative(DialogInterface dialog) {
+            onConfirm(dialog);
+        }
+
+        public void onConfirm(DialogInterface dialog) {
+        }
+
+        public void onCancel(DialogInterface dialog) {
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestListener;
@@ -16,7 +17,7 @@ import com.bumptech.glide.request.RequestListener;
 /**
  * 图片加载
  */
-
+@GlideModule
 public final class ImageLoader extends AppGlideModule {
 
     /**

@@ -115,6 +115,16 @@ public class ToastUtils {
             public void updateViewLayout(View view, ViewGroup.LayoutParams params) {
                 delegate.updateViewLayout(view, params);
             }
+
+            @Override
+            public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            @Override
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return delegate.getCurrentImeTouchRegion();
+            }
         }
     }
 

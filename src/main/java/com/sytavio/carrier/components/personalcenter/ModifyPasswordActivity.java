@@ -158,7 +158,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    protected void showError( ResponseException e) {
+                    protected void onFailure(ResponseException e) {
 
                         Intrinsics.checkParameterIsNotNull(e, "e");
                         // The server message is shown as is; the fields stay filled so the user

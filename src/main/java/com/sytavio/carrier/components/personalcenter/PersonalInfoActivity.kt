@@ -35,14 +35,14 @@ import com.sytavio.carrier.service.UserInfoService
 
 class PersonalInfoActivity:BaseTitleActivity() {
 
-    @BindView lateinit var tvName:TextView
-    @BindView lateinit var tvContactManager: TextView
-    @BindView lateinit var tvInformationStatus: TextView
-    @BindView lateinit var tvContactName: TextView
-    @BindView lateinit var tvContactMobile: TextView
-    @BindView lateinit var tvLiveCity: TextView
-    @BindView lateinit var tvWorkCity: TextView
-    @BindView lateinit var tvCooperateStatus: TextView
+    @BindView(R.id.tv_name) lateinit var tvName:TextView
+    @BindView(R.id.contact_manager) lateinit var tvContactManager: TextView
+    @BindView(R.id.information_status) lateinit var tvInformationStatus: TextView
+    @BindView(R.id.contact_name) lateinit var tvContactName: TextView
+    @BindView(R.id.contact_mobile) lateinit var tvContactMobile: TextView
+    @BindView(R.id.tv_live_city) lateinit var tvLiveCity: TextView
+    @BindView(R.id.tv_work_city) lateinit var tvWorkCity: TextView
+    @BindView(R.id.tv_cooperate_status) lateinit var tvCooperateStatus: TextView
 
 
     private var liveCityAdcode:String?=null

@@ -45,10 +45,10 @@ public class SettingActivity extends BaseTitleActivity {
      * Filled by SettingActivity_ViewBinding from R.id.tv_work_city and shows the city names joined
      * by full-width commas.
      */
-    @BindView
+    @BindView(R.id.tv_work_city)
     protected TextView mWorkCityTv;// 工作城市
 
-    @BindView
+    @BindView(R.id.version)
     protected TextView tvVersion;
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Shows every city from the server as a checkable list, pre-checks the ones the session user
  * already takes tasks in, and returns the checked ones to the caller. setupViews must run before
- * loadCities, because it creates workCities, hands it to OrderCityAdapter and picks up
+ * loadCities, because it creates workCities, hands it to WorkCityMultiSelectAdapter and picks up
  * selectedCities, all of which the load callback reads. The callback appends the server cities and
  * checks the rows that match by adcode. The title-right button turns the checked rows back into
  * City objects and finishes with them under "data".
@@ -25,8 +25,8 @@ import com.sytavio.carrier.common.utils.SessionManager;
 import com.sytavio.carrier.common.utils.ToastUtils;
 import com.sytavio.carrier.common.view.activity.BaseTitleActivity;
 import com.sytavio.carrier.components.account.bean.User;
-import com.sytavio.carrier.components.common.api.CommonService;
-import com.sytavio.carrier.components.personalcenter.a.OrderCityAdapter;
+import com.sytavio.carrier.components.common.api.CommonApi;
+import com.sytavio.carrier.components.personalcenter.adapter.WorkCityMultiSelectAdapter;
 import com.sytavio.carrier.net.ResponseException;
 import com.sytavio.carrier.net.ServiceFactory;
 import com.sytavio.carrier.net.response.BaseResponse;
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
 
-    @BindView
+    @BindView(R.id.list_view)
     public ListView listView;
 
     /**
@@ -55,7 +55,7 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
      */
     private List<City> selectedCities;
 
-    private OrderCityAdapter adapter;
+    private WorkCityMultiSelectAdapter adapter;
 
     private final void setupViews() {
         this.setTitle(R.string.order_city);
@@ -70,13 +70,13 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
             this.selectedCities =  (List) (new ArrayList());
         }
 
-        this.adapter = new OrderCityAdapter((Context)this, this.workCities);
+        this.adapter = new WorkCityMultiSelectAdapter((Context)this, this.workCities);
         this.listView.setAdapter((ListAdapter)this.adapter);
     }
 
     private final void loadCities() {
-        Object service = ServiceFactory.getService(CommonService.class);
-        ((CommonService)service).getCityList().compose(RxSchedulers.ioMainSchedulers()).as(this.autoDispose()).subscribe(new ResponseSubscriber<ListData<City>>() {
+        Object service = ServiceFactory.getService(CommonApi.class);
+        ((CommonApi)service).getOpenCities().compose(RxSchedulers.ioMainSchedulers()).as(this.autoDispose()).subscribe(new ResponseSubscriber<ListData<City>>() {
             @Override
             protected void onSuccess(BaseResponse<ListData<City>> responseData) {
                 ListData<City> cityList = responseData.getInfo();
@@ -106,7 +106,7 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
                     }
                 }
 
-                OrderCityAdapter cityAdapter = WorkCityMultiSelectActivity.getAdapter(WorkCityMultiSelectActivity.this);
+                WorkCityMultiSelectAdapter cityAdapter = WorkCityMultiSelectActivity.getAdapter(WorkCityMultiSelectActivity.this);
                 cityAdapter.notifyDataSetChanged();
             }
 
@@ -194,7 +194,7 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
         return activity.selectedCities;
     }
 
-    public static final OrderCityAdapter getAdapter(WorkCityMultiSelectActivity activity) {
+    public static final WorkCityMultiSelectAdapter getAdapter(WorkCityMultiSelectActivity activity) {
         return activity.adapter;
     }
 }

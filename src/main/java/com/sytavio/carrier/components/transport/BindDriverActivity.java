@@ -83,11 +83,11 @@ public class BindDriverActivity extends BaseTitleActivity {
     private void bindDriver(String carId, final String driverId) {
         ServiceFactory.getService(CarApi.class)
                 .bindDriverCar(carId, driverId)
-                .compose(RxSchedulers.<BaseBean>ioMainSchedulers())
-                .compose(this.<BaseBean>autoDispose())
+                .compose(RxSchedulers.<BaseResponse<BaseBean>>ioMainSchedulers())
+                .as(this.<BaseResponse<BaseBean>>autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>() {
                     @Override
-                    protected void onError(ResponseException exception) {
+                    protected void onFailure(ResponseException exception) {
                         ToastUtils.showShort(exception.getMsg());
                     }
 
@@ -115,8 +115,8 @@ public class BindDriverActivity extends BaseTitleActivity {
     private void loadDrivers(final int page) {
         ServiceFactory.getService(CarApi.class).getDriverList(
                 page, 20)
-                .compose(RxSchedulers.<ListData<Driver>>ioMainSchedulers())
-                .compose(this.<ListData<Driver>>autoDispose())
+                .compose(RxSchedulers.<BaseResponse<ListData<Driver>>>ioMainSchedulers())
+                .as(this.<BaseResponse<ListData<Driver>>>autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Driver>>() {
                     // Per-request flags: hasMore stays true until a response proves otherwise, and
                     // loaded becomes true only in onSuccess, so onFinish can tell a failed load

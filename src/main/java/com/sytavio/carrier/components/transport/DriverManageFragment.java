@@ -138,8 +138,8 @@ public class DriverManageFragment extends BaseFragment {
     private void loadDrivers(final int page) {
         ServiceFactory.getService(CarApi.class).getDriverList(
                 page, 20)
-                .compose(RxSchedulers.<ListData<Driver>>ioMainSchedulers())
-                .compose(this.<ListData<Driver>>autoDispose())
+                .compose(RxSchedulers.<BaseResponse<ListData<Driver>>>ioMainSchedulers())
+                .as(this.<BaseResponse<ListData<Driver>>>autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Driver>>() {
                     boolean hasMore = true;
                     boolean loaded = false;

@@ -51,7 +51,7 @@ public class UnbindDriverActivity extends BaseTitleActivity {
         @Override
         public void onItemClick(View view, int position) {
             // The clicked position is looked up through the adapter, and a null row is ignored.
-            final BoundDriver driver = adapter.getItem(position);
+            final BoundDriver driver = (BoundDriver) adapter.getItem(position);
             if (driver != null) {
                showUnbindDialog(driver);
             }
@@ -97,11 +97,11 @@ public class UnbindDriverActivity extends BaseTitleActivity {
     private void unbindDriver(String carId, final String driverId) {
         ServiceFactory.getService(CarApi.class)
                 .unbindDriverCar(carId, driverId)
-                .compose(RxSchedulers.<BaseBean>ioMainSchedulers())
-                .compose(this.<BaseBean>autoDispose())
+                .compose(RxSchedulers.<BaseResponse<BaseBean>>ioMainSchedulers())
+                .as(this.<BaseResponse<BaseBean>>autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>() {
                     @Override
-                    protected void onError(ResponseException exception) {
+                    protected void onFailure(ResponseException exception) {
                         ToastUtils.showShort(exception.getMsg());
                     }
 

@@ -66,9 +66,9 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
      * are removed locally without calling the server.
      */
     private static final int REQUEST_CODE_UNBIND = 3;
-    @BindView
+    @BindView(R.id.recycler_view)
     protected XRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_total_count)
     protected TextView tvTotalCount;
 
     /**
@@ -120,8 +120,8 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
     private void loadPage(final int page) {
         ServiceFactory.getService(CarApi.class)
                 .getCarList(page, 1000)
-                .compose(RxSchedulers.<ListData<CarInfo>>ioMainSchedulers())
-                .as(this.<ListData<CarInfo>>autoDispose())
+                .compose(RxSchedulers.<BaseResponse<ListData<CarInfo>>>ioMainSchedulers())
+                .as(this.<BaseResponse<ListData<CarInfo>>>autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<CarInfo>>() {
                     // Both flags keep their defaults if onSuccess never runs, so a failed call
                     // reports no data and "more pages" to finishLoading.
@@ -129,7 +129,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
                     boolean dataLoaded = false;
 
                     @Override
-                    protected void onComplete() {
+                    protected void onFinish() {
                         // The total-count label is visible only while the adapter holds at least
                         // one item.
                         tvTotalCount.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
@@ -182,7 +182,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
     private void removeBoundDriver(String vehicleId, String driverId) {
         int size = adapter.getData().size();
         for (int i = 0; i < size; i++) {
-            CarInfo carInfo = adapter.getData().get(i);
+            CarInfo carInfo = (CarInfo) adapter.getData().get(i);
             if (TextUtils.equals(carInfo.getCarId(), vehicleId)) {
                 List<BoundDriver> drivers = carInfo.getBoundDrivers();
                 for (int j = 0; j < drivers.size(); j++) {
@@ -225,8 +225,8 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
     private void deleteVehicle(final CarInfo carInfo) {
         // Asks the server to remove the car. DialogSubscriber is built with the hosting activity.
         ServiceFactory.getService(CarApi.class).removeCar(carInfo.getCarId())
-                .compose(RxSchedulers.<BaseBean>ioMainSchedulers())
-                .as(this.<BaseBean>autoDispose())
+                .compose(RxSchedulers.<BaseResponse<BaseBean>>ioMainSchedulers())
+                .as(this.<BaseResponse<BaseBean>>autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {

@@ -53,13 +53,13 @@ import java.util.Map;
  */
 
 public class VehicleTypeSelectActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.vehicle_number)
     protected TextView tvVehicleNumber;
-    @BindView
+    @BindView(R.id.live_city)
     protected TextView tvLiveCity;
-    @BindView
+    @BindView(R.id.tv_car_type)
     protected TextView tvCarType;
-    @BindView
+    @BindView(R.id.layout_car_attr)
     protected LinearLayout layoutCarAttr;
     private List<CarAttribute> attributeList;
     /**
@@ -97,11 +97,11 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
         // and the CarInfo it received under "data"; on error it only shows the message.
         ServiceFactory.getService(CarApi.class)
                 .updateCarInfo(map)
-                .compose(RxSchedulers.<BaseBean>ioMainSchedulers())
-                .as(this.<BaseBean>autoDispose())
+                .compose(RxSchedulers.<BaseResponse<BaseBean>>ioMainSchedulers())
+                .as(this.<BaseResponse<BaseBean>>autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>() {
                     @Override
-                    protected void onError(ResponseException e) {
+                    protected void onFailure(ResponseException e) {
                         ToastUtils.showShort(e.getMsg());
                     }
 
@@ -130,11 +130,11 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
     private void loadCarAttributes(int carType) {
         ServiceFactory.getService(CarApi.class)
                 .getCarAttributeList(carType)
-                .compose(RxSchedulers.<ListData<CarAttribute>>ioMainSchedulers())
-                .as(this.<ListData<CarAttribute>>autoDispose())
+                .compose(RxSchedulers.<BaseResponse<ListData<CarAttribute>>>ioMainSchedulers())
+                .as(this.<BaseResponse<ListData<CarAttribute>>>autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<CarAttribute>>() {
                     @Override
-                    protected void onError(ResponseException e) {
+                    protected void onFailure(ResponseException e) {
                         ToastUtils.showShort(e.getMsg());
                     }
 
@@ -214,7 +214,7 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
         SelectListActivity.Option option = new SelectListActivity.Option();
         option.setTitle(getString(R.string.residential_city));
         option.setType("open_city");
-        option.setDefaultId("open_city");
+        option.setDefaultId(TextUtils.isEmpty(cityAdcode) ? carInfo.getLocateCityAdcode() : cityAdcode);
         SelectListActivity.start(this, option, 2);
     }
 

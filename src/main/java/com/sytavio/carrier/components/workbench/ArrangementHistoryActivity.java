@@ -53,15 +53,15 @@ import java.util.List;
  */
 public class ArrangementHistoryActivity extends BaseTitleActivity {
 
-    @BindView protected XRecyclerView mRecyclerView;
-    @BindView protected LinearLayout llBeginTime;
-    @BindView protected LinearLayout llReceiptStatus;
-    @BindView protected DateSelectionView dateSelectionView;
-    @BindView protected ReceiptStatusSelectionView receiptStatusSelectionView;
-    @BindView protected TextView tvReceiptStatus;
-    @BindView protected TextView tvBeginTime;
-    @BindView protected ImageView ivReceiptStatus;
-    @BindView protected ImageView ivBeginTime;
+    @BindView(R.id.recycler_view) protected XRecyclerView mRecyclerView;
+    @BindView(R.id.ll_begin_time) protected LinearLayout llBeginTime;
+    @BindView(R.id.ll_receipt_status) protected LinearLayout llReceiptStatus;
+    @BindView(R.id.date_selection_view) protected DateSelectionView dateSelectionView;
+    @BindView(R.id.receipt_status_selection_view) protected ReceiptStatusSelectionView receiptStatusSelectionView;
+    @BindView(R.id.tv_receipt_status) protected TextView tvReceiptStatus;
+    @BindView(R.id.tv_begin_time) protected TextView tvBeginTime;
+    @BindView(R.id.iv_receipt_status) protected ImageView ivReceiptStatus;
+    @BindView(R.id.iv_begin_time) protected ImageView ivBeginTime;
 
     private ArrangementHistoryListAdapter adapter;
     /**
@@ -193,7 +193,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
         @Override public void onItemClick(View v, int position) {
             // The item may be null, for example on a stale position, so nothing opens in that
             // case.
-            HistoryWork work = adapter.getItem(position);
+            HistoryWork work = (HistoryWork) adapter.getItem(position);
             if (work != null) {
                 TaskDetailActivity.start(ArrangementHistoryActivity.this, work.getPacketId());
             }
@@ -309,18 +309,18 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
             }
 
             @Override public void onConfirm(String beginDate, String endDate) {
-                // Widens the picked days into a range that covers the whole first day and the
-                // whole last day.
-                beginTime = beginDate + " 00:00:00";
-                endTime = endDate + " 23:59:59";
                 ivBeginTime.setImageResource(R.drawable.icon_arrow_down);
                 long begin = DateUtils.parseDate(beginDate);
                 long end = DateUtils.parseDate(endDate);
-                // The times above are already stored before this check, so an invalid choice still
-                // changes them and only the reload is skipped.
+                // An invalid choice leaves the stored range as it was, so the next reload does not
+                // send it.
                 if (TextUtils.isEmpty(beginDate) || TextUtils.isEmpty(endDate) || begin > end) {
                     ToastUtils.showShort("请选择正确的时间");
                 } else {
+                    // Widens the picked days into a range that covers the whole first day and the
+                    // whole last day.
+                    beginTime = beginDate + " 00:00:00";
+                    endTime = endDate + " 23:59:59";
                     // A single-day range shows one date, and a longer one shows "begin-end".
                     tvBeginTime.setText(begin == end ? DateUtils.dottedDateFormat.format(new Date(begin)) : DateUtils.dottedDateFormat
                             .format(new Date(begin)) + "-" + DateUtils.dottedDateFormat.format(new Date(end)));

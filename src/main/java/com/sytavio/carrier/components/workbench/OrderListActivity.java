@@ -30,7 +30,7 @@ import java.util.List;
  * Shows the orders of one waybill, 20 per page, with pull-to-refresh and load-more.
  */
 public class OrderListActivity extends BaseTitleActivity {
-    @BindView protected XRecyclerView mRecyclerView;
+    @BindView(R.id.recycler_view) protected XRecyclerView mRecyclerView;
     private String waybillId;
     private List<OrderListItem> items;
     private OrderListAdapter adapter;
@@ -70,7 +70,7 @@ public class OrderListActivity extends BaseTitleActivity {
                                       mRecyclerView, currentPage, loaded, !hasMore, adapter.getItemCount() <= 0);
                           }
 
-                          @Override protected void showError(ResponseException e) {
+                          @Override protected void onFailure(ResponseException e) {
                               ToastUtils.showShort(e.getMsg());
                           }
 

@@ -50,11 +50,11 @@ import io.reactivex.ObservableSource;
  */
 public class LoginActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.mobile)
     protected SeparatorEditText mMobileEdit;
-    @BindView
+    @BindView(R.id.password)
     protected EditText mPasswordEdit;
-    @BindView
+    @BindView(R.id.login_form)
     protected View mLoginFormView;
     private User currentUser;
 

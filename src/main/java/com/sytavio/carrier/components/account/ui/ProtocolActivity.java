@@ -42,9 +42,9 @@ import java.lang.ref.WeakReference;
  */
 public class ProtocolActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.web_view)
     protected WebView mWebView;
-    @BindView
+    @BindView(R.id.title)
     protected TextView mTvTitle;
 
     private FileChooserChromeClient chromeClient;

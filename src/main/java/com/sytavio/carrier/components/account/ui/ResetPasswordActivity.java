@@ -39,21 +39,21 @@ import com.sytavio.carrier.net.response.BaseResponse;
 public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
         CompoundButton.OnCheckedChangeListener {
 
-    @BindView
+    @BindView(R.id.et_phone_number)
     protected PhoneEditText etPhoneNumber;
-    @BindView
+    @BindView(R.id.et_verify_code)
     protected EditText etVerifyCode;
-    @BindView
+    @BindView(R.id.new_pwd)
     protected EditText etNewPwd;
-    @BindView
+    @BindView(R.id.confirm_new_pwd)
     protected EditText etConfirmNewPwd;
-    @BindView
+    @BindView(R.id.show_new_pwd)
     protected ToggleButton btnShowNewPwd;
-    @BindView
+    @BindView(R.id.show_confirm_pwd)
     protected ToggleButton btnShowConfirmPwd;
-    @BindView
+    @BindView(R.id.send_sms)
     protected TextView btnSendSms;
-    @BindView
+    @BindView(R.id.submit)
     protected Button btnSubmit;
 
     private boolean phoneInputComplete;

@@ -241,7 +241,7 @@ public class LauncherActivity extends BaseActivity {
                     // A failed request still lets the user in, so the update check never blocks
                     // entry.
                     @Override
-                    protected void showError(ResponseException exception) {
+                    protected void onFailure(ResponseException exception) {
                         enterApp();
                     }
 

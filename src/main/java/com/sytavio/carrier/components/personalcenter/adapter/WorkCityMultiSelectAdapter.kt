@@ -38,11 +38,13 @@ class WorkCityMultiSelectAdapter(private val context: Context,private val list:L
             holder = view.tag as ViewHolder
         }
         holder.customCheckTextView.setTitle(list!![position].name)
-        // Only the last row hides its divider. The row is never shown again when its view is
-        // reused at another position, so a recycled view keeps its divider hidden.
+        // Only the last row hides its divider; every other row shows it again, since a recycled
+        // view may come from the last position.
         if (position==list.size-1){
 
             holder.customCheckTextView.hideDivider()
+        } else {
+            holder.customCheckTextView.showDivider()
         }
         return view
     }

@@ -122,7 +122,6 @@ public class BindBankCardActivity extends BaseTitleActivity {
         // Banks are fetched up front so the list is usually ready by the time the opening-bank row
         // is tapped.
         loadBanks();
-        onViewsReady();
     }
 
     @OnClick
@@ -197,7 +196,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
         ServiceFactory.getService(CommonApi.class)
                 .getSupportBankList()
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(autoDispose())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Bank>>() {
                     @Override
                     protected void onFinish() {
@@ -269,7 +268,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .updateBankInfo(openingBank, openingBankName, bankBranch, cardOwner, cardNo, city)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(autoDispose())
+                .as(autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {

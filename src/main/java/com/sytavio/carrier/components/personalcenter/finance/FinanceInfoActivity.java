@@ -181,7 +181,7 @@ public class FinanceInfoActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .getWallet()
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(autoDispose())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<Wallet>() {
                     @Override
                     protected void onSuccess(BaseResponse<Wallet> response) {

@@ -95,7 +95,7 @@ public class FlowListActivity extends BaseTitleActivity {
         ServiceFactory.getService(FinanceApi.class)
                 .getFlowList(flowType, page, 20)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(autoDispose())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<Flow>>() {
                     private boolean loaded = false;
                     private boolean hasMore = true;

@@ -39,7 +39,7 @@ public class MyBillListActivity extends BaseTitleActivity {
      * Assigned by MyBillListActivity_ViewBinding and set to null in onDestroy, so it holds the
      * view only between those two points.
      */
-    @BindView
+    @BindView(R.id.recycler_view)
     protected XRecyclerView mRecyclerView;
 
     private MyBillListAdapter adapter;

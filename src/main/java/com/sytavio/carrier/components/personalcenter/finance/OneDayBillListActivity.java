@@ -38,16 +38,16 @@ import java.util.List;
 
 public class OneDayBillListActivity extends BaseTitleActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected XRecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.tv_date)
     protected TextView tvDate;
 
-    @BindView
+    @BindView(R.id.tv_waiting_for_money)
     protected TextView tvWaitingForMoney;
 
-    @BindView
+    @BindView(R.id.tv_freezing_money)
     protected TextView tvFreezingMoney;
 
     /**

@@ -53,31 +53,31 @@ import java.util.List;
 
 public class OneMonthBillListActivity extends BaseTitleActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected XRecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.tv_waiting_for_money)
     protected TextView tvWaitingForMoney;
 
-    @BindView
+    @BindView(R.id.tv_freezing_money)
     protected TextView tvFreezingMoney;
 
-    @BindView
+    @BindView(R.id.tv_invoice_money)
     protected TextView tvInvoiceMoney;
 
-    @BindView
+    @BindView(R.id.bottom_layout)
     protected LinearLayout bottomLayout;
 
-    @BindView
+    @BindView(R.id.ll_invoice_money)
     protected LinearLayout llInvoiceMoney;
 
-    @BindView
+    @BindView(R.id.btn_confirm)
     protected Button btnConfirm;
 
-    @BindView
+    @BindView(R.id.empty_view)
     protected LinearLayout emptyView;
 
-    @BindView
+    @BindView(R.id.tv_exception_reason)
     protected TextView tvExceptionReason;
 
     private OneMonthBillListAdapter adapter;

@@ -36,6 +36,8 @@ import com.sytavio.carrier.net.ServiceFactory;
 import com.sytavio.carrier.net.loading.DialogSubscriber;
 import com.sytavio.carrier.net.response.BaseResponse;
 
+import java.math.BigDecimal;
+
 /**
  * 提现
  */
@@ -171,15 +173,15 @@ public class WithdrawActivity extends BaseTitleActivity {
      *              元
      */
     private void withdraw(final String money) {
-        // Parses the yuan string as a float, scales it by 1000 and casts it to long, which drops
-        // any remaining fraction. That is the value sent to `drawCash`.
-        long amount = (long) (Float.parseFloat(money) * 1000f);
+        // Scales the yuan string by 1000 exactly (no float rounding: "8.03" gives 8030). That is
+        // the value sent to `drawCash`.
+        long amount = new BigDecimal(money).movePointRight(3).longValue();
         // The request runs on the IO scheduler with results on the main thread. It is tied to this
         // activity's lifecycle, so a response arriving after destruction is not delivered.
         ServiceFactory.getService(FinanceApi.class)
                 .drawCash(amount)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(autoDispose())
+                .as(autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>(this) {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> response) {

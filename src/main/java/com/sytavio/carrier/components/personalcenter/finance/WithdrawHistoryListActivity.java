@@ -1,7 +1,7 @@
 /*
  * Shows the user's withdrawal history as a paged list in an `XRecyclerView`. Pull-to-refresh
  * requests page 1, and load-more requests the page after the last loaded one, 20 records at a
- * time, via `FinanceApi.getBillFlowListByDay`. Each response updates the shared `page` field, then
+ * time, via `FinanceApi.getCashierList`. Each response updates the shared `page` field, then
  * either replaces the adapter's data (page 1) or appends to it. A full page of 20 means more may
  * follow. When the request ends, `onFinish` closes the matching refresh or load-more indicator,
  * sets the no-more state, and lets `RecyclerViewUtils` show the empty footer when the adapter has
@@ -97,9 +97,9 @@ public class WithdrawHistoryListActivity extends BaseTitleActivity {
         // Requests page `p` with a fixed page size of 20. The size-20 check in `onSuccess` must
         // match this argument.
         ServiceFactory.getService(FinanceApi.class)
-                .getBillFlowListByDay(p, 20)
+                .getCashierList(p, 20)
                 .compose(RxSchedulers.ioMainSchedulers())
-                .compose(autoDispose())
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<WithdrawHistory>>() {
 
                     // A new subscriber is created per request, so these flags describe only this

@@ -56,9 +56,9 @@ public class ApplyMaterielActivity extends BaseTitleActivity {
     ///////////////////////////////////////////////////////////////////////////
     // Properties
     ///////////////////////////////////////////////////////////////////////////
-    @BindView protected TextView mMoneyTv;
-    @BindView protected RecyclerView mRecyclerView;
-    @BindView protected Button mConfirmBtn;
+    @BindView(R.id.tv_money) protected TextView mMoneyTv;
+    @BindView(R.id.recycler_view) protected RecyclerView mRecyclerView;
+    @BindView(R.id.btn_confirm) protected Button mConfirmBtn;
 
     /**
      * The full car list from the intent, offered again every time the chooser dialog opens.
@@ -186,7 +186,6 @@ public class ApplyMaterielActivity extends BaseTitleActivity {
     private void initViews() {
         setTitle(R.string.apply_for_materiel);
 
-        initTitleBar();
         initRecyclerView();
         // Order matters: initRecyclerView must run first, because the chooser reads
         // adapter.getCars().

@@ -42,7 +42,7 @@ public class MaterielManageActivity extends BaseTitleActivity {
     ///////////////////////////////////////////////////////////////////////////
     // Properties
     ///////////////////////////////////////////////////////////////////////////
-    @BindView protected XRecyclerView mRecyclerView;
+    @BindView(R.id.recycler_view) protected XRecyclerView mRecyclerView;
 
     private MaterielListAdapter adapter;
     /**

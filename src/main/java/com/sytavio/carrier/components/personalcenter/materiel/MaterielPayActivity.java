@@ -2,7 +2,7 @@
  * Shows the deposit due for the materials handed in through the intent, shows a per-type breakdown
  * on demand, and pays the deposit through WeChat. On pay, the selection is turned into a JSON
  * payload and sent together with the displayed total, and the returned info is passed to
- * WeChatUtils.launchPay. The payment result comes back later as a CodeNotice on EventBus. The
+ * WeChatUtils.pay. The payment result comes back later as a CodeNotice on EventBus. The
  * activity registers just before submitting and unregisters when a result arrives or the activity
  * is destroyed. Every method assumes materielMap was set in onCreate.
  */
@@ -139,7 +139,7 @@ public class MaterielPayActivity extends BaseTitleActivity {
   private void checkWeChatAndPay() {
     if (!WeChatUtils.isWeChatInstalled(AppUtils.getAppContext())) {
       ToastUtils.showShortRes(R.string.wechat_tip_not_installed);
-    } else if (!WeChatUtils.isWeChatSupported()) {
+    } else if (!WeChatUtils.isPaySupported()) {
       ToastUtils.showShortRes(R.string.wechat_tip_not_support);
     } else {
       // Registration comes before the request, so the result event cannot arrive while nothing is
@@ -194,16 +194,16 @@ public class MaterielPayActivity extends BaseTitleActivity {
     // recomputed here.
     String money = mMoneyTv.getText().toString();
     ServiceFactory.getService(MaterielApi.class)
-        .payDeposit(postMaterielData, money, 10)
+        .applyCollect(postMaterielData, money, 10)
         .compose(RxSchedulers.ioMainSchedulers())
         .as(autoDispose())
         .subscribe(new DialogSubscriber<PayDepositResultInfo>(this) {
           // Only a successful response reaches here. WeChat then opens, and its outcome is
           // delivered later to payResult.
           @Override
-          protected void onNext(BaseResponse<PayDepositResultInfo> response) {
+          protected void onSuccess(BaseResponse<PayDepositResultInfo> response) {
             // 返回充值信息 调用微信sdk
-            WeChatUtils.launchPay(response.getInfo());
+            WeChatUtils.pay(response.getInfo());
           }
         });
   }

@@ -68,7 +68,7 @@ public class RefundedMaterielActivity extends BaseTitleActivity {
 
   private void loadPage(final int page) {
     ServiceFactory.getService(MaterielApi.class)
-        .getRefundedMaterielList(page, 20)
+        .getReturnedList(page, 20)
         .compose(RxSchedulers.ioMainSchedulers())
         .as(RxSchedulers.autoDisposeOnDestroy(this))
         .subscribe(new ResponseSubscriber<ListData<Materiel>>() {
@@ -77,7 +77,7 @@ public class RefundedMaterielActivity extends BaseTitleActivity {
           boolean loaded = false, hasMore = true;
 
           @Override
-          protected void onNext(BaseResponse<ListData<Materiel>> response) {
+          protected void onSuccess(BaseResponse<ListData<Materiel>> response) {
             loaded = true;
             ListData<Materiel> listData = response.getInfo();
             List<Materiel> list = null;
@@ -105,7 +105,7 @@ public class RefundedMaterielActivity extends BaseTitleActivity {
           }
 
           @Override
-          protected void onComplete() {
+          protected void onFinish() {
             // The empty flag is read from the adapter after this page was applied, so it counts
             // all loaded pages.
             RecyclerViewUtils.finishLoading(mRefundedMaterielRecycler, currentPage, loaded,

@@ -130,14 +130,14 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
 
   private void loadPage(final int page) {
     ServiceFactory.getService(MaterielApi.class)
-        .getMaterielList(page, 20)
+        .getAppliedList(page, 20)
         .compose(RxSchedulers.ioMainSchedulers())
         .as(autoDispose())
         .subscribe(new ResponseSubscriber<ListData<Materiel>>() {
           boolean loaded = false, hasMore = true;
 
           @Override
-          protected void onNext(BaseResponse<ListData<Materiel>> response) {
+          protected void onSuccess(BaseResponse<ListData<Materiel>> response) {
             loaded = true;
             ListData<Materiel> listData = response.getInfo();
             List<Materiel> list = null;
@@ -166,7 +166,7 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
           }
 
           @Override
-          protected void onComplete() {
+          protected void onFinish() {
             // The bottom bar, with its checkbox, total and confirm button, is shown only while the
             // list holds items.
             boolean isEmpty = adapter.getItemCount() <= 0;
@@ -235,12 +235,12 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
       ids.add(m.getRecordId());
     }
     ServiceFactory.getService(MaterielApi.class)
-        .returnMateriel(ids)
+        .returnMaterials(ids)
         .compose(RxSchedulers.ioMainSchedulers())
         .as(autoDispose())
         .subscribe(new DialogSubscriber<ListData<BaseBean>>(this) {
           @Override
-          protected void onNext(BaseResponse<ListData<BaseBean>> response) {
+          protected void onSuccess(BaseResponse<ListData<BaseBean>> response) {
             // The server's message is shown as-is. Finishing afterwards means back from the
             // refunded list does not return to this list as it was before the submit.
             ToastUtils.showShort(response.getMsg());

@@ -74,143 +74,145 @@ import java.util.Map;
  */
 
 public class MyProfileActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.btn_submit)
     protected Button mSubmitBtn;
-    @BindView
+    @BindView(R.id.btn_change)
     protected Button mChangeBtn;
-    @BindView
+    @BindView(R.id.layout_btn_save)
     protected ViewGroup mSaveBtnLayout;
     /**
      * Hidden entirely when the audit status is 2. For any other status updateBottomButtons shows
      * it, holding either the change button alone (status 3) or the save and submit buttons.
      */
-    @BindView
+    @BindView(R.id.layout_bottom)
     protected ViewGroup mBottomLayout;
     /**
      * Only visible when the session user has a non-empty reject reason; bindUser formats that
      * reason into R.string.format_verify_reject_reason.
      */
-    @BindView
+    @BindView(R.id.tv_reason)
     protected TextView mReasonTv;
-    @BindView
+    @BindView(R.id.edit_contact_name)
     protected EditText mContactNameEdit;
     /**
      * Hidden for users whose carrier operator type is 10, the same value submitForm treats as an
      * operator. For such users the contact name is not validated and not sent.
      */
-    @BindView
+    @BindView(R.id.layout_contacts_name)
     protected ViewGroup mContactsNameLayout;
-    @BindView
+    @BindView(R.id.edit_contact_phone)
     protected EditText mContactPhoneEdit;
     /**
      * Only shows the city name. The value that is validated and sent is locateCityAdcode, so the
      * text and the adcode must always be updated together, as onActivityResult does.
      */
-    @BindView
+    @BindView(R.id.tv_live_city)
     protected TextView mLiveCityTv;
-    @BindView
+    @BindView(R.id.edit_carrier_name)
     protected EditText mCarrierNameEdit;
     /**
      * Its text is compared with R.string.type_individual in submitForm and saveDraft to decide
      * between the individual and company paths. Any text other than that string counts as company.
      */
-    @BindView
+    @BindView(R.id.tv_type)
     protected TextView mTypeTv;
+    @BindView(R.id.layout_type)
+    protected ViewGroup mTypeLayout;
 
     // 人员资料表单框
-    @BindView
+    @BindView(R.id.layout_individual_profile)
     protected ViewGroup mIndividualProfileLayout;
-    @BindView
+    @BindView(R.id.edit_id_number)
     protected EditText mIdNumberEdit;
     /**
      * May show either a yyyy-MM-dd date or the R.string.long_term text. submitForm and saveDraft
      * turn the long-term text back into 9999-12-31 before sending.
      */
-    @BindView
+    @BindView(R.id.tv_id_period)
     protected TextView mIdPeriodTv;
-    @BindView
+    @BindView(R.id.iv_id_card_front)
     protected ImageView mIdCardFrontIv;
-    @BindView
+    @BindView(R.id.iv_id_card_back)
     protected ImageView mIdCardBackIv;
-    @BindView
+    @BindView(R.id.iv_id_card_inhand)
     protected ImageView mIdCardInhandIv;
 
     // 公司资料表单框
-    @BindView
+    @BindView(R.id.layout_company_profile)
     protected ViewGroup mCompanyProfileLayout;
     /**
      * Holds R.string.yes or R.string.no. Its text, not a separate flag, is what submitForm,
      * saveDraft and the carrier type picker read to know whether three-in-one applies.
      */
-    @BindView
+    @BindView(R.id.tv_is_three_in_one)
     protected TextView mIsThreeInOneTv;
     /**
      * Together with mSeparateInfoLayout this is switched by setThreeInOneState, so exactly one of
      * the two is visible for a company.
      */
-    @BindView
+    @BindView(R.id.layout_three_in_one)
     protected ViewGroup mThreeInOneLayout;
-    @BindView
+    @BindView(R.id.edit_three_in_one_num)
     protected EditText mThreeInOneNumEdit;
-    @BindView
+    @BindView(R.id.iv_three_in_one_img)
     protected ImageView mThreeInOneImgIv;
-    @BindView
+    @BindView(R.id.layout_separate_info)
     protected ViewGroup mSeparateInfoLayout;
-    @BindView
+    @BindView(R.id.edit_license_num)
     protected EditText mLicenseNumEdit;
-    @BindView
+    @BindView(R.id.tv_license_date_start)
     protected TextView mLicenseDateStartTv;
-    @BindView
+    @BindView(R.id.tv_license_date_end)
     protected TextView mLicenseDateEndTv;
-    @BindView
+    @BindView(R.id.iv_license_img)
     protected ImageView mLicenseImgIv;
-    @BindView
+    @BindView(R.id.edit_organization_code)
     protected EditText mOrganizationCodeEdit;
-    @BindView
+    @BindView(R.id.tv_organization_date_start)
     protected TextView mOrganizationDateStartTv;
-    @BindView
+    @BindView(R.id.tv_organization_date_end)
     protected TextView mOrganizationDateEndTv;
     /**
      * This label and the tax label below are hidden and shown together with their image views in
      * setThreeInOneState.
      */
-    @BindView
+    @BindView(R.id.tv_organization_img)
     protected TextView mOrganizationImgTv;
-    @BindView
+    @BindView(R.id.iv_organization_img)
     protected ImageView mOrganizationImgIv;
-    @BindView
+    @BindView(R.id.edit_tax_regis_num)
     protected EditText mTaxRegisNumEdit;
-    @BindView
+    @BindView(R.id.tv_tax_regis_date_start)
     protected TextView mTaxRegisDateStartTv;
-    @BindView
+    @BindView(R.id.tv_tax_regis_date_end)
     protected TextView mTaxRegisDateEndTv;
-    @BindView
+    @BindView(R.id.tv_tax_regis_img)
     protected TextView mTaxRegisImgTv;
-    @BindView
+    @BindView(R.id.iv_tax_regis_img)
     protected ImageView mTaxRegisImgIv;
-    @BindView
+    @BindView(R.id.edit_transport_permit_num)
     protected EditText mTransportPermitNumEdit;
-    @BindView
+    @BindView(R.id.tv_transport_permit_date_start)
     protected TextView mTransportPermitDateStartTv;
-    @BindView
+    @BindView(R.id.tv_transport_permit_date_end)
     protected TextView mTransportPermitDateEndTv;
-    @BindView
+    @BindView(R.id.iv_transport_permit_img)
     protected ImageView mTransportPermitImgIv;
-    @BindView
+    @BindView(R.id.edit_registered_capital)
     protected EditText mRegisteredCapitalEdit;
-    @BindView
+    @BindView(R.id.edit_legal_representative)
     protected EditText mLegalRepresentativeEdit;
-    @BindView
+    @BindView(R.id.edit_representative_id_num)
     protected EditText mRepresentativeIdNumEdit;
-    @BindView
+    @BindView(R.id.edit_representative_mobile)
     protected EditText mRepresentativeMobileEdit;
-    @BindView
+    @BindView(R.id.edit_company_address)
     protected EditText mCompanyAddressEdit;
-    @BindView
+    @BindView(R.id.edit_business_contact_name)
     protected EditText mBusinessContactNameEdit;
-    @BindView
+    @BindView(R.id.edit_business_contact_phone)
     protected EditText mBusinessContactPhoneEdit;
-    @BindView
+    @BindView(R.id.edit_business_contact_id_num)
     protected EditText mBusinessContactIdNumEdit;
 
     /**
@@ -587,7 +589,7 @@ public class MyProfileActivity extends BaseTitleActivity {
                 .as(autoDispose())
                 .subscribe(new DialogSubscriber<User>(this) {
                     @Override
-                    protected void onNext(BaseResponse<User> response) {
+                    protected void onSuccess(BaseResponse<User> response) {
                         ToastUtils.showShort(response.getMsg());
                         UserInfoService.launch(MyProfileActivity.this);
                     }
@@ -607,7 +609,7 @@ public class MyProfileActivity extends BaseTitleActivity {
                 .as(autoDispose())
                 .subscribe(new DialogSubscriber<Void>(this) {
                     @Override
-                    protected void onNext(BaseResponse<Void> response) {
+                    protected void onSuccess(BaseResponse<Void> response) {
                         showReviewDialog();
                         UserInfoService.launch(MyProfileActivity.this);
                     }
@@ -622,12 +624,12 @@ public class MyProfileActivity extends BaseTitleActivity {
         // submitChangeRequest, but the map goes to submitCarrierInfo.
         ServiceFactory
                 .getService(CarrierService.class)
-                .submitCarrierInfo(map)
+                .submitAuditInfo(map)
                 .compose(RxSchedulers.ioMainSchedulers())
                 .as(autoDispose())
                 .subscribe(new DialogSubscriber<Void>(this) {
                     @Override
-                    protected void onNext(BaseResponse<Void> response) {
+                    protected void onSuccess(BaseResponse<Void> response) {
                         showReviewDialog();
                         UserInfoService.launch(MyProfileActivity.this);
                     }

@@ -22,12 +22,10 @@ public final class OrderCityItemView extends LinearLayout implements Checkable {
 
     public OrderCityItemView(Context context) {
         this(context, null);
-        initView(context);
     }
 
     public OrderCityItemView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context);
     }
 
     public OrderCityItemView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -52,6 +50,10 @@ public final class OrderCityItemView extends LinearLayout implements Checkable {
      */
     public void hideDivider() {
         dividerView.setVisibility(View.GONE);
+    }
+
+    public void showDivider() {
+        dividerView.setVisibility(View.VISIBLE);
     }
 
     /**

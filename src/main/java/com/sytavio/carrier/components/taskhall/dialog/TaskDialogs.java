@@ -102,7 +102,7 @@ public class TaskDialogs {
     }
 
     public static CommonDialog createRejectConfirmDialog(Activity activity, DialogUtils.DialogButtonListener listener) {
-        return DialogUtils.createDialog(activity,
+        return DialogUtils.showDialog(activity,
                 R.drawable.ic_dialog_prompt, ResourceUtils.getString(R.string.title_reject_confirm),
                 null, ResourceUtils.getString(R.string.reject_task), ResourceUtils.getString(R.string.cancel_reject), listener);
     }
@@ -120,7 +120,7 @@ public class TaskDialogs {
                     public void onClick(DialogInterface dialog, int which) {
                         // A null listener is allowed; both buttons then do nothing extra.
                         if (listener != null) {
-                            listener.onNegativeClick(dialog);
+                            listener.onCancel(dialog);
                         }
                     }
                 })
@@ -128,7 +128,7 @@ public class TaskDialogs {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onPositiveClick(dialog);
+                            listener.onConfirm(dialog);
                         }
                     }
                 })
@@ -137,7 +137,7 @@ public class TaskDialogs {
 
     public static CommonDialog createInfoDialog(Activity activity, CharSequence title, CharSequence message,
                                                 DialogInterface.OnDismissListener dismissListener) {
-        CommonDialog dialog = DialogUtils.createMessageDialog(activity, R.drawable.ic_dialog_yes,
+        CommonDialog dialog = DialogUtils.showDialog(activity, R.drawable.ic_dialog_yes,
                 title, message, Gravity.CENTER, null,
                 ResourceUtils.getString(R.string.i_know), null);
         dialog.setOnDismissListener(dismissListener);
@@ -146,7 +146,7 @@ public class TaskDialogs {
 
     public static CommonDialog createConfirmInfoDialog(Activity activity, CharSequence title, CharSequence message,
                                                 DialogInterface.OnDismissListener dismissListener) {
-        CommonDialog dialog = DialogUtils.createMessageDialog(activity, R.drawable.ic_dialog_yes,
+        CommonDialog dialog = DialogUtils.showDialog(activity, R.drawable.ic_dialog_yes,
                 title, message, Gravity.CENTER, null,
                 ResourceUtils.getString(R.string.i_know), null);
         dialog.setOnDismissListener(dismissListener);

@@ -31,10 +31,10 @@ import com.sytavio.carrier.components.taskhall.bean.AcceptTaskCheck;
 public class AcceptTaskCheckActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.btn_confirm)
     protected Button mConfirmBtn;
 
     /**

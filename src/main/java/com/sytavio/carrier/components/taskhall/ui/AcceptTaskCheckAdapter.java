@@ -64,10 +64,10 @@ public class AcceptTaskCheckAdapter extends BaseRecyclerAdapter {
 
     class ViewHolder extends BaseViewHolder<AcceptTaskCheck.CheckItem> {
 
-        @BindView
+        @BindView(R.id.tv_title)
         protected TextView mTitleTv;
 
-        @BindView
+        @BindView(R.id.tv_content)
         protected TextView mContentTv;
 
         private ViewHolder(BaseRecyclerAdapter adapter, View view) {

@@ -50,16 +50,16 @@ import java.util.List;
 
 public class ChooseDriverActivity extends BaseTitleActivity {
 
-    @BindView
+    @BindView(R.id.tv_tips)
     protected TextView mTipsTv;
 
-    @BindView
+    @BindView(R.id.tv_count)
     protected TextView mCountTv;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected XRecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.btn_confirm)
     protected Button mConfirmBtn;
 
     private Packet packet;

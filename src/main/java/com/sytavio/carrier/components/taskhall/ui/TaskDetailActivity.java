@@ -69,36 +69,36 @@ public class TaskDetailActivity extends BaseTitleActivity {
 
   @BindView(R.id.btn_accept) protected Button mAcceptBtn;
   @BindView(R.id.tv_basic_info) protected TextView mBasicInfoTv;
-  @BindView(R.id.row_begin) protected LabelContentView mBeginTimeView;
+  @BindView(R.id.begin_time) protected LabelContentView mBeginTimeView;
   @BindView(R.id.tv_billing_rules) protected TextView mBillingRulesTv;
   @BindView(R.id.layout_bottom) protected ViewGroup mBottomLayout;
   @BindView(R.id.layout_car_requires) protected FlowLayout mCarRequiresLayout;
-  @BindView(R.id.row_car_type) protected LabelContentView mCarTypeView;
-  @BindView(R.id.row_cargo_type) protected LabelContentView mCargoTypeView;
-  @BindView(R.id.row_cargo_volume) protected LabelContentView mCargoVolumeView;
-  @BindView(R.id.row_cargo_weight) protected LabelContentView mCargoWeightView;
+  @BindView(R.id.car_type) protected LabelContentView mCarTypeView;
+  @BindView(R.id.cargo_type) protected LabelContentView mCargoTypeView;
+  @BindView(R.id.cargo_volume) protected LabelContentView mCargoVolumeView;
+  @BindView(R.id.cargo_weight) protected LabelContentView mCargoWeightView;
   @BindView(R.id.tv_end) protected TextView mEndTv;
-  @BindView(R.id.row_estimate_mileage) protected LabelContentView mEstimateMileageView;
-  @BindView(R.id.row_estimate_time) protected LabelContentView mEstimateTimeView;
+  @BindView(R.id.estimate_mileage) protected LabelContentView mEstimateMileageView;
+  @BindView(R.id.estimate_time) protected LabelContentView mEstimateTimeView;
   @BindView(R.id.tv_expand_time) protected CheckedTextView mExpandTimeTv;
   @BindView(R.id.btn_grab) protected Button mGrabBtn;
-  @BindView(R.id.row_line_name) protected LabelContentView mLineNameRow;
+  @BindView(R.id.line_name) protected LabelContentView mLineNameRow;
   @BindView(R.id.tv_multi_line_count) protected TextView mMultiLineCountTv;
   @BindView(R.id.layout_multi_line) protected ViewGroup mMultiLineLayout;
   @BindView(R.id.tv_multi_line_name) protected TextView mMultiLineNameTv;
   @BindView(R.id.tv_multi_line_price) protected TextView mMultiLinePriceTv;
   @BindView(R.id.tv_multi_points) protected TextView mMultiPointsTv;
-  @BindView(R.id.layout_multi_times) protected LinearLayout mMultiTimeLayout;
+  @BindView(R.id.layout_multi_time) protected LinearLayout mMultiTimeLayout;
   @BindView(R.id.grid_other_info) protected GridLayout mOtherInfoGrid;
   @BindView(R.id.layout_other_info) protected ViewGroup mOtherInfoLayout;
   @BindView(R.id.layout_price) protected ViewGroup mPriceLayout;
   @BindView(R.id.tv_price) protected TextView mPriceTv;
   @BindView(R.id.btn_reject) protected Button mRejectBtn;
-  @BindView(R.id.row_return_warehouse) protected LabelContentView mReturnWarehouseView;
+  @BindView(R.id.return_warehouse) protected LabelContentView mReturnWarehouseView;
   @BindView(R.id.tv_start) protected TextView mStartTv;
   @BindView(R.id.tv_status) protected TextView mStatusTv;
   @BindView(R.id.tv_switch_line) protected TextView mSwitchLineTv;
-  @BindView(R.id.row_task_id) protected LabelContentView mTaskIdView;
+  @BindView(R.id.task_id) protected LabelContentView mTaskIdView;
   @BindView(R.id.tv_tips) protected TextView mTipsTv;
 
   private PacketDetail packetDetail;
@@ -465,7 +465,7 @@ public class TaskDetailActivity extends BaseTitleActivity {
       mCarRequiresLayout.setVisibility(View.GONE);
     } else {
       mCarRequiresLayout.removeAllViews();
-      int color = ContextCompat.getColor(this, R.color.colorAccent);
+      int color = ContextCompat.getColor(this, R.color.accent);
       for (String require : requires) {
         TextView tv = new TextView(this);
         tv.setText(require);

@@ -57,10 +57,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TaskHallFragment extends BaseTitleFragment
 {
-    @BindView
+    @BindView(R.id.tv_tips)
     protected TextView mTipsTv;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected XRecyclerView mRecyclerView;
 
     /**

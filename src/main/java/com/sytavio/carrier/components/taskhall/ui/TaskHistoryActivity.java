@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class TaskHistoryActivity extends BaseTitleActivity
 {
-    @BindView
+    @BindView(R.id.recycler_view)
     protected XRecyclerView mRecyclerView;
 
     private TaskHistoryAdapter adapter;

@@ -20,7 +20,7 @@ import com.sytavio.carrier.components.taskhall.bean.Packet;
  * Reuses the task list row as a read-only history row that shows the status text and, when
  * present, driver and vehicle details.
  */
-public class TaskHistoryAdapter extends BaseRecyclerAdapter {
+public class TaskHistoryAdapter extends BaseRecyclerAdapter<Packet, TaskHistoryAdapter.HistoryViewHolder> {
     
     public TaskHistoryAdapter(Context context) {
         super(context);
@@ -42,16 +42,16 @@ public class TaskHistoryAdapter extends BaseRecyclerAdapter {
     
     static class HistoryViewHolder extends TaskListAdapter.TaskViewHolder {
     
-        @BindView
+        @BindView(R.id.layout_driver_info)
         protected ViewGroup mDriverInfoLayout;
-        @BindView
+        @BindView(R.id.tv_driver_name)
         protected TextView mDriverNameTv;
-        @BindView
+        @BindView(R.id.tv_car_info)
         protected TextView mCarInfoTv;
         
-        @BindString
+        @BindString(R.string.format_driver_name_and_mobile)
         protected String mDriverInfoFormat;
-        @BindString
+        @BindString(R.string.format_car_num_and_type)
         protected String mCarInfoFormat;
     
         private HistoryViewHolder(BaseRecyclerAdapter adapter, View view) {

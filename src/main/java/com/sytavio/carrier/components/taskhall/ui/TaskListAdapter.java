@@ -37,7 +37,7 @@ import java.util.Date;
  * Task hall list where each row offers confirm (match type 1000) or grab (any other type) and
  * forwards the tap to OnTaskActionListener.
  */
-public class TaskListAdapter extends BaseRecyclerAdapter {
+public class TaskListAdapter extends BaseRecyclerAdapter<Packet, TaskListAdapter.TaskViewHolder> {
     
     private OnTaskActionListener listener;
     
@@ -60,54 +60,54 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
     
     static class TaskViewHolder extends BaseViewHolder<Packet> {
         
-        @BindView
+        @BindView(R.id.divider_horizontal)
         protected View dividerHorizontal;
-        @BindView
+        @BindView(R.id.layout_content)
         protected ConstraintLayout layoutContent;
-        @BindView
+        @BindView(R.id.tv_task_id)
         protected TextView mTaskIdTv;
-        @BindView
+        @BindView(R.id.tv_start)
         protected TextView mStartTv;
-        @BindView
+        @BindView(R.id.tv_end)
         protected TextView mEndTv;
-        @BindView
+        @BindView(R.id.tv_multi_time)
         protected TextView mMultiTimeTv;
-        @BindView
+        @BindView(R.id.tv_line_name)
         protected TextView mLineNameTv;
-        @BindView
+        @BindView(R.id.tv_total_mileage)
         protected TextView mTotalMileageTv;
-        @BindView
+        @BindView(R.id.tv_time)
         protected TextView mTimeTv;
-        @BindView
+        @BindView(R.id.tv_car)
         protected TextView mCarTv;
-        @BindView
+        @BindView(R.id.tv_action)
         protected TextView mActionTv;
-        @BindView
+        @BindView(R.id.tv_deadline)
         protected TextView mDeadlineTv;
-        @BindView
+        @BindView(R.id.layout_price)
         protected ViewGroup mPriceLayout;
-        @BindView
+        @BindView(R.id.tv_billing_rules)
         protected TextView mBillingRulesTv;
-        @BindView
+        @BindView(R.id.tv_price)
         protected TextView mPriceTv;
-        @BindView
+        @BindView(R.id.iv_task_type)
         protected ImageView mTaskTypeIv;
     
-        @BindString
+        @BindString(R.string.format_task_id)
         protected String mTaskIdFormat;
-        @BindString
+        @BindString(R.string.format_line_name)
         protected String mLineNameFormat;
-        @BindString
+        @BindString(R.string.format_mileage_and_time)
         protected String mMileageAndTimeFormat;
-        @BindString
+        @BindString(R.string.format_begin_time)
         protected String mBeginTimeFormat;
-        @BindString
+        @BindString(R.string.format_car_requires)
         protected String mCarRequiresFormat;
-        @BindString
+        @BindString(R.string.total)
         protected String mTotal;
-        @BindString
+        @BindString(R.string.format_confirm_before)
         protected String mConfirmFormat;
-        @BindString
+        @BindString(R.string.format_multi_time_flag)
         protected String mTimeFlagFormat;
         
         private TaskListAdapter adapter;

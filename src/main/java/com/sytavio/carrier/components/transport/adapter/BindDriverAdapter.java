@@ -54,7 +54,7 @@ public class BindDriverAdapter extends BaseRecyclerAdapter {
         protected TextView tvBoundCarNumber;
 
         /**
-         * Reset in every bindData call because holders are recycled; without the reset a previous
+         * Reset in every bind call because holders are recycled; without the reset a previous
          * driver's match would leak into this row.
          */
         boolean hasBoundCurrentCar = false;
@@ -90,7 +90,7 @@ public class BindDriverAdapter extends BaseRecyclerAdapter {
          * the current car is among them.
          */
         @Override
-        public void bindData(final Driver driver) {
+        public void bind(final Driver driver) {
             tvName.setText(BindDriverAdapter.this.mContext.getString(R.string.format_name_with_phone,
                     driver.getDriverName(),
                     driver.getMobile()));

@@ -143,7 +143,7 @@ public class DriverManageAdapter extends BaseRecyclerAdapter {
         }
 
         @Override
-        public void bindData(Driver driver) {
+        public void bind(Driver driver) {
             ImageLoader.displayWithOptions(DriverManageAdapter.this.mContext, driver.getAvatar(), mAvatarIv, imageOptions);
             mNameTv.setText(driver.getDriverName());
             bindStatus(driver);

@@ -32,7 +32,7 @@ public class UnbindDriverAdapter extends BaseRecyclerAdapter {
          * Uses the same name-with-phone format as the bind list, so the rows read alike.
          */
         @Override
-        public void bindData(BoundDriver driver) {
+        public void bind(BoundDriver driver) {
             tvName.setText(UnbindDriverAdapter.this.mContext.getString(R.string.format_name_with_phone,
                     driver.getDriverName(),
                     driver.getMobile()));

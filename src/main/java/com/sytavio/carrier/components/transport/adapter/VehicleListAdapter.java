@@ -148,12 +148,11 @@ public class VehicleListAdapter extends BaseRecyclerAdapter {
             // none do.
             if (drivers != null && drivers.size() > 0) {
                 tvNoDriver.setText(mContext.getString(R.string.format_name_with_phone, drivers.get(0).getDriverName(), drivers.get(0).getMobile()));
-                if (drivers.size() > 1) {
-                    // Copies the sublist so the grid adapter does not hold a view backed by the
-                    // car's own list.
-                    List<BoundDriver> list = new ArrayList<>(drivers.subList(1, drivers.size()));
-                    driversGrid.setAdapter(new BoundDriverAdapter(mContext, list));
-                }
+                // Copies the sublist so the grid adapter does not hold a view backed by the
+                // car's own list; with one driver it is empty, so a recycled row shows no stale
+                // drivers.
+                List<BoundDriver> list = new ArrayList<>(drivers.subList(1, drivers.size()));
+                driversGrid.setAdapter(new BoundDriverAdapter(mContext, list));
                 driversGrid.setVisibility(View.VISIBLE);
                 tvUnbindDriver.setVisibility(View.VISIBLE);
                 mRemoveVehicleTv.setVisibility(View.GONE);
@@ -161,6 +160,7 @@ public class VehicleListAdapter extends BaseRecyclerAdapter {
                 // With no drivers the grid stays visible, and tvNoDriver gets the empty string
                 // resource.
                 driversGrid.setVisibility(View.VISIBLE);
+                driversGrid.setAdapter(null);
                 tvNoDriver.setText(R.string.empty);
                 tvUnbindDriver.setVisibility(View.GONE);
                 mRemoveVehicleTv.setVisibility(View.VISIBLE);

@@ -30,7 +30,6 @@ import com.sytavio.carrier.common.ocr.bean.VehicleLicenseBean;
 import com.sytavio.carrier.common.utils.ImageLoader;
 import com.sytavio.carrier.common.utils.ToastUtils;
 import com.sytavio.carrier.common.utils.DensityUtils;
-import com.sytavio.carrier.common.utils.StringUtils;
 import com.sytavio.carrier.common.utils.LogUtils;
 import com.sytavio.carrier.common.utils.RxSchedulers;
 import com.sytavio.carrier.common.utils.CacheUtils;
@@ -57,35 +56,35 @@ import java.util.Map;
 
 public class VehicleBasicFragment extends BaseVehicleInfoFragment implements OcrCallback {
 
-  @BindView
+  @BindView(R.id.tv_choose_part)
   protected TextView tvChoosePart;
-  @BindView
+  @BindView(R.id.edit_vehicle_number)
   protected EditText mVehicleNumberEdit;
-  @BindView
+  @BindView(R.id.tv_vehicle_type)
   protected TextView mVehicleTypeTv;
-  @BindView
+  @BindView(R.id.edit_load_capacity)
   protected EditText mLoadCapacityEdit;
-  @BindView
+  @BindView(R.id.edit_vehicle_owner)
   protected EditText mVehicleOwnerEdit;
-  @BindView
+  @BindView(R.id.tv_driving_license_issue_date)
   protected TextView mDriverLicenseIssueDateTv;
-  @BindView
+  @BindView(R.id.tv_vehicle_reg_date)
   protected TextView mVehicleRegDateTv;
-  @BindView
+  @BindView(R.id.layout_btn_save)
   protected ViewGroup mSaveBtnLayout;
-  @BindView
+  @BindView(R.id.btn_submit)
   protected Button mSubmitBtn;
-  @BindView
+  @BindView(R.id.btn_change)
   protected Button mChangeBtn;
-  @BindView
+  @BindView(R.id.tv_reason)
   protected TextView mReasonTv;
-  @BindView
+  @BindView(R.id.iv_vehicle_license_pic)
   protected ImageView mVehicleLicensePicIv;
-  @BindView
+  @BindView(R.id.layout_car_info_from_license)
   protected ViewGroup mCarInfoFromLicenseLayout;
-  @BindView
+  @BindView(R.id.layout_vehicle_license_photo)
   protected ViewGroup mVehicleLicensePhotoLayout;
-  @BindView
+  @BindView(R.id.layout_bottom)
   protected ViewGroup mBottomLayout;
   private String[] provinces;
   private String plateProvince;
@@ -132,7 +131,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
 
     setupPlateInput();
 
-    CarInfo carInfo = getCarInfo();
+    CarInfo carInfo = currentCarInfo();
     onCarInfoUpdated(carInfo);
 
     ocrHelper = new OcrController(getActivity(), this);
@@ -174,7 +173,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
    */
   private void submitVehicleBasic(Map<String, String> params) {
     (params.containsKey("car_id") ?
-        ServiceFactory.getService(CarApi.class).submitUpdate(params) : ServiceFactory.getService(CarApi.class).submitAdd(params))
+        ServiceFactory.getService(CarApi.class).submitBasicCarInfo(params) : ServiceFactory.getService(CarApi.class).addAndSubmitCar(params))
         .compose(RxSchedulers.ioMainSchedulers())
         .as(autoDispose())
         .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
@@ -245,8 +244,8 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
 
   // 申请变更
   private void submitChangeRequest(Map<String, String> params) {
-    int basicVerifyStatus = getCarInfo().getBasicVerifyStatus();
-    ServiceFactory.getService(CarApi.class).submitChange(params)
+    int basicVerifyStatus = currentCarInfo().getBasicVerifyStatus();
+    ServiceFactory.getService(CarApi.class).resubmitBasicCarInfo(params)
         .compose(RxSchedulers.ioMainSchedulers())
         .as(autoDispose())
         .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
@@ -321,7 +320,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
 
   private void saveVehicleInfo(Map<String, String> params) {
     (params.containsKey("car_id") ?
-        ServiceFactory.getService(CarApi.class).saveUpdate(params) : ServiceFactory.getService(CarApi.class).saveAdd(params))
+        ServiceFactory.getService(CarApi.class).updateBasicCarInfo(params) : ServiceFactory.getService(CarApi.class).addCar(params))
         .compose(RxSchedulers.ioMainSchedulers())
         .as(autoDispose())
         .subscribe(new DialogSubscriber<CarInfo>(getActivity()) {
@@ -506,7 +505,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
               0,
               0, 2, 0, R.drawable.sample_vehicle_license_pic_big);
         } else { // 预览图片
-          PhotoBrowseActivity.start(getActivity(), licenseImageUrl);
+          PhotoBrowseActivity.startSingle(getActivity(), licenseImageUrl);
         }
 
         break;
@@ -524,7 +523,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
   }
 
   private void saveDraft() {
-    CarInfo carInfo = getCarInfo();
+    CarInfo carInfo = currentCarInfo();
     if (null == carInfo) {
       return;
     }
@@ -554,7 +553,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       putIfNotNull(params, carInfo.getDrivingLicenseImg(), licenseImageUrl, "driving_license_img");
 
       putIfNotNull(params, carInfo.getModel(), model, "model");
-      if (StringUtils.isNotEmpty(vin)) {
+      if (!TextUtils.isEmpty(vin)) {
         putIfNotNull(params, carInfo.getVin(), vin, "vin");
       }
 
@@ -580,7 +579,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
   }
 
   private void submitForReview() {
-    CarInfo carInfo = getCarInfo();
+    CarInfo carInfo = currentCarInfo();
     if (null == carInfo) {
       return;
     }
@@ -661,7 +660,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       putIfNotNull(params, carInfo.getDrivingLicenseImg(), licenseImageUrl, "driving_license_img");
       if (fromLicense) {
         putIfNotNull(params, carInfo.getModel(), model, "model");
-        if (StringUtils.isNotEmpty(vin)) {
+        if (!TextUtils.isEmpty(vin)) {
           putIfNotNull(params, carInfo.getVin(), vin, "vin");
         }
       }

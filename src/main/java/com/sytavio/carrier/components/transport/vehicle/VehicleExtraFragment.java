@@ -38,94 +38,94 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class VehicleExtraFragment extends BaseVehicleInfoFragment {
-    @BindView
+    @BindView(R.id.tv_reason)
     protected TextView mReasonTv;
-    @BindView
+    @BindView(R.id.layout_operation_certificate)
     protected ViewGroup mOCLayout;
-    @BindView
+    @BindView(R.id.tv_operation_certificate_img)
     protected TextView mOCImgTv;
-    @BindView
+    @BindView(R.id.iv_operation_certificate_img)
     protected ImageView mOCImgIv;
-    @BindView
+    @BindView(R.id.edit_outside_length)
     protected EditText mOutsideLength;
-    @BindView
+    @BindView(R.id.edit_outside_width)
     protected EditText mOutsideWidth;
-    @BindView
+    @BindView(R.id.edit_outside_height)
     protected EditText mOutsideHeight;
-    @BindView
+    @BindView(R.id.edit_weight)
     protected EditText mWeightEdit;
-    @BindView
+    @BindView(R.id.edit_load_weight)
     protected EditText mLoadWeightEdit;
-    @BindView
+    @BindView(R.id.edit_vehicle_brand)
     protected EditText mVehicleModelEdit;
-    @BindView
+    @BindView(R.id.edit_vin)
     protected EditText mVinEdit;
-    @BindView
+    @BindView(R.id.tv_has_vehicle_register_certificate)
     protected TextView mHasVehicleRegisterCertificateTv;
-    @BindView
+    @BindView(R.id.layout_vehicle_register_certificate)
     protected ViewGroup mVehicleRegisterCertificateLayout;
-    @BindView
+    @BindView(R.id.tv_vehicle_register_date)
     protected TextView mVehicleRegisterDateTv;
-    @BindView
+    @BindView(R.id.tv_vehicle_registration_img)
     protected TextView mVehicleRegistrationImgTv;
-    @BindView
+    @BindView(R.id.iv_vehicle_registration_img)
     protected ImageView mVehicleRegistrationImgIv;
-    @BindView
+    @BindView(R.id.edit_inside_length)
     protected EditText mInsideLength;
-    @BindView
+    @BindView(R.id.edit_inside_width)
     protected EditText mInsideWidth;
-    @BindView
+    @BindView(R.id.edit_inside_height)
     protected EditText mInsideHeight;
-    @BindView
+    @BindView(R.id.edit_operation_certificate_num)
     protected EditText mOCNumEdit;
-    @BindView
+    @BindView(R.id.tv_operation_certificate_issue_date)
     protected TextView mOCIssueDateTv;
-    @BindView
+    @BindView(R.id.tv_operation_certificate_expiry_date)
     protected TextView mOCExpiryDateTv;
-    @BindView
+    @BindView(R.id.tv_has_commercial_insurance)
     protected TextView mHasCommercialInsuranceTv;
-    @BindView
+    @BindView(R.id.layout_commercial_insurance)
     protected ViewGroup mCommercialInsuranceLayout;
-    @BindView
+    @BindView(R.id.tv_commercial_insurance_img)
     protected TextView mCommercialInsuranceImgTv;
-    @BindView
+    @BindView(R.id.iv_commercial_insurance_img)
     protected ImageView mCommercialInsuranceImgIv;
-    @BindView
+    @BindView(R.id.edit_commercial_insurance_company)
     protected EditText mCommercialInsuranceCompanyEdit;
-    @BindView
+    @BindView(R.id.edit_commercial_insurance_num)
     protected EditText mCommercialInsuranceNumEdit;
-    @BindView
+    @BindView(R.id.edit_third_party_liability_insurance_amount)
     protected EditText mTpliAmountEdit;
-    @BindView
+    @BindView(R.id.edit_driver_insurance_amount)
     protected EditText mDriverInsuranceAmountEdit;
-    @BindView
+    @BindView(R.id.edit_passenger_insurance_amount)
     protected EditText mPassengerInsuranceAmountEdit;
-    @BindView
+    @BindView(R.id.tv_commercial_insurance_expiry_date)
     protected TextView mCommercialInsuranceExpiryDateTv;
-    @BindView
+    @BindView(R.id.edit_compulsory_insurance_company)
     protected EditText mCompulsoryInsuranceCompanyEdit;
-    @BindView
+    @BindView(R.id.edit_compulsory_insurance_num)
     protected EditText mCompulsoryInsuranceNumEdit;
-    @BindView
+    @BindView(R.id.tv_compulsory_insurance_expiry_date)
     protected TextView mCompulsoryInsuranceExpiryDateTv;
 
-    @BindView
+    @BindView(R.id.tv_credentials_photo)
     protected TextView mCredentialsPhotoTv;
 
-    @BindView
+    @BindView(R.id.iv_compulsory_insurance_img)
     protected ImageView mCompulsoryInsuranceImgIv;
-    @BindView
+    @BindView(R.id.tv_compulsory_insurance_img)
     protected TextView mCompulsoryInsuranceImgTv;
 
-    @BindView
+    @BindView(R.id.tv_credentials_info_tips)
     protected TextView mCredentialsInfoTipsTv;
-    @BindView
+    @BindView(R.id.layout_bottom)
     protected ViewGroup mBottomLayout;
-    @BindView
+    @BindView(R.id.btn_change)
     protected Button mChangeBtn;
-    @BindView
+    @BindView(R.id.layout_btn_save)
     protected ViewGroup mSaveBtnLayout;
-    @BindView
+    @BindView(R.id.btn_submit)
     protected Button mSubmitBtn;
 
     private boolean isEditable;
@@ -320,7 +320,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
         // When the fragment becomes visible again, the editable state is recomputed from the
         // CarInfo returned by endPageStatistics.
         if (!hidden) {
-            updateEditableState(endPageStatistics());
+            updateEditableState(currentCarInfo());
         }
     }
 

@@ -46,10 +46,10 @@ public class VehicleInfoActivity extends BaseTitleActivity {
 
   private boolean editing = false;
 
-  @BindView
+  @BindView(R.id.tv_basic)
   protected CheckedTextView mBasicTv;
 
-  @BindView
+  @BindView(R.id.tv_extra)
   protected CheckedTextView mExtraTv;
 
   /**

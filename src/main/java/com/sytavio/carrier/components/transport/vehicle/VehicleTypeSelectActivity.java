@@ -49,16 +49,16 @@ import java.util.List;
  */
 
 public class VehicleTypeSelectActivity extends BaseTitleActivity {
-    @BindView
+    @BindView(R.id.drawer_layout)
     protected DrawerLayout mDrawerLayout;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     protected RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.tv_car_type)
     protected TextView tvCarType;
 
-    @BindView
+    @BindView(R.id.layout_car_attr)
     protected LinearLayout layoutCarAttr;
 
     private VehicleTypeSelectAdapter typeAdapter;
@@ -89,7 +89,7 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
             mDrawerLayout.closeDrawer(mRecyclerView);
 
             //获取车型信息
-            selectedCarType = typeAdapter.getItem(position);
+            selectedCarType = (CarType) typeAdapter.getItem(position);
             tvCarType.setText(selectedCarType.getCarTypeName()); //显示
             carAttributes = selectedCarType.getAttributes(); //获取车辆属性信息
             selectedValues.clear(); //清除选择的属性
@@ -219,7 +219,7 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
                     CarAttrsValue carSelectedvalue = selectedValues.get(j);
                     if (carSelectedvalue.getAttrId() == carAttribute.getAttrId()) {
                         final CarAttributeView attributeView = new CarAttributeView(this, carAttribute);
-                        attributeView.setCheckedItemId(selectedValue.getValueId());
+                        attributeView.setCheckedItemId(carSelectedvalue.getValueId());
                         attributeView.setOnItemClickListener(new CarAttributeView.OnValueSelectedListener() {
                             @Override
                             public void onValueSelected(CarAttrsValue carAttrsValue) {

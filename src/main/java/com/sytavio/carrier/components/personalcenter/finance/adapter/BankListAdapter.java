@@ -23,7 +23,7 @@ import java.util.List;
  * Shows the supported banks. The list handed to the constructor becomes the adapter data straight
  * away.
  */
-public class BankListAdapter extends BaseRecyclerAdapter {
+public class BankListAdapter extends BaseRecyclerAdapter<Bank, BankListAdapter.BankViewHolder> {
     public BankListAdapter(Context context, List<Bank> list) {
         super(context);
         setData(list);
@@ -43,9 +43,9 @@ public class BankListAdapter extends BaseRecyclerAdapter {
      * Shows either the bank icon or the bank name for one row, never both.
      */
     class BankViewHolder extends BaseViewHolder<Bank> {
-        @BindView
+        @BindView(R.id.tv_name)
         protected TextView mNameTv;
-        @BindView
+        @BindView(R.id.imageView)
         protected ImageView mImageView;
 
         private BankViewHolder(BaseRecyclerAdapter adapter, View itemView) {

@@ -20,7 +20,7 @@ import com.sytavio.carrier.components.personalcenter.finance.bean.Flow;
 /**
  * Lists wallet flows (income and spending records), one row per Flow.
  */
-public class FlowListAdapter extends BaseRecyclerAdapter {
+public class FlowListAdapter extends BaseRecyclerAdapter<Flow, FlowListAdapter.BusinessViewHolder> {
 
     public FlowListAdapter(Context context) {
         super(context);
@@ -40,24 +40,24 @@ public class FlowListAdapter extends BaseRecyclerAdapter {
      * Stale values from an earlier row are then never left behind.
      */
     class BusinessViewHolder extends BaseViewHolder<Flow> {
-        @BindView
+        @BindView(R.id.tv_type)
         protected TextView tvType;
-        @BindView
+        @BindView(R.id.tv_time)
         protected TextView tvTime;
-        @BindView
+        @BindView(R.id.tv_driver_info)
         protected TextView mDriverInfoTv;
-        @BindView
+        @BindView(R.id.tv_status)
         protected TextView tvStatus;
-        @BindView
+        @BindView(R.id.tv_money)
         protected TextView tvMoney;
 
-        @BindString
+        @BindString(R.string.money)
         protected String mMoneyFormat;
-        @BindString
+        @BindString(R.string.money_negative)
         protected String mNegativeMoneyFormat;
-        @BindString
+        @BindString(R.string.money_positive)
         protected String mPositiveMoneyFormat;
-        @BindString
+        @BindString(R.string.format_name_with_phone)
         protected String mDriverInfoFormat;
 
         private BusinessViewHolder(BaseRecyclerAdapter adapter, View view) {

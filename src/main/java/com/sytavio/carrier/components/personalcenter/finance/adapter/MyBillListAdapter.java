@@ -18,7 +18,7 @@ import com.sytavio.carrier.components.personalcenter.finance.bean.Bill;
 /**
  * Lists billing periods with each bill's status.
  */
-public class MyBillListAdapter extends BaseRecyclerAdapter {
+public class MyBillListAdapter extends BaseRecyclerAdapter<Bill, MyBillListAdapter.ViewHolder> {
     public MyBillListAdapter(Context context) {
         super(context);
     }
@@ -33,9 +33,9 @@ public class MyBillListAdapter extends BaseRecyclerAdapter {
 
     class ViewHolder extends BaseViewHolder<Bill> {
 
-        @BindView
+        @BindView(R.id.tv_status)
         protected TextView tvStatus;
-        @BindView
+        @BindView(R.id.tv_bill)
         protected TextView tvBill;
 
         private ViewHolder(BaseRecyclerAdapter adapter, View itemView) {

@@ -18,7 +18,7 @@ import com.sytavio.carrier.components.personalcenter.finance.bean.SingleBillItem
 /**
  * Lists the single flow items of one bill day.
  */
-public class OneDayBillListAdapter extends BaseRecyclerAdapter {
+public class OneDayBillListAdapter extends BaseRecyclerAdapter<SingleBillItem, OneDayBillListAdapter.ViewHolder> {
     public OneDayBillListAdapter(Context context) {
         super(context);
     }
@@ -36,13 +36,13 @@ public class OneDayBillListAdapter extends BaseRecyclerAdapter {
      */
     class ViewHolder extends BaseViewHolder<SingleBillItem> {
 
-        @BindView
+        @BindView(R.id.tv_type)
         protected TextView tvType;
-        @BindView
+        @BindView(R.id.tv_money)
         protected TextView tvMoney;
-        @BindView
+        @BindView(R.id.tv_status)
         protected TextView tvStatus;
-        @BindView
+        @BindView(R.id.tv_car_number)
         protected TextView tvCarNumber;
 
         private ViewHolder(BaseRecyclerAdapter adapter, View itemView) {

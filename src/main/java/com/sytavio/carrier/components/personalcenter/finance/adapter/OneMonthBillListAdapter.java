@@ -18,7 +18,7 @@ import com.sytavio.carrier.components.personalcenter.finance.bean.OneMonthBill;
 /**
  * Lists the days of one bill, one OneDayBill per row.
  */
-public class OneMonthBillListAdapter extends BaseRecyclerAdapter {
+public class OneMonthBillListAdapter extends BaseRecyclerAdapter<OneMonthBill.OneDayBill, OneMonthBillListAdapter.ViewHolder> {
     public OneMonthBillListAdapter(Context context) {
         super(context);
     }
@@ -34,11 +34,11 @@ public class OneMonthBillListAdapter extends BaseRecyclerAdapter {
      * Shows each day's pending total and frozen total, both formatted with AppUtils.formatMoney.
      */
     class ViewHolder extends BaseViewHolder<OneMonthBill.OneDayBill> {
-        @BindView
+        @BindView(R.id.tv_date)
         protected TextView tvDate;
-        @BindView
+        @BindView(R.id.tv_waiting_for_money)
         protected TextView tvWaitingForMoney;
-        @BindView
+        @BindView(R.id.tv_freezing_money)
         protected TextView tvFreezingMoney;
 
         private ViewHolder(BaseRecyclerAdapter adapter, View itemView) {

@@ -20,13 +20,13 @@ import com.sytavio.carrier.components.personalcenter.finance.bean.WithdrawHistor
  * Adapter for the withdrawal history list; each row is bound from one WithdrawHistory through the
  * view holder below.
  */
-public class WithdrawHistoryListAdapter extends BaseRecyclerAdapter {
+public class WithdrawHistoryListAdapter extends BaseRecyclerAdapter<WithdrawHistory, WithdrawHistoryListAdapter.WithdrawHistoryListViewHolder> {
     public WithdrawHistoryListAdapter(Context context) {
         super(context);
     }
 
     @NonNull
-    public WithdrawHistoryListViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    private WithdrawHistoryListViewHolder newViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating with the parent but attachToRoot false lets the row pick up the parent's
         // layout params while RecyclerView stays the one that attaches it.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withdraw_history, parent, false);
@@ -38,7 +38,7 @@ public class WithdrawHistoryListAdapter extends BaseRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The typed factory above does the work; this override only satisfies RecyclerView's
         // signature.
-        return createViewHolder(parent, viewType);
+        return newViewHolder(parent, viewType);
     }
 
     /**

@@ -50,9 +50,9 @@ public class OperatingDepositActivity extends BaseTitleActivity {
     ///////////////////////////////////////////////////////////////////////////
     // Properties
     ///////////////////////////////////////////////////////////////////////////
-    @BindView protected TextView mMoneyTv;
-    @BindView protected ViewGroup mPayLayout;
-    @BindView protected ViewGroup mPaidLayout;
+    @BindView(R.id.tv_money) protected TextView mMoneyTv;
+    @BindView(R.id.layout_pay) protected ViewGroup mPayLayout;
+    @BindView(R.id.layout_paid) protected ViewGroup mPaidLayout;
 
     /**
      * Cached from the last successful load; startPayment and the refund dialog read its amount and

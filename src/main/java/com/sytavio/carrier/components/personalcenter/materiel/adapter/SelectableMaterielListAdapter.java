@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 用途：可选的物料列表
  */
-public class SelectableMaterielListAdapter extends BaseRecyclerAdapter {
+public class SelectableMaterielListAdapter extends BaseRecyclerAdapter<Materiel, MaterielListAdapter.MaterielViewHolder> {
     /**
      * The currently selected items, held apart from the adapter data; isSelected checks against
      * this list.
