@@ -24,7 +24,7 @@ import com.sytavio.carrier.components.taskhall.dialog.TaskDialogs;
 import com.sytavio.carrier.components.workbench.OrderListActivity;
 import com.sytavio.carrier.components.workbench.bean.DistributionSite;
 import com.sytavio.carrier.components.workbench.bean.HistoryWork;
-import com.sytavio.carrier.components.workbench.util.DistributionSiteIcons;
+import com.sytavio.carrier.components.workbench.utils.DistributionSiteIcons;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.sytavio.carrier.common.utils.TextHighlightUtils;
 import com.sytavio.carrier.common.view.adapter.BaseRecyclerAdapter;
 import com.sytavio.carrier.common.view.adapter.BaseViewHolder;
 import com.sytavio.carrier.components.taskhall.dialog.TaskDialogs;
-import com.sytavio.carrier.components.workbench.helper.DistributionSiteIcons;
+import com.sytavio.carrier.components.workbench.utils.DistributionSiteIcons;
 import com.sytavio.carrier.components.workbench.bean.DistributionSite;
 import com.sytavio.carrier.components.workbench.bean.Work;
 
@@ -108,8 +108,8 @@ public class WorkListAdapter extends BaseRecyclerAdapter {
                 // The route runs from the first point to the last; any points in between are shown
                 // only through the "more" dialog.
                 DistributionSite end = points.get(points.size() - 1);
-                mStartPointIv.setImageResource(DistributionSiteIcons.getIconRes(start.getType()));
-                mEndPointIv.setImageResource(DistributionSiteIcons.getIconRes(end.getType()));
+                mStartPointIv.setImageResource(DistributionSiteIcons.getIcon(start.getType()));
+                mEndPointIv.setImageResource(DistributionSiteIcons.getIcon(end.getType()));
                 tvStartLocation.setText(start.getAddress());
                 tvEndLocation.setText(end.getAddress());
             }

@@ -1,5 +1,6 @@
 package com.sytavio.carrier.components.personalcenter.finance.adapter;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,5 +25,16 @@ public class BankListAdapter$BankViewHolder_ViewBinding implements Unbinder {
         // message.
         target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
         target.mImageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'mImageView'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        BankListAdapter.BankViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mNameTv = null;
+        target.mImageView = null;
     }
 }

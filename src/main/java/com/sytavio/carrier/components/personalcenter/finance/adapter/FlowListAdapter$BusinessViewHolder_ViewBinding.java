@@ -2,6 +2,7 @@ package com.sytavio.carrier.components.personalcenter.finance.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
@@ -32,5 +33,19 @@ public class FlowListAdapter$BusinessViewHolder_ViewBinding implements Unbinder 
         target.mNegativeMoneyFormat = res.getString(R.string.money_negative);
         target.mPositiveMoneyFormat = res.getString(R.string.money_positive);
         target.mDriverInfoFormat = res.getString(R.string.format_name_with_phone);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FlowListAdapter.BusinessViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvType = null;
+        target.tvTime = null;
+        target.mDriverInfoTv = null;
+        target.tvStatus = null;
+        target.tvMoney = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.sytavio.carrier.components.personalcenter.finance.adapter;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
@@ -22,5 +23,18 @@ public class OneDayBillListAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
         target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
         target.tvCarNumber = Utils.findRequiredViewAsType(source, R.id.tv_car_number, "field 'tvCarNumber'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        OneDayBillListAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvType = null;
+        target.tvMoney = null;
+        target.tvStatus = null;
+        target.tvCarNumber = null;
     }
 }
