@@ -2,14 +2,28 @@ package com.sytavio.carrier.common.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * 通知栏工具类
  */
 public class StatusBarUtils {
 
+    /**
+     * 透明状态栏
+     *
+     * @param activity Activity
+     */
+    public static void setTransparent(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
 
     /**
      * 消费掉通知栏点击跳转时携带的数据

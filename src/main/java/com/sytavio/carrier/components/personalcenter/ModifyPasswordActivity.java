@@ -163,7 +163,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                         Intrinsics.checkParameterIsNotNull(e, "e");
                         // The server message is shown as is; the fields stay filled so the user
                         // can retry.
-                        ToastUtils.showFormat(e.getMsg(), new Object[0]);
+                        ToastUtils.showShort(e.getMsg());
                     }
 
                     @Override

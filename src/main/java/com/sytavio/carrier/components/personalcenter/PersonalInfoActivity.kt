@@ -159,7 +159,7 @@ class PersonalInfoActivity:BaseTitleActivity() {
     }
     private fun showModifyNameDialog(nameText:String){
         val inputName = LayoutInflater.from(this@PersonalInfoActivity).inflate(R.layout.dialog_modify_name, null)
-        val editText = inputName.findViewById<EditText>(R.id.edit_view)
+        val editText = inputName.findViewById<EditText>(R.id.edit_view)!!
         editText.setText(nameText)
         if(!TextUtils.isEmpty(nameText)){
             // The cursor is placed at the end of the current name; the empty check avoids
@@ -197,9 +197,9 @@ class PersonalInfoActivity:BaseTitleActivity() {
             .updateCarrierInfo(map)
             .compose(RxSchedulers.ioMainSchedulers())
             .`as`(autoDispose())
-            .subscribe(object :DialogSubscriber<User>(this){
+            .subscribeWith(object :DialogSubscriber<User>(this){
                 override fun onSuccess(responseData: BaseResponse<User>) {
-                    ToastUtils.showFormat(responseData.msg)
+                    ToastUtils.showShort(responseData.msg)
                     UserInfoService.launch(this@PersonalInfoActivity)
                 }
             })

@@ -118,7 +118,7 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
             @Override
             protected void onFailure(ResponseException e) {
                 // After a failure workCities stays empty, so the confirm button does nothing.
-                ToastUtils.showFormat(e.getMsg(), new Object[0]);
+                ToastUtils.showShort(e.getMsg());
             }
         });
     }

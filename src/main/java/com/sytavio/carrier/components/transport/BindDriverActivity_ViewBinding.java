@@ -25,4 +25,15 @@ public class BindDriverActivity_ViewBinding extends BaseTitleActivity_ViewBindin
 
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    BindDriverActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+
+    super.unbind();
+  }
 }

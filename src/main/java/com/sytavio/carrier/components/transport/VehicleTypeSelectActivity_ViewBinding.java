@@ -43,4 +43,21 @@ public class VehicleTypeSelectActivity_ViewBinding extends BaseTitleActivity_Vie
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        VehicleTypeSelectActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvVehicleNumber = null;
+        target.tvLiveCity = null;
+        target.tvCarType = null;
+        target.layoutCarAttr = null;
+
+        liveCityButton.setOnClickListener(null);
+        liveCityButton = null;
+
+        super.unbind();
+    }
 }

@@ -65,4 +65,27 @@ public class ArrangementHistoryActivity_ViewBinding extends BaseTitleActivity_Vi
         target.ivBeginTime = Utils.findRequiredViewAsType(source, R.id.iv_begin_time, "field 'ivBeginTime'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        ArrangementHistoryActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.llBeginTime = null;
+        target.llReceiptStatus = null;
+        target.dateSelectionView = null;
+        target.receiptStatusSelectionView = null;
+        target.tvReceiptStatus = null;
+        target.tvBeginTime = null;
+        target.ivReceiptStatus = null;
+        target.ivBeginTime = null;
+
+        llBeginTimeView.setOnClickListener(null);
+        llBeginTimeView = null;
+        llReceiptStatusView.setOnClickListener(null);
+        llReceiptStatusView = null;
+
+        super.unbind();
+    }
 }

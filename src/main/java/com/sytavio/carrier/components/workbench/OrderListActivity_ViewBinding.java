@@ -25,4 +25,14 @@ public class OrderListActivity_ViewBinding extends BaseTitleActivity_ViewBinding
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        OrderListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+
+        super.unbind();
+    }
 }

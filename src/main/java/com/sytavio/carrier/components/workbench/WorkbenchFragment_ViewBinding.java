@@ -25,4 +25,15 @@ public class WorkbenchFragment_ViewBinding extends BaseTitleFragment_ViewBinding
     // Fails with a message naming mRecyclerView if the view is missing or is not an XRecyclerView.
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    WorkbenchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+
+    super.unbind();
+  }
 }

@@ -119,6 +119,16 @@ public abstract class BaseListAdapter2<T, VH extends ViewHolder> extends BaseAda
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * 替换数据列表。
+	 *
+	 * @param items 数据列表。
+	 */
+	public void setData(List<T> items) {
+		this.items.clear();
+		addAll(items);
+	}
+
 	@Override
 	public int getCount() {
 		// e.g. 5 items with showFooter true gives 6; position 5 is the footer.

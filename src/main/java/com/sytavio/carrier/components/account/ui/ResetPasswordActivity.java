@@ -128,7 +128,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
      * send then disables it at once through the listener's first tick.
      */
     private void requestVerifyCode(String mobile) {
-        ServiceFactory.getService(AccountApi.class).sendResetSms("wlst", mobile).compose(RxSchedulers.ioMain
+        ServiceFactory.getService(AccountApi.class).sendResetSms("wlst", mobile).compose(RxSchedulers.ioMainSchedulers
                 ()).as(autoDispose()).subscribe(new DialogSubscriber<BaseBean>(this) {
             @Override
             protected void onFinish() {

@@ -50,7 +50,7 @@ import com.sytavio.carrier.common.utils.ToastUtils;
 import com.sytavio.carrier.common.view.activity.BaseTitleActivity;
 import com.sytavio.carrier.common.widget.CommonDialog;
 import com.sytavio.carrier.components.account.bean.User;
-import com.sytavio.carrier.components.common.text.IdNumberTransformation;
+import com.sytavio.carrier.components.common.transformation.IdNumberTransformation;
 import com.sytavio.carrier.components.common.ui.PhotoBrowseActivity;
 import com.sytavio.carrier.components.common.ui.PickPhotoActivity;
 import com.sytavio.carrier.components.common.ui.list.SelectListActivity;

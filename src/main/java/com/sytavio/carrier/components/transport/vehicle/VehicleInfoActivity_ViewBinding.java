@@ -51,4 +51,21 @@ public class VehicleInfoActivity_ViewBinding extends BaseTitleActivity_ViewBindi
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    VehicleInfoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBasicTv = null;
+    target.mExtraTv = null;
+
+    basicView.setOnClickListener(null);
+    basicView = null;
+    extraView.setOnClickListener(null);
+    extraView = null;
+
+    super.unbind();
+  }
 }

@@ -47,4 +47,21 @@ public class VehicleTypeSelectActivity_ViewBinding extends BaseTitleActivity_Vie
     });
     target.layoutCarAttr = Utils.findRequiredViewAsType(source, R.id.layout_car_attr, "field 'layoutCarAttr'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    VehicleTypeSelectActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mDrawerLayout = null;
+    target.mRecyclerView = null;
+    target.tvCarType = null;
+    target.layoutCarAttr = null;
+
+    carTypeView.setOnClickListener(null);
+    carTypeView = null;
+
+    super.unbind();
+  }
 }

@@ -18,7 +18,7 @@ public class SelectListAdapter extends BaseListAdapter<IListItem> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, IListItem data) {
+    protected void bindViewHolder(ViewHolder holder, IListItem data) {
         holder.setText2(R.id.tv_title, data.getName());
         if (data.isSelected()) {
             holder.setVisible(R.id.img_selected);

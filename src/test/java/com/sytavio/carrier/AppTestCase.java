@@ -1,0 +1,63 @@
+package com.sytavio.carrier;
+
+import android.os.Looper;
+
+import com.sytavio.carrier.common.utils.CacheUtils;
+import com.sytavio.carrier.common.utils.SessionManager;
+import com.sytavio.carrier.components.account.bean.User;
+import com.sytavio.carrier.stub.server.ServerData;
+import com.sytavio.carrier.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh stand-in server for each test with the app pointed at it, no
+ * session, and requests run in line on the test thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server = new StandInServer().start(0);
+        CacheUtils.putString("server_address", server.getBaseUrl());
+        SessionManager.getInstance().clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** A session as LoginActivity leaves it, made through the server's own login. */
+    protected void logIn(String mobile) {
+        ServerData.Account account = server.data.accountsByMobile.get(mobile);
+        SessionManager session = SessionManager.getInstance();
+        session.setUid(account.uid);
+        session.setToken(server.data.login(account));
+        session.setUser(StandInServer.GSON.fromJson(StandInServer.GSON.toJson(account.user), User.class));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+}

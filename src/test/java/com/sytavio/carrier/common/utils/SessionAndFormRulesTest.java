@@ -1,0 +1,40 @@
+package com.sytavio.carrier.common.utils;
+
+import com.sytavio.carrier.AppTestCase;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class SessionAndFormRulesTest extends AppTestCase {
+    @Test
+    public void loggedInNeedsUserUidAndTokenAndEndsWithClear() {
+        SessionManager session = SessionManager.getInstance();
+        assertFalse(session.isLoggedIn());
+        logIn("13800000000");
+        assertTrue(session.isLoggedIn());
+        session.setToken("");
+        assertFalse(session.isLoggedIn());
+        logIn("13800000000");
+        session.clear();
+        assertFalse(session.isLoggedIn());
+        assertTrue(CacheUtils.getString2("uid", null) == null);
+    }
+
+    @Test
+    public void mobileMustBeElevenDigitsStartingWithOne() {
+        assertTrue(StringUtils.isPhoneNumber("13800000000"));
+        assertFalse(StringUtils.isPhoneNumber("23800000000"));
+        assertFalse(StringUtils.isPhoneNumber("1380000000"));
+        assertFalse(StringUtils.isPhoneNumber(""));
+    }
+
+    @Test
+    public void passwordLengthIsSixToTwenty() {
+        assertFalse(StringUtils.isPasswordLengthValid("12345"));
+        assertTrue(StringUtils.isPasswordLengthValid("123456"));
+        assertTrue(StringUtils.isPasswordLengthValid("12345678901234567890"));
+        assertFalse(StringUtils.isPasswordLengthValid("123456789012345678901"));
+    }
+}

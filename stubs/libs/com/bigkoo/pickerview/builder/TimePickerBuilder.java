@@ -1,0 +1,70 @@
+/*
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served by any registry), written
+ * from the app's callers (MyProfileActivity, BaseVehicleInfoFragment, ArrangementHistoryActivity).
+ */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+/** Collects the settings of a {@link TimePickerView}; each setter returns this builder. */
+public class TimePickerBuilder {
+    private final PickerOptions options;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        options = new PickerOptions(context);
+        options.timeSelectListener = listener;
+    }
+
+    /**
+     * Uses {@code res} instead of the default title bar (with its cancel/confirm buttons). The
+     * wheels go into the ViewGroup with id "timepicker" in that layout if there is one, otherwise
+     * below it. {@code listener} gets the inflated layout to wire its own buttons.
+     */
+    public TimePickerBuilder setLayoutRes(@LayoutRes int res, CustomListener listener) {
+        options.layoutRes = res;
+        options.customListener = listener;
+        return this;
+    }
+
+    /** true: shown in a Dialog; false: a panel at the bottom of the activity. */
+    public TimePickerBuilder isDialog(boolean isDialog) {
+        options.isDialog = isDialog;
+        return this;
+    }
+
+    /** Six flags: year, month, day, hour, minute, second. */
+    public TimePickerBuilder setType(boolean[] type) {
+        options.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder isCenterLabel(boolean isCenterLabel) {
+        options.isCenterLabel = isCenterLabel;
+        return this;
+    }
+
+    /** Initially selected time (default: now), kept within the range. */
+    public TimePickerBuilder setDate(Calendar date) {
+        options.date = date;
+        return this;
+    }
+
+    /** Selectable range, both ends included (default: 1900-01-01 to 2100-12-31). */
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        options.startDate = startDate;
+        options.endDate = endDate;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(options);
+    }
+}
