@@ -43,9 +43,8 @@ public class UserInfoService extends Service {
 
     @Override
     public void onDestroy() {
-        // Removes only messages with what 0. The posted retry Runnables are not removed by this
-        // call.
-        handler.removeMessages(0);
+        // Removes the posted retry Runnables too.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

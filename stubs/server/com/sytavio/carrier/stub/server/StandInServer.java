@@ -124,6 +124,12 @@ public class StandInServer {
     public StandInServer() {
         AccountRoutes.register(this);
         CommonRoutes.register(this);
+        CarrierRoutes.register(this);
+        FinanceRoutes.register(this);
+        MaterielRoutes.register(this);
+        TransportRoutes.register(this);
+        PacketRoutes.register(this);
+        WorkbenchRoutes.register(this);
     }
 
     /** Answers METHOD path exactly. */

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,9 +57,6 @@ public class LabelContentView extends LinearLayout {
         }
 
         if (typedArray.hasValue(7)) {
-            // The size arrives in pixels, but setLabelTextSize and setContentTextSize pass it to
-            // TextView.setTextSize(int), which reads it as sp. The shown size therefore differs
-            // from the resource value whenever the scale is not 1.
             setLabelWidth(typedArray.getDimensionPixelSize(7,
                     0));
         }
@@ -113,7 +111,7 @@ public class LabelContentView extends LinearLayout {
     }
 
     public void setContentTextSize(int size) {
-        contentView.setTextSize(size);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setLabelWidth(int width) {
@@ -134,6 +132,6 @@ public class LabelContentView extends LinearLayout {
     }
 
     public void setLabelTextSize(int size) {
-        labelView.setTextSize(size);
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 }
