@@ -53,6 +53,30 @@ public abstract class AppTestCase {
         session.setUser(StandInServer.GSON.fromJson(StandInServer.GSON.toJson(account.user), User.class));
     }
 
+    /** Taps a view as a user would; the app's 500 ms tap guard is reset first. */
+    protected static void click(android.view.View view) {
+        try {
+            java.lang.reflect.Field last = com.sytavio.carrier.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The text of the latest toast, whether plain or the app's own toast layout. */
+    protected static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            android.widget.TextView message = toast.getView().findViewById(R.id.tv_message);
+            if (message != null) return message.getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -24,9 +24,11 @@ public class TimePickerBuilder {
     }
 
     /**
-     * Uses {@code res} instead of the default title bar (with its cancel/confirm buttons). The
-     * wheels go into the ViewGroup with id "timepicker" in that layout if there is one, otherwise
-     * below it. {@code listener} gets the inflated layout to wire its own buttons.
+     * Uses {@code res} instead of the default title bar (with its cancel/confirm buttons). Each
+     * wheel goes into the layout's ViewGroup with the field's id (year, month, day, hour, min,
+     * second; slots of fields not picked are hidden); without those, all wheels go into the
+     * ViewGroup with id "timepicker", or below the layout. {@code listener} gets the inflated
+     * layout to wire its own buttons, which call returnData()/dismiss().
      */
     public TimePickerBuilder setLayoutRes(@LayoutRes int res, CustomListener listener) {
         options.layoutRes = res;

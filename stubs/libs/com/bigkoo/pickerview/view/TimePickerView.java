@@ -4,9 +4,11 @@
  */
 package com.bigkoo.pickerview.view;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
@@ -29,7 +31,8 @@ public class TimePickerView extends BasePickerView {
     private static final int[] NATURAL_MAX = {9999, 12, 31, 23, 59, 59};
     private static final int DEFAULT_START_YEAR = 1900;
     private static final int DEFAULT_END_YEAR = 2100;
-    /** Id of the ViewGroup in a custom layout that receives the wheels. */
+    /** Ids (by name) in a custom layout: one slot per field, else a container for all wheels. */
+    private static final String[] SLOT_IDS = {"year", "month", "day", "hour", "min", "second"};
     private static final String WHEELS_HOST_ID = "timepicker";
 
     private final OnTimeSelectListener listener;
@@ -65,9 +68,6 @@ public class TimePickerView extends BasePickerView {
         end = toFields(endCalendar);
         values = toFields(options.date != null ? options.date : Calendar.getInstance());
 
-        LinearLayout wheels = new LinearLayout(context);
-        wheels.setOrientation(LinearLayout.HORIZONTAL);
-        wheels.setGravity(android.view.Gravity.CENTER);
         boolean[] type = options.type;
         WheelColumn.OnIndexChangedListener onChange = new WheelColumn.OnIndexChangedListener() {
             @Override
@@ -83,8 +83,6 @@ public class TimePickerView extends BasePickerView {
         for (int i = 0; i < FIELDS; i++) {
             if (type != null && i < type.length && type[i]) {
                 columns[i] = new WheelColumn(context, centerLabel ? LABELS[i] : null, onChange);
-                wheels.addView(columns[i].view, new LinearLayout.LayoutParams(0,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             }
         }
         updateWheels();
@@ -94,14 +92,15 @@ public class TimePickerView extends BasePickerView {
             holder.setOrientation(LinearLayout.VERTICAL);
             View custom = LayoutInflater.from(context).inflate(options.layoutRes, holder, false);
             holder.addView(custom);
-            int hostId = context.getResources().getIdentifier(WHEELS_HOST_ID, "id", context.getPackageName());
-            View host = hostId != 0 ? custom.findViewById(hostId) : null;
-            if (host instanceof ViewGroup) {
-                ((ViewGroup) host).addView(wheels, new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            } else {
-                holder.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (!placeInSlots(custom)) {
+                View host = findByName(custom, WHEELS_HOST_ID);
+                if (host instanceof ViewGroup) {
+                    ((ViewGroup) host).addView(createWheelsRow(), new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                } else {
+                    holder.addView(createWheelsRow(), new LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                }
             }
             setContent(holder);
             if (options.customListener != null) {
@@ -116,10 +115,54 @@ public class TimePickerView extends BasePickerView {
                     returnData();
                 }
             }));
-            content.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            content.addView(createWheelsRow(), new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             setContent(content);
         }
+    }
+
+    /** The wheels side by side, for the default layout or a custom one without per-field slots. */
+    private View createWheelsRow() {
+        LinearLayout wheels = new LinearLayout(context);
+        wheels.setOrientation(LinearLayout.HORIZONTAL);
+        wheels.setGravity(Gravity.CENTER);
+        for (WheelColumn column : columns) {
+            if (column != null) {
+                wheels.addView(column.view, new LinearLayout.LayoutParams(0,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            }
+        }
+        return wheels;
+    }
+
+    /**
+     * When the custom layout has a ViewGroup slot for every picked field (ids year, month, day,
+     * hour, min, second), puts each wheel into its slot and hides the slots of the other fields.
+     */
+    private boolean placeInSlots(View custom) {
+        View[] slots = new View[FIELDS];
+        for (int i = 0; i < FIELDS; i++) {
+            slots[i] = findByName(custom, SLOT_IDS[i]);
+            if (columns[i] != null && !(slots[i] instanceof ViewGroup)) {
+                return false;
+            }
+        }
+        for (int i = 0; i < FIELDS; i++) {
+            if (columns[i] != null) {
+                ((ViewGroup) slots[i]).addView(columns[i].view, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                        Gravity.CENTER));
+            } else if (slots[i] != null) {
+                slots[i].setVisibility(View.GONE);
+            }
+        }
+        return true;
+    }
+
+    /** The view with the app's id resource named {@code name} inside {@code root}, or null. */
+    private View findByName(View root, String name) {
+        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+        return id != 0 ? root.findViewById(id) : null;
     }
 
     /** Hands the selected time to the OnTimeSelectListener. Does not dismiss the picker. */

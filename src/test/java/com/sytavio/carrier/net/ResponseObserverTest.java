@@ -74,6 +74,27 @@ public class ResponseObserverTest extends AppTestCase {
     }
 
     @Test
+    public void cancellingTheLoadingDialogDisposesAndFinishes() {
+        com.sytavio.carrier.net.loading.DialogSubscriber<BaseBean> subscriber =
+                new com.sytavio.carrier.net.loading.DialogSubscriber<BaseBean>() {
+                    @Override
+                    protected void onSuccess(BaseResponse<BaseBean> result) {
+                        events.add("success");
+                    }
+
+                    @Override
+                    protected void onFinish() {
+                        super.onFinish();
+                        events.add("finish");
+                    }
+                };
+        Observable.<BaseResponse<BaseBean>>never().subscribe(subscriber);
+        subscriber.onCancel(null);
+        assertTrue(subscriber.isDisposed());
+        assertEquals("[finish]", events.toString());
+    }
+
+    @Test
     public void refusedConnectionReachesFailureWithNetworkMessage() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {

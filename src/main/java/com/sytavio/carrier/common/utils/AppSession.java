@@ -7,7 +7,8 @@ import com.sytavio.carrier.service.LocationService;
 import com.sytavio.carrier.service.ReportService;
 
 /**
- * What runs while a logged-in user has the main screen: the location records and their upload.
+ * What runs while a logged-in user has the main screen: the location records and their upload,
+ * and the update check.
  */
 public class AppSession {
     private static final AppSession instance = new AppSession();
@@ -22,5 +23,6 @@ public class AppSession {
     public void register(Activity activity) {
         activity.startService(new Intent(activity, LocationService.class));
         activity.startService(new Intent(activity, ReportService.class));
+        UpdateDialogs.checkUpdate();
     }
 }

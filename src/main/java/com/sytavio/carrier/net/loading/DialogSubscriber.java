@@ -7,7 +7,7 @@ import com.sytavio.carrier.net.response.ResponseSubscriber;
 
 /**
  * Subscriber that shows a loading view when it starts and hides it when it finishes. Cancelling
- * the view disposes the request.
+ * the view disposes the request and finishes it.
  */
 public abstract class DialogSubscriber<T> extends ResponseSubscriber<T>
         implements DialogInterface.OnCancelListener {
@@ -55,9 +55,11 @@ public abstract class DialogSubscriber<T> extends ResponseSubscriber<T>
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        // A request that has already finished is not disposed again.
+        // A request that has already finished is not disposed again. A disposed request gets no
+        // more events, so its finish hook runs here.
         if (!isFinished()) {
             dispose();
+            onFinish();
         }
     }
 }
