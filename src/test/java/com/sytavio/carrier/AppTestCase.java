@@ -56,12 +56,18 @@ public abstract class AppTestCase {
         session.setUser(StandInServer.GSON.fromJson(StandInServer.GSON.toJson(account.user), User.class));
     }
 
-    /** Taps a view as a user would; the app's 500 ms tap guard is reset first. */
+    /**
+     * Taps a view as a user would; the app's 500 ms tap guard and ButterKnife's shared one (which
+     * a looper reset can leave closed) are opened first.
+     */
     protected static void click(android.view.View view) {
         try {
             java.lang.reflect.Field last = com.sytavio.carrier.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
