@@ -35,7 +35,7 @@ public class ServerData {
             user.put("cd_mgr_name", "李经理");
             user.put("cd_mgr_phone", "02088887777");
             user.put("info_complete_status", 1);
-            user.put("info_verify_status", 2);
+            user.put("info_verify_status", 3);
             user.put("info_verify_status_display", "已认证");
             user.put("has_wait_confirm_bills", 0);
             user.put("locate_city_adcode", "440100");

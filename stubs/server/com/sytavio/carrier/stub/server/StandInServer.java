@@ -191,7 +191,7 @@ public class StandInServer {
                     return;
                 }
                 envelope.put("code", 0);
-                envelope.put("msg", "success");
+                envelope.put("msg", "操作成功");
                 envelope.put("info", info);
             } catch (ApiError e) {
                 envelope.put("code", e.code);
