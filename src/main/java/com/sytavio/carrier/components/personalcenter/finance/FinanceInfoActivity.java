@@ -144,6 +144,11 @@ public class FinanceInfoActivity extends BaseTitleActivity {
             case R.id.bill_list:
                 MyBillListActivity.start(this);
                 break;
+            case R.id.withdraw:
+                // WithdrawActivity reads the wallet's card, so without one the bind form opens.
+                if (wallet.getBankInfo() == null || TextUtils.isEmpty(wallet.getBankInfo().getBankCardNumber())) openBankCard();
+                else startActivity(new Intent(this, WithdrawActivity.class).putExtra("data", wallet));
+                break;
             default:
                 break;
         }

@@ -31,6 +31,8 @@ public class FinanceInfoActivity_ViewBinding extends BaseTitleActivity_ViewBindi
 
   private View bankcardView;
 
+  private View withdrawView;
+
   @UiThread
   public FinanceInfoActivity_ViewBinding(final FinanceInfoActivity target, View source) {
     super(target, source);
@@ -63,6 +65,14 @@ public class FinanceInfoActivity_ViewBinding extends BaseTitleActivity_ViewBindi
     });
     view = Utils.findRequiredView(source, R.id.bankcard, "method 'onClick'");
     bankcardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.withdraw, "method 'onClick'");
+    withdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
