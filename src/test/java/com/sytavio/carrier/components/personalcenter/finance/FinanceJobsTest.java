@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sytavio.carrier.AppTestCase;
 import com.sytavio.carrier.R;
 import com.sytavio.carrier.components.common.ui.WebViewActivity;
@@ -18,10 +20,12 @@ import com.sytavio.carrier.components.personalcenter.finance.deposit.OperatingDe
 import com.sytavio.carrier.service.UserInfoService;
 import com.sytavio.carrier.stub.server.FinanceRoutes;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The finance jobs, each reached the way the app reaches it, against the stand-in server. */
 public class FinanceJobsTest extends AppTestCase {
+    /** ButterKnife's bound clicks stay off when an earlier test clicked a view that then left its window. */
+    @Before
+    public void enableBoundClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void myAccountShowsTheWalletAndRefreshesTheBadgeOnTheUserInfoNotice() {
