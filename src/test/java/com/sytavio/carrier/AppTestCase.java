@@ -39,6 +39,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Runs what the test left posted, such as ButterKnife's re-enabling of clicks, which would
+        // otherwise be dropped with the looper and leave every later bound click ignored.
+        idle();
         server.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.sytavio.carrier.IdHolder;
 import com.sytavio.carrier.R;
 import com.sytavio.carrier.common.bean.BaseBean;
 import com.sytavio.carrier.common.utils.RxSchedulers;
@@ -33,7 +32,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
      * Trims the three password fields, validates them and submits the change.
      */
     private final void validateAndSubmit() {
-        EditText oldPwdView = (EditText) this.findCachedView(IdHolder.ViewIds.old_pwd);
+        EditText oldPwdView = (EditText) this.findCachedView(R.id.old_pwd);
         Intrinsics.checkExpressionValueIsNotNull(oldPwdView, "old_pwd");
         CharSequence chars = oldPwdView.getText().toString();
         // endIndex2 is inclusive; for an empty field it starts at -1, so the loop is skipped and
@@ -63,7 +62,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
 
         // For "  ab " the loop ends with startIndex 2 and endIndex2 3, giving "ab".
         String oldPassword = chars.subSequence(startIndex, endIndex2 + 1).toString();
-        EditText newPwdView = (EditText) this.findCachedView(IdHolder.ViewIds.new_pwd);
+        EditText newPwdView = (EditText) this.findCachedView(R.id.new_pwd);
         Intrinsics.checkExpressionValueIsNotNull(newPwdView, "new_pwd");
         // Same trimming as above, applied to the new password.
         chars = newPwdView.getText().toString();
@@ -88,7 +87,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
         }
 
         String newPassword = chars.subSequence(startIndex, endIndex2 + 1).toString();
-        EditText confirmPwdView = (EditText) this.findCachedView(IdHolder.ViewIds.confirm_new_pwd);
+        EditText confirmPwdView = (EditText) this.findCachedView(R.id.confirm_new_pwd);
         Intrinsics.checkExpressionValueIsNotNull(confirmPwdView, "confirm_new_pwd");
         // Same trimming again, for the confirmation field.
         chars = confirmPwdView.getText().toString();
@@ -196,7 +195,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_modify_password);
         this.setupTitle();
-        ((Button)this.findCachedView(IdHolder.ViewIds.submit)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((Button)this.findCachedView(R.id.submit)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {

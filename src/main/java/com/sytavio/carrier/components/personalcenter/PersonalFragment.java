@@ -40,7 +40,7 @@ public class PersonalFragment extends BaseFragment {
 
 
     @OnClick({R.id.layout_profile, R.id.finance_info, R.id.tv_setting, R.id.tv_materiel,
-            R.id.tv_service_protocol, R.id.tv_guide})
+            R.id.tv_service_protocol, R.id.tv_guide, R.id.tv_personal_info})
     protected void onClick(View view) {
         // Early return when ClickUtils reports the click as too fast, guarding against double
         // navigation.
@@ -68,6 +68,9 @@ public class PersonalFragment extends BaseFragment {
                 return;
             case R.id.tv_guide:
                 openGuide();
+                return;
+            case R.id.tv_personal_info:
+                PersonalInfoActivity.start(getActivity());
                 return;
             default:
                 return;

@@ -31,6 +31,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
 
   private View guideView;
 
+  private View personalInfoView;
+
   /**
    * @param target the [PersonalFragment] to bind
    * @param source the root [View]
@@ -95,6 +97,14 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
+    // Same debounced wiring for the personal info row.
+    personalInfoView = Utils.findRequiredView(source, R.id.tv_personal_info, "method 'onClick'");
+    personalInfoView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
   }
 
   @Override
@@ -123,5 +133,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     serviceProtocolView = null;
     guideView.setOnClickListener(null);
     guideView = null;
+    personalInfoView.setOnClickListener(null);
+    personalInfoView = null;
   }
 }

@@ -1,6 +1,7 @@
 package com.sytavio.carrier.components.personalcenter
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -215,6 +216,11 @@ class PersonalInfoActivity:BaseTitleActivity() {
         SelectListActivity.start(this,option,2)
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, PersonalInfoActivity::class.java))
+        }
+    }
 
 }

@@ -621,7 +621,7 @@ public class MyProfileActivity extends BaseTitleActivity {
      */
     private void submitNewProfile(Map<String, String> map) {
         // Used by submitForm when no change request was made. The success handling is the same as
-        // submitChangeRequest, but the map goes to submitCarrierInfo.
+        // submitChangeRequest, but the map goes to submitAuditInfo.
         ServiceFactory
                 .getService(CarrierService.class)
                 .submitAuditInfo(map)
@@ -1295,7 +1295,7 @@ public class MyProfileActivity extends BaseTitleActivity {
             return;
         }
         // After a confirmed change request the map goes to resubmitAuditInfo; otherwise it goes to
-        // submitCarrierInfo.
+        // submitAuditInfo.
         if (changeRequested) {
             submitChangeRequest(map);
         } else {

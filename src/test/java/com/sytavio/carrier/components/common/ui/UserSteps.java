@@ -1,0 +1,66 @@
+package com.sytavio.carrier.components.common.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytavio.carrier.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on the app's screens, for the tests of the shared and personal-centre screens. */
+public final class UserSteps {
+    private UserSteps() {
+    }
+
+    /** A tap: the app ignores a second tap within 500 ms (ClickUtils), so it waits that out. */
+    public static void tap(View view) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(501);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the activity a caller just started, checking it is the expected screen. */
+    public static <T extends Activity> T open(Class<T> type, Intent started) {
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Hands a finished child's result back to the activity that started it with this intent. */
+    public static void returnResult(Activity caller, Intent started, Activity child) {
+        ShadowActivity shadow = shadowOf(child);
+        assertTrue(child.isFinishing());
+        shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** Clicks row i of a list as laid out. */
+    public static void pickRow(ListView list, int i) {
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(i);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The title bar's title. */
+    public static String title(Activity activity) {
+        return text(activity, R.id.tv_title);
+    }
+
+    /** The text of the latest toast (the app's toasts are a custom view with tv_message). */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
+    }
+}
