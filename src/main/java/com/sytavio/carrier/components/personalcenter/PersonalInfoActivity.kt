@@ -86,7 +86,7 @@ class PersonalInfoActivity:BaseTitleActivity() {
 
     @OnClick
     fun onClick(view:View){
-        // ClickUtils.isValidClick filters out clicks it rejects, so a burst of taps cannot open
+        // ClickUtils.isClickAllowed filters out clicks it rejects, so a burst of taps cannot open
         // the same dialog or picker twice.
         if (!ClickUtils.isClickAllowed())return
         when(view.id){

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sytavio.carrier.AppTestCase;
 import com.sytavio.carrier.R;
@@ -65,8 +66,8 @@ public class PersonalCentreTest extends AppTestCase {
             if (fragment instanceof PersonalFragment) tab = fragment.getView();
         }
         assertTrue(tab.isShown());
-        assertEquals("顺达运输", ((android.widget.TextView) tab.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("已认证", ((android.widget.TextView) tab.findViewById(R.id.tv_info_status)).getText().toString());
+        assertEquals("顺达运输", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("已认证", ((TextView) tab.findViewById(R.id.tv_info_status)).getText().toString());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_self).getVisibility());
 
         int[] rows = {R.id.layout_profile, R.id.finance_info, R.id.tv_materiel, R.id.tv_personal_info,

@@ -28,15 +28,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.sytavio.carrier.components.common.ui.UserSteps.open;
 import static com.sytavio.carrier.components.common.ui.UserSteps.pickRow;
 import static com.sytavio.carrier.components.common.ui.UserSteps.returnResult;
 import static com.sytavio.carrier.components.common.ui.UserSteps.tap;
 import static com.sytavio.carrier.components.common.ui.UserSteps.text;
 import static com.sytavio.carrier.components.common.ui.UserSteps.title;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SharedScreensTest extends AppTestCase {

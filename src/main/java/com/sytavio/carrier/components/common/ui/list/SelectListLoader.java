@@ -120,8 +120,9 @@ public class SelectListLoader {
     }
 
     /**
-     * Reading the asset and parsing the JSON happen inside the source passed to h.a, which emits
-     * the whole province list once and then completes. A null list is never passed to setItems.
+     * Reading the asset and parsing the JSON happen inside the source passed to Observable.create,
+     * which emits the whole province list once and then completes. A null list is never passed to
+     * setItems.
      */
     private static void loadLocalCities(SelectListActivity activity) {
 
