@@ -20,6 +20,7 @@ import com.sytavio.carrier.components.main.ui.MainActivity;
 import com.sytavio.carrier.components.personalcenter.finance.FinanceInfoActivity;
 import com.sytavio.carrier.components.personalcenter.materiel.MaterielManageActivity;
 import com.sytavio.carrier.components.personalcenter.profile.MyProfileActivity;
+import com.sytavio.carrier.service.UserInfoService;
 import com.sytavio.carrier.stub.push.PushService;
 
 import org.junit.Test;
@@ -69,17 +70,32 @@ public class PersonalCentreTest extends AppTestCase {
         assertEquals("顺达运输", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已认证", ((TextView) tab.findViewById(R.id.tv_info_status)).getText().toString());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_self).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_have_unsure_bill).getVisibility());
+
+        // The tab starts UserInfoService whenever it shows; the refreshed user updates it.
+        server.data.byUid("10001").user.put("has_wait_confirm_bills", 1);
+        Intent refresh;
+        do {
+            refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!UserInfoService.class.getName().equals(refresh.getComponent().getClassName()));
+        Robolectric.buildService(UserInfoService.class, refresh).create().startCommand(0, 1);
+        idle();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_have_unsure_bill).getVisibility());
 
         int[] rows = {R.id.layout_profile, R.id.finance_info, R.id.tv_materiel, R.id.tv_personal_info,
-                R.id.tv_setting, R.id.tv_guide};
+                R.id.tv_setting};
         Class<?>[] screens = {MyProfileActivity.class, FinanceInfoActivity.class, MaterielManageActivity.class,
-                PersonalInfoActivity.class, SettingActivity.class, WebViewActivity.class};
+                PersonalInfoActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
             tap(tab.findViewById(rows[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        tap(tab.findViewById(R.id.tv_guide));
+        assertEquals(server.getBaseUrl() + "guide.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         tap(tab.findViewById(R.id.tv_service_protocol));
-        assertEquals(string(R.string.transport_service_protocol), shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+        Intent protocol = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), protocol.getComponent().getClassName());
+        assertEquals(string(R.string.transport_service_protocol), protocol.getStringExtra("title"));
     }
 
     @Test
