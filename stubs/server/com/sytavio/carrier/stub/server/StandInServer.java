@@ -118,6 +118,7 @@ public class StandInServer {
     public AccountRoutes accountRoutes;
     public CommonRoutes commonRoutes;
     public FinanceRoutes financeRoutes;
+    public CarrierRoutes carrierRoutes;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     private HttpServer server;
