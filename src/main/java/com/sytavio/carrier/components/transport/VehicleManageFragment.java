@@ -58,7 +58,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class VehicleManageFragment extends BaseFragment implements VehicleListAdapter.Listener {
     /**
-     * Request code for BindDriverActivity; any RESULT_OK coming back with it reloads page 1.
+     * Request code for BindDriverActivity and VehicleTypeSelectActivity; any RESULT_OK coming back
+     * with it reloads page 1.
      */
     private static final int REQUEST_CODE_UPDATE_VEHICLE = 2;
     /**
@@ -244,6 +245,13 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
         // The car is passed under the "data" extra; the result returns with
         // REQUEST_CODE_UPDATE_VEHICLE.
         Intent intent = new Intent(getActivity(), BindDriverActivity.class);
+        intent.putExtra("data", carInfo);
+        startActivityForResult(intent, REQUEST_CODE_UPDATE_VEHICLE);
+    }
+
+    @Override
+    public void updateVehicle(CarInfo carInfo) {
+        Intent intent = new Intent(getActivity(), VehicleTypeSelectActivity.class);
         intent.putExtra("data", carInfo);
         startActivityForResult(intent, REQUEST_CODE_UPDATE_VEHICLE);
     }

@@ -134,6 +134,16 @@ public class VehicleListAdapter extends BaseRecyclerAdapter {
                 }
             });
 
+            // The type and attributes open the car's city and attributes screen, which needs the type.
+            tvCarType.setOnClickListener(carTypeInfo == null ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.updateVehicle(car);
+                    }
+                }
+            });
+
             mRemoveVehicleTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -182,5 +192,7 @@ public class VehicleListAdapter extends BaseRecyclerAdapter {
         void unbindDriver(CarInfo car);
 
         void removeVehicle(CarInfo car);
+
+        void updateVehicle(CarInfo car);
     }
 }
