@@ -52,6 +52,8 @@ public class CommonTabLayout extends FrameLayout {
     private int textBold = TEXT_BOLD_NONE;
     private OnTabSelectListener listener;
     private FragmentSwitcher fragmentSwitcher;
+    /** The library's tl_iconVisible attribute: false shows titles only. */
+    private boolean iconVisible = true;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -63,6 +65,12 @@ public class CommonTabLayout extends FrameLayout {
 
     public CommonTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        int iconVisibleAttr = context.getResources().getIdentifier("tl_iconVisible", "attr", context.getPackageName());
+        if (attrs != null && iconVisibleAttr != 0) {
+            android.content.res.TypedArray values = context.obtainStyledAttributes(attrs, new int[]{iconVisibleAttr});
+            iconVisible = values.getBoolean(0, true);
+            values.recycle();
+        }
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -179,7 +187,7 @@ public class CommonTabLayout extends FrameLayout {
             CustomTabEntity entity = tabEntities.get(i);
             boolean selected = i == currentTab;
             int iconRes = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
-            if (iconRes != 0) {
+            if (iconRes != 0 && iconVisible) {
                 icon.setImageResource(iconRes);
                 icon.setVisibility(VISIBLE);
             } else {

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.flyco.tablayout.CommonTabLayout;
 import com.sytavio.carrier.AppTestCase;
 import com.sytavio.carrier.R;
 import com.sytavio.carrier.common.bean.City;
@@ -26,6 +25,7 @@ import com.sytavio.carrier.components.transport.vehicle.VehicleInfoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TransportJobsTest extends AppTestCase {
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
     // ---- the jobs ----
@@ -97,6 +98,9 @@ public class TransportJobsTest extends AppTestCase {
         assertEquals(2, car.get("car_type_id"));
         assertEquals(3, car.get("basic_verify_status"));
         assertEquals(string(R.string.material_verified), text(ShadowDialog.getLatestDialog(), R.id.tv_title));
+        mainController.pause().resume();
+        layout(main);
+        assertEquals("补充信息未提交 面包车(后开)", rowText(row(list, (String) car.get("car_num")), R.id.tv_status, R.id.tv_car_type));
     }
 
     @Test
@@ -259,18 +263,20 @@ public class TransportJobsTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /** The list of one page of the transport tab in MainActivity, laid out. */
+    /** The list of one page of the transport tab in MainActivity, reached by tapping the tabs. */
     private RecyclerView transportPage(Class<? extends Fragment> page, int index) {
         logIn("13800000000");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((CommonTabLayout) main.findViewById(R.id.layout_tab)).setCurrentTab(2);
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        click(tab(main.findViewById(R.id.layout_tab), 2));
         layout(main);
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(index, false);
+        click(tab(main.findViewById(R.id.title_tab_layout), index));
         layout(main);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) return fragment.getView().findViewById(R.id.recycler_view);
-        }
-        throw new AssertionError(page + " not shown");
+        return formOf(main, page).findViewById(R.id.recycler_view);
+    }
+
+    private static View tab(ViewGroup tabLayout, int index) {
+        return ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(index);
     }
 
     private static View formOf(FragmentActivity activity, Class<? extends Fragment> type) {
