@@ -119,6 +119,7 @@ public class StandInServer {
     public CommonRoutes commonRoutes;
     public FinanceRoutes financeRoutes;
     public CarrierRoutes carrierRoutes;
+    public TransportRoutes transportRoutes;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     private HttpServer server;
