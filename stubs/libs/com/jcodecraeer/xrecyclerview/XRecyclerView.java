@@ -36,8 +36,9 @@ import java.util.List;
  * its notify calls are forwarded with the header offset, so a holder's getAdapterPosition() is the
  * item index plus one.
  * <p>
- * {@link LoadingListener#onLoadMore()} fires when a scroll comes to rest with the last row (the
- * footer) in view, unless a load, a refresh or the no-more state is in effect.
+ * {@link LoadingListener#onLoadMore()} fires when a scroll comes to rest with the last item row in
+ * view (the row before the footer, which is gone between loads), unless a load, a refresh or the
+ * no-more state is in effect.
  * {@link LoadingListener#onRefresh()} fires when the header is pulled past its height and
  * released, or on {@link #refresh()}.
  */
@@ -223,7 +224,7 @@ public class XRecyclerView extends RecyclerView {
         }
         int lastVisible = findLastVisibleItemPosition(layoutManager);
         int itemCount = layoutManager.getItemCount();
-        if (itemCount > layoutManager.getChildCount() && lastVisible >= itemCount - 1) {
+        if (itemCount > layoutManager.getChildCount() && lastVisible >= itemCount - 2) {
             loadingData = true;
             if (footerCallBack != null) {
                 footerCallBack.onLoadingMore(footView);

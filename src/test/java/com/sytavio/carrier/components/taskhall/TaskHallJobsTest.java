@@ -67,6 +67,8 @@ public class TaskHallJobsTest extends AppTestCase {
         View grab = row(hall(main), 4);
         assertEquals("去抢单", text(grab, R.id.tv_action));
         assertEquals(View.VISIBLE, grab.findViewById(R.id.tv_billing_rules).getVisibility());
+        tap(grab.findViewById(R.id.tv_action));
+        assertEquals("PK1004", shadowOf(main).getNextStartedActivity().getStringExtra("extra_id"));
 
         // The user info refreshed from the server redraws the tip.
         user.put("cooperation_status", 1);

@@ -1,8 +1,8 @@
 /*
  * Lets the user pick drivers for a Packet from a paged list of cars, then returns the choice to
  * the caller. The start overloads open the screen for a result. onCreate reads the packet, builds
- * the list and calls c() on the recycler view. loadListener turns a() into a reload of page 1 and
- * b() into a request for the page after the last one loaded. loadPage picks the endpoint by the
+ * the list and calls refresh() on the recycler view. loadListener turns onRefresh into a reload of
+ * page 1 and onLoadMore into a request for the page after the last one loaded. loadPage picks the endpoint by the
  * packet's match type, records the page the server reports, and either replaces or appends the
  * adapter's cars. Confirm returns the adapter's selected drivers under "data" with RESULT_OK.
  */
@@ -98,8 +98,8 @@ public class ChooseDriverActivity extends BaseTitleActivity {
 
 
     /**
-     * a() restarts from page 1 and b() asks for the page after this.page, so paging always follows
-     * the last page a response confirmed.
+     * onRefresh restarts from page 1 and onLoadMore asks for the page after this.page, so paging
+     * always follows the last page a response confirmed.
      */
     private XRecyclerView.LoadingListener loadListener = new XRecyclerView.LoadingListener() {
         @Override
@@ -114,8 +114,8 @@ public class ChooseDriverActivity extends BaseTitleActivity {
     };
 
     /**
-     * This is updated only in onSuccess. If a request fails, the next b() asks for the same page
-     * again.
+     * This is updated only in onSuccess. If a request fails, the next onLoadMore asks for the same
+     * page again.
      */
     private int page = 1;
 
