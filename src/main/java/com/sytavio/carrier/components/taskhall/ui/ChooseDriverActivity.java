@@ -2,9 +2,9 @@
  * Lets the user pick drivers for a Packet from a paged list of cars, then returns the choice to
  * the caller. The start overloads open the screen for a result. onCreate reads the packet, builds
  * the list and calls refresh() on the recycler view. loadListener turns onRefresh into a reload of
- * page 1 and onLoadMore into a request for the page after the last one loaded. loadPage picks the endpoint by the
- * packet's match type, records the page the server reports, and either replaces or appends the
- * adapter's cars. Confirm returns the adapter's selected drivers under "data" with RESULT_OK.
+ * page 1 and onLoadMore into a request for the page after the last one loaded. loadPage picks the
+ * endpoint by the packet's match type, records the page the server reports, and either replaces or
+ * appends the adapter's cars. Confirm returns the adapter's selected drivers under "data" with RESULT_OK.
  */
 package com.sytavio.carrier.components.taskhall.ui;
 
