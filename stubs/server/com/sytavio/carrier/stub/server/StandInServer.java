@@ -120,6 +120,7 @@ public class StandInServer {
     public FinanceRoutes financeRoutes;
     public CarrierRoutes carrierRoutes;
     public TransportRoutes transportRoutes;
+    public PacketRoutes packetRoutes;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     private HttpServer server;
