@@ -35,6 +35,7 @@ public abstract class AppTestCase {
         server = new StandInServer().start(0);
         CacheUtils.putString("server_address", server.getBaseUrl());
         SessionManager.getInstance().clear();
+        openTapGuards();
     }
 
     @After
@@ -56,11 +57,18 @@ public abstract class AppTestCase {
         session.setUser(StandInServer.GSON.fromJson(StandInServer.GSON.toJson(account.user), User.class));
     }
 
+    /** Taps a view as a user would, the tap guards opened first. */
+    public static void click(android.view.View view) {
+        openTapGuards();
+        view.performClick();
+        idle();
+    }
+
     /**
-     * Taps a view as a user would; the app's 500 ms tap guard and ButterKnife's shared one (which
-     * a looper reset can leave closed) are opened first.
+     * The app's 500 ms tap guard and ButterKnife's shared one, which a test that ends between a
+     * tap and its re-enabling would leave closed for the next.
      */
-    protected static void click(android.view.View view) {
+    private static void openTapGuards() {
         try {
             java.lang.reflect.Field last = com.sytavio.carrier.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -71,12 +79,10 @@ public abstract class AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
-        idle();
     }
 
     /** The text of the latest toast, whether plain or the app's own toast layout. */
-    protected static String toastText() {
+    public static String toastText() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null) return null;
         if (toast.getView() != null) {

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.sytavio.carrier.AppTestCase;
 import com.sytavio.carrier.R;
-import com.sytavio.carrier.common.utils.ClickUtils;
 import com.sytavio.carrier.components.main.ui.MainActivity;
 import com.sytavio.carrier.components.taskhall.ui.AcceptTaskCheckActivity;
 import com.sytavio.carrier.components.taskhall.ui.ChooseDriverActivity;
@@ -25,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,11 +161,8 @@ public class TaskHallJobsTest extends AppTestCase {
         return shadowOf(chooser).getResultIntent();
     }
 
-    /** A tap after a pause: the app drops taps closer than 500 ms (ClickUtils, on the wall clock). */
     static void tap(View view) {
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
-        view.performClick();
-        idle();
+        click(view);
     }
 
     /** The row view at an adapter position (an XRecyclerView's first item is at 1), after a layout. */
@@ -179,10 +173,8 @@ public class TaskHallJobsTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The text of the latest toast (the app's toasts are a custom view). */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.tv_message);
+        return toastText();
     }
 
     /** The text of the TextView with that id in a view, an activity or a dialog. */

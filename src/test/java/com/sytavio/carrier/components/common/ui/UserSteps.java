@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sytavio.carrier.AppTestCase;
 import com.sytavio.carrier.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +22,10 @@ public final class UserSteps {
     private UserSteps() {
     }
 
-    /** A tap: the app ignores a second tap within 500 ms (ClickUtils), so it waits that out. */
+    /** A tap, after what is posted has run. */
     public static void tap(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(501);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestCase.click(view);
     }
 
     /** Builds the activity a caller just started, checking it is the expected screen. */
@@ -61,6 +59,6 @@ public final class UserSteps {
     /** The text of the latest toast (the app's toasts are a custom view with tv_message). */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
+        return AppTestCase.toastText();
     }
 }
