@@ -8,7 +8,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sytavio.carrier.AppTestCase;
 import com.sytavio.carrier.R;
