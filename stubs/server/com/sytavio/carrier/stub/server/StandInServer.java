@@ -117,6 +117,7 @@ public class StandInServer {
     public final ServerData data = new ServerData();
     public AccountRoutes accountRoutes;
     public CommonRoutes commonRoutes;
+    public WorkbenchRoutes workbenchRoutes;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     private HttpServer server;
