@@ -121,6 +121,7 @@ public class StandInServer {
     public CarrierRoutes carrierRoutes;
     public TransportRoutes transportRoutes;
     public PacketRoutes packetRoutes;
+    public WorkbenchRoutes workbenchRoutes;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     private HttpServer server;
