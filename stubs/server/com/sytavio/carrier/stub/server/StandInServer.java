@@ -119,6 +119,7 @@ public class StandInServer {
     public CommonRoutes commonRoutes;
     public FinanceRoutes financeRoutes;
     public CarrierRoutes carrierRoutes;
+    public MaterielRoutes materielRoutes;
     public TransportRoutes transportRoutes;
     public PacketRoutes packetRoutes;
     private final Map<String, Route> routes = new LinkedHashMap<>();

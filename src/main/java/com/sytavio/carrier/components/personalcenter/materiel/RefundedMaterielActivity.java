@@ -72,7 +72,7 @@ public class RefundedMaterielActivity extends BaseTitleActivity {
         .compose(RxSchedulers.ioMainSchedulers())
         .as(RxSchedulers.autoDisposeOnDestroy(this))
         .subscribe(new ResponseSubscriber<ListData<Materiel>>() {
-          // These flags belong to one request. loaded stays false when onNext never runs, and
+          // These flags belong to one request. loaded stays false when onSuccess never runs, and
           // hasMore stays true until a page is seen.
           boolean loaded = false, hasMore = true;
 
@@ -115,7 +115,7 @@ public class RefundedMaterielActivity extends BaseTitleActivity {
   }
 
   /**
-   * The adapter must exist before any load starts, because onNext writes into it. onCreate
+   * The adapter must exist before any load starts, because onSuccess writes into it. onCreate
    * therefore calls this before starting the list.
    */
   private void initRecycler() {

@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Retrofit interface for the materiel endpoints. Each call returns an unstarted stream of type h
+ * Retrofit interface for the materiel endpoints. Each call returns an unstarted Observable
  * wrapping the server's BaseResponse, so nothing is sent until it is subscribed.
  */
 public interface MaterielApi {
