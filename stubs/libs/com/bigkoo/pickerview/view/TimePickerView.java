@@ -31,8 +31,7 @@ public class TimePickerView extends BasePickerView {
     private static final int[] NATURAL_MAX = {9999, 12, 31, 23, 59, 59};
     private static final int DEFAULT_START_YEAR = 1900;
     private static final int DEFAULT_END_YEAR = 2100;
-    /** Ids (by name) in a custom layout: one slot per field, else a container for all wheels. */
-    private static final String[] SLOT_IDS = {"year", "month", "day", "hour", "min", "second"};
+    /** Id (by name) of the container for the wheels in a custom layout. */
     private static final String WHEELS_HOST_ID = "timepicker";
 
     private final OnTimeSelectListener listener;
@@ -92,15 +91,13 @@ public class TimePickerView extends BasePickerView {
             holder.setOrientation(LinearLayout.VERTICAL);
             View custom = LayoutInflater.from(context).inflate(options.layoutRes, holder, false);
             holder.addView(custom);
-            if (!placeInSlots(custom)) {
-                View host = findByName(custom, WHEELS_HOST_ID);
-                if (host instanceof ViewGroup) {
-                    ((ViewGroup) host).addView(createWheelsRow(), new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                } else {
-                    holder.addView(createWheelsRow(), new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                }
+            View host = findByName(custom, WHEELS_HOST_ID);
+            if (host instanceof ViewGroup) {
+                ((ViewGroup) host).addView(createWheelsRow(), new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            } else {
+                holder.addView(createWheelsRow(), new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             setContent(holder);
             if (options.customListener != null) {
@@ -121,7 +118,7 @@ public class TimePickerView extends BasePickerView {
         }
     }
 
-    /** The wheels side by side, for the default layout or a custom one without per-field slots. */
+    /** The wheels side by side. */
     private View createWheelsRow() {
         LinearLayout wheels = new LinearLayout(context);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
@@ -133,30 +130,6 @@ public class TimePickerView extends BasePickerView {
             }
         }
         return wheels;
-    }
-
-    /**
-     * When the custom layout has a ViewGroup slot for every picked field (ids year, month, day,
-     * hour, min, second), puts each wheel into its slot and hides the slots of the other fields.
-     */
-    private boolean placeInSlots(View custom) {
-        View[] slots = new View[FIELDS];
-        for (int i = 0; i < FIELDS; i++) {
-            slots[i] = findByName(custom, SLOT_IDS[i]);
-            if (columns[i] != null && !(slots[i] instanceof ViewGroup)) {
-                return false;
-            }
-        }
-        for (int i = 0; i < FIELDS; i++) {
-            if (columns[i] != null) {
-                ((ViewGroup) slots[i]).addView(columns[i].view, new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                        Gravity.CENTER));
-            } else if (slots[i] != null) {
-                slots[i].setVisibility(View.GONE);
-            }
-        }
-        return true;
     }
 
     /** The view with the app's id resource named {@code name} inside {@code root}, or null. */

@@ -62,14 +62,16 @@ public class WorkbenchJobsTest extends AppTestCase {
     /** Turns the wheels of the open date picker to {@code date} as a user would, then presses OK. */
     private static void pickDate(LocalDate date) throws Exception {
         Dialog picker = ShadowDialog.getLatestDialog();
-        turn(picker, R.id.year, date.getYear() + "年");
-        turn(picker, R.id.month, String.format("%02d月", date.getMonthValue()));
-        turn(picker, R.id.day, String.format("%02d日", date.getDayOfMonth()));
+        turn(picker, 0, date.getYear() + "年");
+        turn(picker, 1, String.format("%02d月", date.getMonthValue()));
+        turn(picker, 2, String.format("%02d日", date.getDayOfMonth()));
         click(picker.findViewById(R.id.tv_ok));
     }
 
-    private static void turn(Dialog picker, int slot, String value) throws Exception {
-        View view = picker.findViewById(slot);
+    /** The wheel of a field (0 year, 1 month, 2 day) in the picker's wheel row. */
+    private static void turn(Dialog picker, int field, String value) throws Exception {
+        ViewGroup row = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.timepicker)).getChildAt(0);
+        View view = row.getChildAt(field);
         while (!(view instanceof NumberPicker)) view = ((ViewGroup) view).getChildAt(0);
         NumberPicker wheel = (NumberPicker) view;
         Method scroll = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
