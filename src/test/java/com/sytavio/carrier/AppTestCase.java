@@ -1,6 +1,13 @@
 package com.sytavio.carrier;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sytavio.carrier.common.utils.CacheUtils;
 import com.sytavio.carrier.common.utils.SessionManager;
@@ -12,12 +19,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -98,5 +107,69 @@ public abstract class AppTestCase {
 
     protected static void idleFor(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    public static String string(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The intent of the screen `from` started last. */
+    public static Intent next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /** Lays a screen out at 1080 x 1920, so its lists bind their rows. */
+    public static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    public static void layout(Dialog dialog) {
+        layout(dialog.getWindow().getDecorView());
+    }
+
+    public static void layout(View root) {
+        idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    /** The row of a list that shows the given text, else null. */
+    public static View rowShowing(RecyclerView list, String shown) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (rowText(list.getChildAt(i)).contains(shown)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The visible texts of a row, in layout order. */
+    public static String rowText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                String childText = rowText(child);
+                if (!childText.isEmpty() && child.getVisibility() == View.VISIBLE) {
+                    text.append(text.length() > 0 ? " " : "").append(childText);
+                }
+            }
+        }
+        return text.toString();
     }
 }

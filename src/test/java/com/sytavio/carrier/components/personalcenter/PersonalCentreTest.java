@@ -35,7 +35,6 @@ import static com.sytavio.carrier.components.common.ui.UserSteps.open;
 import static com.sytavio.carrier.components.common.ui.UserSteps.pickRow;
 import static com.sytavio.carrier.components.common.ui.UserSteps.returnResult;
 import static com.sytavio.carrier.components.common.ui.UserSteps.tap;
-import static com.sytavio.carrier.components.common.ui.UserSteps.text;
 import static com.sytavio.carrier.components.common.ui.UserSteps.title;
 import static com.sytavio.carrier.components.common.ui.UserSteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -45,10 +44,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalCentreTest extends AppTestCase {
-    private static String string(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
-    }
-
     private static void type(ModifyPasswordActivity screen, String old, String fresh, String confirm) {
         ((EditText) screen.findViewById(R.id.old_pwd)).setText(old);
         ((EditText) screen.findViewById(R.id.new_pwd)).setText(fresh);

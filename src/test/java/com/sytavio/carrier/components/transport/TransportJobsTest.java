@@ -48,15 +48,15 @@ public class TransportJobsTest extends AppTestCase {
     public void vehicleListShowsCarsAndRemovesOneWithoutDrivers() {
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
         assertEquals("已认证 厢式货车(4.2米,高栏) 张师傅 13700000001 李师傅 13700000002",
-                rowText(row(list, "粤A12345"), R.id.tv_status, R.id.tv_car_type, R.id.tv_no_driver, R.id.drivers_grid));
-        assertEquals("未提交 面包车(后开) 无", rowText(row(list, "粤A54321"), R.id.tv_status, R.id.tv_car_type, R.id.tv_no_driver));
+                rowText(rowShowing(list, "粤A12345"), R.id.tv_status, R.id.tv_car_type, R.id.tv_no_driver, R.id.drivers_grid));
+        assertEquals("未提交 面包车(后开) 无", rowText(rowShowing(list, "粤A54321"), R.id.tv_status, R.id.tv_car_type, R.id.tv_no_driver));
         assertEquals("共3辆车", text(main, R.id.tv_total_count));
 
-        click(row(list, "粤A54321").findViewById(R.id.tv_remove_vehicle));
+        click(rowShowing(list, "粤A54321").findViewById(R.id.tv_remove_vehicle));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         layout(main);
         assertEquals(2, server.transportRoutes.cars.size());
-        assertNull(row(list, "粤A54321"));
+        assertNull(rowShowing(list, "粤A54321"));
         assertEquals("共2辆车", text(main, R.id.tv_total_count));
     }
 
@@ -83,7 +83,7 @@ public class TransportJobsTest extends AppTestCase {
         Activity types = launch(com.sytavio.carrier.components.transport.vehicle.VehicleTypeSelectActivity.class, typeIntent);
         click(types.findViewById(R.id.tv_car_type));
         layout(types);
-        click(row(types.findViewById(R.id.recycler_view), "面包车"));
+        click(rowShowing(types.findViewById(R.id.recycler_view), "面包车"));
         click(types.findViewById(R.id.tv_car_attr_value));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("后开", text(types, R.id.tv_car_attr_value));
@@ -100,13 +100,13 @@ public class TransportJobsTest extends AppTestCase {
         assertEquals(string(R.string.material_verified), text(ShadowDialog.getLatestDialog(), R.id.tv_title));
         mainController.pause().resume();
         layout(main);
-        assertEquals("补充信息未提交 面包车(后开)", rowText(row(list, (String) car.get("car_num")), R.id.tv_status, R.id.tv_car_type));
+        assertEquals("补充信息未提交 面包车(后开)", rowText(rowShowing(list, (String) car.get("car_num")), R.id.tv_status, R.id.tv_car_type));
     }
 
     @Test
     public void carCityAndAttributesAreSavedFromTheRow() {
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
-        click(row(list, "粤A12345").findViewById(R.id.tv_car_type));
+        click(rowShowing(list, "粤A12345").findViewById(R.id.tv_car_type));
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         VehicleTypeSelectActivity screen = launch(VehicleTypeSelectActivity.class, intent);
         assertEquals("广州市", text(screen, R.id.live_city));
@@ -131,14 +131,14 @@ public class TransportJobsTest extends AppTestCase {
         assertEquals(string(R.string.modify_success), toastText());
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         layout(main);
-        assertEquals("厢式货车(9.6米,高栏)", text(row(list, "粤A12345"), R.id.tv_car_type));
+        assertEquals("厢式货车(9.6米,高栏)", text(rowShowing(list, "粤A12345"), R.id.tv_car_type));
     }
 
     @Test
     public void driverListShowsDriversAndCallsOne() {
         RecyclerView list = transportPage(DriverManageFragment.class, 1);
         assertEquals("共4名司机", text(main, R.id.tv_count));
-        View zhang = row(list, "张师傅");
+        View zhang = rowShowing(list, "张师傅");
         assertEquals("粤A12345", text(zhang, R.id.tv_car_number));
         assertEquals("厢式货车(4.2米 高栏)", text(zhang, R.id.tv_car_info));
         TextView mobile = zhang.findViewById(R.id.tv_mobile);
@@ -150,24 +150,24 @@ public class TransportJobsTest extends AppTestCase {
     @Test
     public void driversAreBoundAndUnbound() {
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
-        click(row(list, "粤A54321").findViewById(R.id.tv_bind_driver));
+        click(rowShowing(list, "粤A54321").findViewById(R.id.tv_bind_driver));
         Intent bindIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         BindDriverActivity bind = launch(BindDriverActivity.class, bindIntent);
-        click(row(bind.findViewById(R.id.recycler_view), "赵师傅").findViewById(R.id.layout));
+        click(rowShowing(bind.findViewById(R.id.recycler_view), "赵师傅").findViewById(R.id.layout));
         assertEquals(string(R.string.bind_success), toastText());
         shadowOf(main).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
         layout(main);
-        assertEquals("赵师傅 13700000004", text(row(list, "粤A54321"), R.id.tv_no_driver));
+        assertEquals("赵师傅 13700000004", text(rowShowing(list, "粤A54321"), R.id.tv_no_driver));
 
-        click(row(list, "粤A12345").findViewById(R.id.tv_unbind_driver));
+        click(rowShowing(list, "粤A12345").findViewById(R.id.tv_unbind_driver));
         Intent unbindIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         UnbindDriverActivity unbind = launch(UnbindDriverActivity.class, unbindIntent);
-        click(row(unbind.findViewById(R.id.recycler_view), "张师傅"));
+        click(rowShowing(unbind.findViewById(R.id.recycler_view), "张师傅"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         assertEquals(string(R.string.unbind_success), toastText());
         shadowOf(main).receiveResult(unbindIntent, Activity.RESULT_OK, shadowOf(unbind).getResultIntent());
         layout(main);
-        assertEquals("李师傅 13700000002", text(row(list, "粤A12345"), R.id.tv_no_driver));
+        assertEquals("李师傅 13700000002", text(rowShowing(list, "粤A12345"), R.id.tv_no_driver));
         assertEquals("[[1, 202], [2, 203], [3, 204]]", bindings());
     }
 
@@ -209,7 +209,7 @@ public class TransportJobsTest extends AppTestCase {
     public void extraFormChecksInOrderThenGoesToReview() {
         server.transportRoutes.cars.get(2).put("basic_verify_status", 2);
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
-        click(row(list, "粤A54321"));
+        click(rowShowing(list, "粤A54321"));
         VehicleInfoActivity info = launch(VehicleInfoActivity.class, shadowOf(main).getNextStartedActivity());
         click(info.findViewById(R.id.tv_extra));
         View form = formOf(info, VehicleExtraFragment.class);
@@ -247,7 +247,7 @@ public class TransportJobsTest extends AppTestCase {
     @Test
     public void verifiedCarIsChangedAndResubmitted() {
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
-        click(row(list, "粤A12345"));
+        click(rowShowing(list, "粤A12345"));
         VehicleInfoActivity info = launch(VehicleInfoActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals(string(R.string.request_change), text(info, R.id.btn_change));
         click(info.findViewById(R.id.btn_change));
@@ -302,57 +302,10 @@ public class TransportJobsTest extends AppTestCase {
         idle();
     }
 
-    private static void layout(Activity activity) {
-        idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        idle();
-    }
-
-    /** The row of a list that shows the given text in one of its TextViews, else null. */
-    private static View row(RecyclerView list, String shown) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (rowText(list.getChildAt(i)).contains(shown)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static String rowText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String child = rowText(((ViewGroup) view).getChildAt(i));
-                if (!child.isEmpty() && ((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE) {
-                    text.append(text.length() > 0 ? " " : "").append(child);
-                }
-            }
-        }
-        return text.toString();
-    }
-
     private static String rowText(View row, int... ids) {
         StringBuilder text = new StringBuilder();
         for (int id : ids) text.append(text.length() > 0 ? " " : "").append(rowText(row.findViewById(id)));
         return text.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static String names(Map<String, Object> car) {

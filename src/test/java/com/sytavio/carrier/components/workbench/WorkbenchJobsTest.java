@@ -46,14 +46,6 @@ public class WorkbenchJobsTest extends AppTestCase {
         return at(list, index + 1);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** The app's rows in a list: all but the refresh header and the footer. */
     private static int count(XRecyclerView list) {
         return list.getAdapter().getItemCount() - 2;

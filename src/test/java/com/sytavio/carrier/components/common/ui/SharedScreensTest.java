@@ -32,7 +32,6 @@ import static com.sytavio.carrier.components.common.ui.UserSteps.open;
 import static com.sytavio.carrier.components.common.ui.UserSteps.pickRow;
 import static com.sytavio.carrier.components.common.ui.UserSteps.returnResult;
 import static com.sytavio.carrier.components.common.ui.UserSteps.tap;
-import static com.sytavio.carrier.components.common.ui.UserSteps.text;
 import static com.sytavio.carrier.components.common.ui.UserSteps.title;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -47,13 +47,9 @@ public final class UserSteps {
         shadowOf(list).performItemClick(i);
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The title bar's title. */
     public static String title(Activity activity) {
-        return text(activity, R.id.tv_title);
+        return AppTestCase.text(activity, R.id.tv_title);
     }
 
     /** The text of the latest toast (the app's toasts are a custom view with tv_message). */

@@ -275,17 +275,6 @@ public class FinanceJobsTest extends AppTestCase {
         return activity;
     }
 
-    /** The intent of the screen `from` started last. */
-    private static Intent next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The row of an item as laid out on screen; an XRecyclerView's items come after its refresh header. */
     private static View row(RecyclerView list, int position) {
         idle();

@@ -43,9 +43,9 @@ public class MaterielJobsTest extends AppTestCase {
         MaterielManageActivity manage = launch(MaterielManageActivity.class, next(deposit));
         RecyclerView list = manage.findViewById(R.id.recycler_view);
         layout(manage);
-        assertEquals("GPS设备 已发放 500.00 绑定车辆：粤A12345 编号：GPS20180001", rowText(row(list, "GPS设备")));
-        assertEquals("工作服 待发放 100.00 绑定车辆：粤A12345 编号：暂无", rowText(row(list, "工作服")));
-        assertEquals("车贴 已发放 20.00 绑定车辆：粤B67890 编号：暂无", rowText(row(list, "车贴")));
+        assertEquals("GPS设备 已发放 500.00 绑定车辆：粤A12345 编号：GPS20180001", rowText(rowShowing(list, "GPS设备")));
+        assertEquals("工作服 待发放 100.00 绑定车辆：粤A12345 编号：暂无", rowText(rowShowing(list, "工作服")));
+        assertEquals("车贴 已发放 20.00 绑定车辆：粤B67890 编号：暂无", rowText(rowShowing(list, "车贴")));
 
         click(manage.findViewById(R.id.tv_return));
         assertEquals(ReturnMaterielActivity.class.getName(), next(manage).getComponent().getClassName());
@@ -63,10 +63,10 @@ public class MaterielJobsTest extends AppTestCase {
         Dialog chooser = ShadowDialog.getLatestDialog();
         layout(chooser);
         RecyclerView cars = chooser.findViewById(R.id.choose_car_recycler);
-        click(row(cars, "粤A12345"));
-        click(row(cars, "粤B67890"));
+        click(rowShowing(cars, "粤A12345"));
+        click(rowShowing(cars, "粤B67890"));
         layout(chooser);
-        assertEquals(View.VISIBLE, row(cars, "粤B67890").findViewById(R.id.iv_selected).getVisibility());
+        assertEquals(View.VISIBLE, rowShowing(cars, "粤B67890").findViewById(R.id.iv_selected).getVisibility());
         click(chooser.findViewById(R.id.tv_apply_materiel_choose_car_confirm));
         assertFalse(chooser.isShowing());
 
@@ -131,11 +131,11 @@ public class MaterielJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_bottom).getVisibility());
         click(screen.findViewById(R.id.cb_all));
         assertEquals("620.00", total(screen));
-        click(row(list, "工作服"));
+        click(rowShowing(list, "工作服"));
         layout(screen);
         assertEquals("520.00", total(screen));
         assertFalse(((android.widget.CheckBox) screen.findViewById(R.id.cb_all)).isChecked());
-        assertFalse(((android.widget.Checkable) row(list, "工作服").findViewById(R.id.view_check)).isChecked());
+        assertFalse(((android.widget.Checkable) rowShowing(list, "工作服").findViewById(R.id.view_check)).isChecked());
 
         click(screen.findViewById(R.id.btn_confirm));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -156,8 +156,8 @@ public class MaterielJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_tips).getVisibility());
         RecyclerView list = screen.findViewById(R.id.refunded_materiel_recycler);
         assertEquals("粤A12345 已退还 车贴（押金 20.00 元） 申请时间：2019-02-11 09:30 确认时间：2019-02-12 14:05",
-                rowText(row(list, "车贴")));
-        View lost = row(list, "GPS设备");
+                rowText(rowShowing(list, "车贴")));
+        View lost = rowShowing(list, "GPS设备");
         assertEquals("粤B67890 已扣款 GPS设备（押金 500.00 元） 申请时间：2019-03-02 10:15 确认时间：2019-03-05 16:40",
                 rowText(lost));
 
@@ -175,10 +175,10 @@ public class MaterielJobsTest extends AppTestCase {
         Dialog chooser = ShadowDialog.getLatestDialog();
         layout(chooser);
         RecyclerView cars = chooser.findViewById(R.id.choose_car_recycler);
-        click(row(cars, "粤A54321"));
+        click(rowShowing(cars, "粤A54321"));
         layout(chooser);
         assertEquals("车辆审核通过后才能申请物料", toastText());
-        assertEquals(View.GONE, row(cars, "粤A54321").findViewById(R.id.iv_selected).getVisibility());
+        assertEquals(View.GONE, rowShowing(cars, "粤A54321").findViewById(R.id.iv_selected).getVisibility());
         click(chooser.findViewById(R.id.tv_apply_materiel_choose_car_confirm));
         assertEquals(0, ((RecyclerView) apply.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertFalse(apply.findViewById(R.id.btn_confirm).isEnabled());
@@ -235,66 +235,12 @@ public class MaterielJobsTest extends AppTestCase {
         return activity;
     }
 
-    private static Intent next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
-    private static void layout(Activity activity) {
-        layout(activity.getWindow().getDecorView());
-    }
-
-    private static void layout(Dialog dialog) {
-        layout(dialog.getWindow().getDecorView());
-    }
-
-    private static void layout(View root) {
-        idle();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        idle();
-    }
-
     private static View at(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The row of a list that shows the given text, else null. */
-    private static View row(RecyclerView list, String shown) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (rowText(list.getChildAt(i)).contains(shown)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** The visible texts of a row, in layout order. */
-    private static String rowText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                String childText = rowText(child);
-                if (!childText.isEmpty() && child.getVisibility() == View.VISIBLE) {
-                    text.append(text.length() > 0 ? " " : "").append(childText);
-                }
-            }
-        }
-        return text.toString();
     }
 
     /** The return screen's total (its rows have a tv_money of their own). */
     private static String total(ReturnMaterielActivity screen) {
         return ((TextView) screen.findViewById(R.id.layout_bottom).findViewById(R.id.tv_money)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import static com.sytavio.carrier.components.common.ui.UserSteps.tap;
-import static com.sytavio.carrier.components.common.ui.UserSteps.text;
 import static com.sytavio.carrier.components.common.ui.UserSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,10 +42,6 @@ public class MyProfileTest extends AppTestCase {
     private static void pickLongTermIdPeriod(MyProfileActivity screen) throws InterruptedException {
         tap(screen.findViewById(R.id.tv_id_period));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_forever));
-    }
-
-    private static String string(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
     }
 
     @Test
