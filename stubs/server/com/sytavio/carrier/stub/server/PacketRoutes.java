@@ -11,7 +11,6 @@ package com.sytavio.carrier.stub.server;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,31 +78,21 @@ public class PacketRoutes {
             routes.requireState(packet, "dispatch_record_status", 1010, 1020);
             routes.assign(request, packet);
             routes.act(request.header("uid"), packet, "dispatch_record_status", 1030, "已接单");
-            return done("接单成功");
+            return new StandInServer.Done("接单成功");
         });
         server.route("POST", "/v1/packet/grab/accept", request -> {
             Map<String, Object> packet = routes.byRecord(data, request, "grab_carrier_id");
             routes.requireState(packet, "grab_record_status", 2010, 2020);
             routes.assign(request, packet);
             routes.act(request.header("uid"), packet, "grab_record_status", 2030, "已抢单");
-            return done("抢单成功");
+            return new StandInServer.Done("抢单成功");
         });
         server.route("POST", "/v1/packet/dispatch/reject", request -> {
             Map<String, Object> packet = routes.byRecord(data, request, "dispatch_carrier_id");
             routes.requireState(packet, "dispatch_record_status", 1010, 1020);
             routes.act(request.header("uid"), packet, "dispatch_record_status", 1040, "已拒绝");
-            return done("已拒绝该任务");
+            return new StandInServer.Done("已拒绝该任务");
         });
-    }
-
-    /** A success whose msg the app shows (the success dialog's title, the reject toast). */
-    private static StandInServer.Raw done(String msg) {
-        Map<String, Object> envelope = new LinkedHashMap<>();
-        envelope.put("code", 0);
-        envelope.put("msg", msg);
-        envelope.put("info", null);
-        return new StandInServer.Raw("application/json; charset=utf-8",
-                StandInServer.GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The carrier's open packets: dispatches still to confirm and grabs still to take. */

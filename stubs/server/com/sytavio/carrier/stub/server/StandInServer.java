@@ -112,6 +112,15 @@ public class StandInServer {
         }
     }
 
+    /** A success with no info and a message of its own, which the app shows. */
+    public static class Done {
+        final String msg;
+
+        public Done(String msg) {
+            this.msg = msg;
+        }
+    }
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final ServerData data = new ServerData();
@@ -197,8 +206,8 @@ public class StandInServer {
                     return;
                 }
                 envelope.put("code", 0);
-                envelope.put("msg", "操作成功");
-                envelope.put("info", info);
+                envelope.put("msg", info instanceof Done ? ((Done) info).msg : "操作成功");
+                envelope.put("info", info instanceof Done ? null : info);
             } catch (ApiError e) {
                 envelope.put("code", e.code);
                 envelope.put("msg", e.getMessage());
