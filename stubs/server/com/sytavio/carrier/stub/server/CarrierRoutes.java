@@ -151,6 +151,7 @@ public class CarrierRoutes {
                     break;
                 }
                 case "receive_task_cities": {
+                    if (value.isEmpty()) throw new StandInServer.ApiError(1202, "请至少选择一个接单城市");
                     List<Map<String, Object>> cities = new ArrayList<>();
                     for (String adcode : value.split(",")) cities.add(openCity(server, adcode.trim()));
                     changes.put(key, cities);

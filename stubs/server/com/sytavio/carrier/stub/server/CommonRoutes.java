@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
 
 public class CommonRoutes {
     public final List<Map<String, Object>> openCities = new ArrayList<>();
-    /** The banks a card can be bound to: opening_bank_id, opening_bank, and a colour for bank_img. */
+    /** The banks a card can be bound to: opening_bank_id and opening_bank. */
     public final List<Object[]> banks = new ArrayList<>();
     /** Uploaded images by name (the URL ends with files/uploads/<name>.jpg), and the type each was sent with. */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -47,28 +47,21 @@ public class CommonRoutes {
         routes.openCities.add(city("深圳市", "440300"));
         routes.openCities.add(city("成都市", "510100"));
         server.authRoute("GET", "/v1/common/open_cities", request -> StandInServer.page(routes.openCities, 1, routes.openCities.size()));
-        routes.banks.add(new Object[]{1, "中国工商银行", new Color(0xC7000B)});
-        routes.banks.add(new Object[]{2, "中国建设银行", new Color(0x0066B3)});
-        routes.banks.add(new Object[]{3, "中国农业银行", new Color(0x009882)});
-        routes.banks.add(new Object[]{4, "中国银行", new Color(0xB81C22)});
-        routes.banks.add(new Object[]{5, "招商银行", new Color(0xD7000F)});
+        routes.banks.add(new Object[]{1, "中国工商银行"});
+        routes.banks.add(new Object[]{2, "中国建设银行"});
+        routes.banks.add(new Object[]{3, "中国农业银行"});
+        routes.banks.add(new Object[]{4, "中国银行"});
+        routes.banks.add(new Object[]{5, "招商银行"});
+        // No bank art here: no bank_img is sent, so the picker shows each bank's name.
         server.authRoute("GET", "/v1/common/support_banks", request -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object[] bank : routes.banks) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("opening_bank_id", bank[0]);
                 item.put("opening_bank", bank[1]);
-                item.put("bank_img", server.getBaseUrl() + "files/banks/" + bank[0] + ".png");
                 list.add(item);
             }
             return StandInServer.page(list, 1, list.size());
-        });
-        server.prefix("/files/banks/", request -> {
-            String id = request.path.substring("/files/banks/".length()).replace(".png", "");
-            for (Object[] bank : routes.banks) {
-                if (String.valueOf(bank[0]).equals(id)) return solidPng((Color) bank[2]);
-            }
-            throw new StandInServer.ApiError(404, "文件不存在");
         });
         server.authRoute("POST", "/v1/common/upload_image", request -> {
             Map<String, byte[]> parts = multipart(request);
@@ -88,7 +81,6 @@ public class CommonRoutes {
             return new StandInServer.Raw("image/jpeg", bytes);
         });
         server.route("GET", "/guide.html", request -> page("使用指南", "<h1>使用指南</h1><p>接单、派车、对账的说明。</p>"));
-        server.route("GET", "/protocol/transportProtocol.html", request -> page("运输协议", "<h1>运输协议</h1><p>承运商与平台的运输服务条款。</p>"));
     }
 
     /**
@@ -114,7 +106,7 @@ public class CommonRoutes {
         return parts;
     }
 
-    /** A 48x48 PNG of one colour: the bank logo stand-in. */
+    /** A 48x48 PNG of one colour: the stand-in for a stored photo. */
     static StandInServer.Raw solidPng(Color color) {
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 48; x++) {

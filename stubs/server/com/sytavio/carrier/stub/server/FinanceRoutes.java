@@ -293,7 +293,7 @@ public class FinanceRoutes {
         data.byUid(uid).user.put("has_wait_confirm_bills", waiting);
     }
 
-    /** 10001 has a card, cash flows, three months of bills and a withdrawal; 10002 has nothing yet. */
+    /** 10001 has a card, cash flows, three months of bills, a withdrawal and its operating deposit paid; 10002 has nothing yet. */
     private void seed(StandInServer server) {
         Ledger ledger = new Ledger();
         ledger.settled = 3200500;
@@ -316,9 +316,13 @@ public class FinanceRoutes {
         addBill(ledger, "B202611", "2026-11", 20, "待确认", "");
         addBill(ledger, "B202610", "2026-10", 30, "已确认", "");
         addBill(ledger, "B202609", "2026-09", 70, "下期结算", "回单未齐");
+        ledger.depositRecordId = "DR10001";
         ledgers.put("10001", ledger);
         ledgers.put("10002", new Ledger());
         updateWaitConfirm("10001");
+        for (Map.Entry<String, Ledger> entry : ledgers.entrySet()) {
+            data.byUid(entry.getKey()).user.put("deposit_status", entry.getValue().depositRecordId == null ? 0 : 1);
+        }
     }
 
     /** A month's bill with two days of three flows each; the last flow of a day is frozen. */

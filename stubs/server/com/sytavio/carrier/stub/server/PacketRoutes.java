@@ -3,8 +3,9 @@
  * A packet is offered to one carrier either as a dispatch (match_type 1000, record states 1010/1020
  * open, 1030 accepted, 1040 rejected) or for grabbing (2000, 2010/2020 open, 2030 grabbed). The
  * hall lists a carrier's open packets, the history the ones it has acted on, newest first. The car
- * lists offer the carrier's cars of the packet's car type with their drivers; the accept check
- * refuses a packet for which no such car has a driver free to take it.
+ * lists offer the carrier's cars (TransportRoutes' own) of the packet's car type with their drivers.
+ * The accept check lists each thing that blocks an accept: no such car with a free driver, a
+ * profile not verified, an operating deposit not paid.
  */
 package com.sytavio.carrier.stub.server;
 
@@ -32,63 +33,50 @@ public class PacketRoutes {
     public final Map<String, Long> published = new ConcurrentHashMap<>();
     /** The last timestamp handed out; a packet published after it gets a later time. */
     private volatile long lastStamp;
-    /** A carrier's cars (car_num, car_type_info, bound_drivers), by uid. */
-    public final Map<String, List<Map<String, Object>>> cars = new ConcurrentHashMap<>();
     /** The packets a carrier has accepted, grabbed or rejected, newest first, by uid. */
     public final Map<String, List<String>> history = new ConcurrentHashMap<>();
     /** The drivers given to each accepted or grabbed packet: [{driver_id, car_num}]. */
     public final Map<String, List<Map<String, String>>> assigned = new ConcurrentHashMap<>();
 
-    private static final String VAN = "4.2米厢式货车";
-    private static final String COLD = "7.6米冷藏车";
+    private static final String VAN = "厢式货车";
+    private static final String MINIVAN = "面包车";
+    private TransportRoutes transport;
 
     static void register(StandInServer server) {
         final PacketRoutes routes = new PacketRoutes();
         server.packetRoutes = routes;
+        routes.transport = server.transportRoutes;
         routes.seed();
         final ServerData data = server.data;
-        server.route("GET", "/v1/packet/list", request -> {
-            String uid = data.requireSession(request.header("uid"), request.header("token")).uid;
-            return routes.page(request, routes.open(uid));
-        });
-        server.route("GET", "/v1/packet/history", request -> {
-            String uid = data.requireSession(request.header("uid"), request.header("token")).uid;
+        server.authRoute("GET", "/v1/packet/list", request -> routes.page(request, routes.open(request.header("uid"))));
+        server.authRoute("GET", "/v1/packet/history", request -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (String id : routes.historyOf(uid)) list.add(summary(routes.packets.get(id)));
+            for (String id : routes.historyOf(request.header("uid"))) list.add(summary(routes.packets.get(id)));
             return routes.page(request, list);
         });
-        server.route("GET", "/v1/packet/detail", request ->
-                routes.packetOf(data, request, request.require("packet_id")));
-        server.route("GET", "/v1/packet/accept_task_check", request -> {
-            Map<String, Object> packet = routes.packetOf(data, request, request.require("packet_id"));
-            return routes.check(request.header("uid"), packet);
-        });
-        server.route("GET", "/v1/packet/dispatch_car_list", request -> {
-            Map<String, Object> packet = routes.byRecord(data, request, "dispatch_carrier_id");
-            return StandInServer.page(routes.carsFor(request.header("uid"), packet),
-                    request.intParam("page", 1), request.intParam("perpage", 20));
-        });
-        server.route("GET", "/v1/packet/grab_car_list", request -> {
-            Map<String, Object> packet = routes.byRecord(data, request, "grab_carrier_id");
-            return StandInServer.page(routes.carsFor(request.header("uid"), packet),
-                    request.intParam("page", 1), request.intParam("perpage", 20));
-        });
-        server.route("POST", "/v1/packet/dispatch/accept", request -> {
-            Map<String, Object> packet = routes.byRecord(data, request, "dispatch_carrier_id");
+        server.authRoute("GET", "/v1/packet/detail", request -> routes.packetOf(request));
+        server.authRoute("GET", "/v1/packet/accept_task_check", request ->
+                routes.check(data.byUid(request.header("uid")), routes.packetOf(request)));
+        server.authRoute("GET", "/v1/packet/dispatch_car_list", request ->
+                routes.carList(request, routes.byRecord(request, "dispatch_carrier_id")));
+        server.authRoute("GET", "/v1/packet/grab_car_list", request ->
+                routes.carList(request, routes.byRecord(request, "grab_carrier_id")));
+        server.authRoute("POST", "/v1/packet/dispatch/accept", request -> {
+            Map<String, Object> packet = routes.byRecord(request, "dispatch_carrier_id");
             routes.requireState(packet, "dispatch_record_status", 1010, 1020);
             routes.assign(request, packet);
             routes.act(request.header("uid"), packet, "dispatch_record_status", 1030, "已接单");
             return new StandInServer.Done("接单成功");
         });
-        server.route("POST", "/v1/packet/grab/accept", request -> {
-            Map<String, Object> packet = routes.byRecord(data, request, "grab_carrier_id");
+        server.authRoute("POST", "/v1/packet/grab/accept", request -> {
+            Map<String, Object> packet = routes.byRecord(request, "grab_carrier_id");
             routes.requireState(packet, "grab_record_status", 2010, 2020);
             routes.assign(request, packet);
             routes.act(request.header("uid"), packet, "grab_record_status", 2030, "已抢单");
             return new StandInServer.Done("抢单成功");
         });
-        server.route("POST", "/v1/packet/dispatch/reject", request -> {
-            Map<String, Object> packet = routes.byRecord(data, request, "dispatch_carrier_id");
+        server.authRoute("POST", "/v1/packet/dispatch/reject", request -> {
+            Map<String, Object> packet = routes.byRecord(request, "dispatch_carrier_id");
             routes.requireState(packet, "dispatch_record_status", 1010, 1020);
             routes.act(request.header("uid"), packet, "dispatch_record_status", 1040, "已拒绝");
             return new StandInServer.Done("已拒绝该任务");
@@ -149,16 +137,17 @@ public class PacketRoutes {
         return copy;
     }
 
-    private Map<String, Object> packetOf(ServerData data, StandInServer.Request request, String packetId) throws StandInServer.ApiError {
-        String uid = data.requireSession(request.header("uid"), request.header("token")).uid;
+    private Map<String, Object> packetOf(StandInServer.Request request) throws StandInServer.ApiError {
+        String uid = request.header("uid");
+        String packetId = request.require("packet_id");
         Map<String, Object> packet = packets.get(packetId);
         if (packet == null || !uid.equals(owners.get(packetId))) throw new StandInServer.ApiError(2000, "任务不存在");
         return packet;
     }
 
     /** The session carrier's packet whose dispatch or grab record id is in the field `key`. */
-    private Map<String, Object> byRecord(ServerData data, StandInServer.Request request, String key) throws StandInServer.ApiError {
-        String uid = data.requireSession(request.header("uid"), request.header("token")).uid;
+    private Map<String, Object> byRecord(StandInServer.Request request, String key) throws StandInServer.ApiError {
+        String uid = request.header("uid");
         String recordId = request.require(key);
         synchronized (packets) {
             for (Map<String, Object> packet : packets.values()) {
@@ -181,38 +170,42 @@ public class PacketRoutes {
     }
 
     /** The carrier's cars of the packet's car type. */
-    private List<Map<String, Object>> carsFor(String uid, Map<String, Object> packet) {
+    private List<Map<String, Object>> carsFor(String uid, Map<String, Object> packet) throws StandInServer.ApiError {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> car : cars.getOrDefault(uid, Collections.<Map<String, Object>>emptyList())) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> type = (Map<String, Object>) car.get("car_type_info");
-            if (carType(packet).equals(type.get("car_type_name"))) list.add(car);
+        for (Map<String, Object> car : transport.carsOf(uid)) {
+            int typeId = (Integer) car.get("car_type_id");
+            if (typeId != 0 && carType(packet).equals(transport.carType(typeId).get("car_type_name"))) list.add(car);
         }
         return list;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> drivers(Map<String, Object> car) {
-        return (List<Map<String, Object>>) car.get("bound_drivers");
+    /** A page of those cars as the transport area shows them, each with its drivers and whether they are free. */
+    private Map<String, Object> carList(StandInServer.Request request, Map<String, Object> packet) throws StandInServer.ApiError {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> car : carsFor(request.header("uid"), packet)) list.add(transport.view(car));
+        return StandInServer.page(list, request.intParam("page", 1), request.intParam("perpage", 20));
     }
 
-    /** Status 1 when a car of the packet's type has a driver free to take it; else what blocks it. */
-    private Map<String, Object> check(String uid, Map<String, Object> packet) {
+    /** Status 1 when nothing blocks the carrier from taking the packet; else each thing that does, and the contact. */
+    private Map<String, Object> check(ServerData.Account account, Map<String, Object> packet) throws StandInServer.ApiError {
         boolean free = false;
-        for (Map<String, Object> car : carsFor(uid, packet)) {
-            for (Map<String, Object> driver : drivers(car)) {
+        for (Map<String, Object> car : carsFor(account.uid, packet)) {
+            for (Map<String, Object> driver : transport.driversOf(car)) {
                 if (((Number) driver.get("do_accept")).intValue() == 1) free = true;
             }
         }
         Map<String, Object> check = new LinkedHashMap<>();
         List<Map<String, Object>> items = new ArrayList<>();
-        if (!free) {
-            items.add(checkItem(0, "车型不符", "您没有可以执行该任务的“" + carType(packet) + "”及司机"));
-            items.add(checkItem(100, "完善资料", "添加车辆与司机需先完善承运商资料"));
-            items.add(checkItem(400, "联系发单人", ""));
+        if (!free) items.add(checkItem(0, "车型不符", "您没有可以执行该任务的“" + carType(packet) + "”及司机"));
+        if (!Integer.valueOf(3).equals(account.user.get("info_verify_status"))) {
+            items.add(checkItem(100, "完善资料", "承运商资料认证通过后才能接单"));
         }
-        check.put("accept_task_check_status", free ? 1 : 2);
-        check.put("accept_task_check_status_display", free ? "可以接单" : "暂不能接单");
+        if (!Integer.valueOf(1).equals(account.user.get("deposit_status"))) {
+            items.add(checkItem(200, "缴纳押金", "接单前需缴纳运营押金"));
+        }
+        if (!items.isEmpty()) items.add(checkItem(400, "联系发单人", ""));
+        check.put("accept_task_check_status", items.isEmpty() ? 1 : 2);
+        check.put("accept_task_check_status_display", items.isEmpty() ? "可以接单" : "暂不能接单");
         check.put("accept_task_check_show", items);
         return check;
     }
@@ -245,7 +238,7 @@ public class PacketRoutes {
             Map<String, Object> driver = null;
             for (Map<String, Object> car : carsFor(uid, packet)) {
                 if (!car.get("car_num").equals(pick.get("car_num"))) continue;
-                for (Map<String, Object> d : drivers(car)) {
+                for (Map<String, Object> d : transport.driversOf(car)) {
                     if (d.get("driver_id").equals(pick.get("driver_id"))) driver = d;
                 }
             }
@@ -261,27 +254,30 @@ public class PacketRoutes {
         }
         assigned.put((String) packet.get("packet_id"), chosen);
         Map<String, String> first = chosen.get(0);
-        Map<String, Object> driverInfo = new LinkedHashMap<>();
-        Map<String, Object> carInfo = new LinkedHashMap<>();
         for (Map<String, Object> car : carsFor(uid, packet)) {
             if (!car.get("car_num").equals(first.get("car_num"))) continue;
-            carInfo.put("car_num", car.get("car_num"));
-            carInfo.put("car_type_name", carType(packet));
-            for (Map<String, Object> d : drivers(car)) {
-                if (d.get("driver_id").equals(first.get("driver_id"))) {
-                    driverInfo.put("driver_id", d.get("driver_id"));
-                    driverInfo.put("driver_name", d.get("driver_name"));
-                    driverInfo.put("mobile", d.get("mobile"));
-                }
+            for (Map<String, Object> d : transport.driversOf(car)) {
+                if (d.get("driver_id").equals(first.get("driver_id"))) setDriver(packet, d, (String) car.get("car_num"), carType(packet));
             }
         }
-        packet.put("driver_info", driverInfo);
-        packet.put("car_info", carInfo);
         packet.put("deal_driver_count", chosen.size());
     }
 
+    /** The driver and car a packet shows once taken. */
+    static void setDriver(Map<String, Object> packet, Map<String, Object> driver, String carNum, String carType) {
+        Map<String, Object> driverInfo = new LinkedHashMap<>();
+        driverInfo.put("driver_id", driver.get("driver_id"));
+        driverInfo.put("driver_name", driver.get("driver_name"));
+        driverInfo.put("mobile", driver.get("mobile"));
+        Map<String, Object> carInfo = new LinkedHashMap<>();
+        carInfo.put("car_num", carNum);
+        carInfo.put("car_type_name", carType);
+        packet.put("driver_info", driverInfo);
+        packet.put("car_info", carInfo);
+    }
+
     /** Moves the packet to a closed record state and to the top of the carrier's history. */
-    private void act(String uid, Map<String, Object> packet, String key, int status, String display) {
+    void act(String uid, Map<String, Object> packet, String key, int status, String display) {
         packet.put(key, status);
         packet.put(key + "_display", display);
         packet.put("task_record_status", display);
@@ -292,45 +288,27 @@ public class PacketRoutes {
 
     // ---- seed ----
 
-    @SuppressWarnings("unchecked")
     private void seed() {
         String uid = "10001";
         long now = System.currentTimeMillis();
-        List<Map<String, Object>> fleet = new ArrayList<>();
-        fleet.add(car("粤A12345", VAN, driver("D001", "张三", "13700000001", 1, null),
-                driver("D002", "李四", "13700000002", 0, "驾驶证已过期")));
-        fleet.add(car("粤A67890", VAN, driver("D003", "王五", "13700000003", 1, null)));
-        fleet.add(car("粤B24680", VAN));
-        cars.put(uid, fleet);
-
         Map<String, Object> p1 = packet(uid, "PK1001", 10, 1000, "DC1001", 1010, "待确认", now + 3 * 3600_000L, 1);
-        p1.put("deal_price", 80000);
-        p1.put("deal_price_display", "800.00");
         addTask(p1, task("T100101", "广州市白云区太和镇物流园", "深圳市宝安区福永街道", "广深干线", "2030-05-20 08:30:00",
                 80000, "800.00", 10, points("广州市白云区太和镇物流园", "东莞市长安镇振安路", "深圳市宝安区福永街道")));
 
         Map<String, Object> p2 = packet(uid, "PK1002", 20, 1000, "DC1002", 1020, "待确认", now + 30 * 60_000L, 2);
-        p2.put("deal_price", 300000);
-        p2.put("deal_price_display", "3000.00");
         addTask(p2, task("T100201", "广州市番禺区石楼镇", "佛山市顺德区北滘镇", "番顺专线", "2030-05-21 07:00:00",
                 150000, "1500.00", 10, points("广州市番禺区石楼镇", "佛山市顺德区北滘镇")));
         addTask(p2, task("T100202", "广州市番禺区石楼镇", "佛山市顺德区北滘镇", "番顺专线", "2030-05-22 07:00:00",
                 150000, "1500.00", 10, points("广州市番禺区石楼镇", "佛山市顺德区北滘镇")));
 
         Map<String, Object> p3 = packet(uid, "PK1003", 10, 1000, "DC1003", 1010, "待确认", now + 5 * 3600_000L, 1);
-        p3.put("car_type_display", COLD);
-        p3.put("deal_price", 120000);
-        p3.put("deal_price_display", "1200.00");
-        Map<String, Object> cold = task("T100301", "广州市黄埔区冷链中心", "惠州市惠城区", "广惠冷链", "2030-05-20 22:00:00",
-                120000, "1200.00", 10, points("广州市黄埔区冷链中心", "惠州市惠城区"));
-        ((Map<String, Object>) cold.get("car_type_display")).put("car_type_name", COLD);
-        addTask(p3, cold);
+        p3.put("car_type_display", MINIVAN);
+        addTask(p3, task("T100301", "广州市黄埔区开创大道", "惠州市惠城区", "广惠线", "2030-05-20 22:00:00",
+                120000, "1200.00", 10, points("广州市黄埔区开创大道", "惠州市惠城区")));
 
         Map<String, Object> p4 = packet(uid, "PK1004", 10, 2000, "GC1004", 2010, "可抢单", 0, 1);
         p4.put("routing_type", 20);
         p4.put("transport_rules_photo", "https://carrier.example/rules/PK1004.png");
-        p4.put("deal_price", 65000);
-        p4.put("deal_price_display", "650.00");
         Map<String, Object> grab = task("T100401", "广州市天河区车陂", "中山市火炬开发区", "广中线", "2030-05-23 09:15:00",
                 65000, "650.00", 20, points("广州市天河区车陂", "中山市火炬开发区"));
         grab.put("is_back", 1);
@@ -342,22 +320,9 @@ public class PacketRoutes {
         addTask(p5, task("T100502", "广州市南沙区", "江门市蓬江区", "南江线", "2030-05-24 06:00:00",
                 70000, "700.00", 10, points("广州市南沙区", "江门市蓬江区")));
 
-        Map<String, Object> p6 = packet(uid, "PK0999", 10, 1000, "DC0999", 1030, "已接单", now - 86400_000L, 1);
-        p6.put("deal_price", 50000);
-        p6.put("deal_price_display", "500.00");
-        addTask(p6, task("T099901", "广州市越秀区", "清远市清城区", "广清线", "2030-05-19 10:00:00",
-                50000, "500.00", 10, points("广州市越秀区", "清远市清城区")));
-        Map<String, Object> driverInfo = new LinkedHashMap<>();
-        driverInfo.put("driver_id", "D009");
-        driverInfo.put("driver_name", "赵六");
-        driverInfo.put("mobile", "13700000009");
-        Map<String, Object> carInfo = new LinkedHashMap<>();
-        carInfo.put("car_num", "粤A00999");
-        carInfo.put("car_type_name", VAN);
-        p6.put("driver_info", driverInfo);
-        p6.put("car_info", carInfo);
-        p6.put("task_record_status", "已接单");
-        historyOf(uid).add("PK0999");
+        Map<String, Object> p6 = packet("10002", "PK1101", 10, 1000, "DC1101", 1010, "待确认", now + 6 * 3600_000L, 1);
+        addTask(p6, task("T110101", "广州市白云区石井街道", "佛山市禅城区张槎街道", "广佛线", "2030-05-25 08:00:00",
+                45000, "450.00", 10, points("广州市白云区石井街道", "佛山市禅城区张槎街道")));
     }
 
     /** Adds a packet offered to uid; a tests' way to put more packets in the hall too. */
@@ -392,14 +357,20 @@ public class PacketRoutes {
         return p;
     }
 
+    /** Adds a task of the packet's car type; the packet shows its first line and the total price. */
     @SuppressWarnings("unchecked")
-    private static void addTask(Map<String, Object> packet, Map<String, Object> task) {
+    static void addTask(Map<String, Object> packet, Map<String, Object> task) {
         List<Map<String, Object>> tasks = (List<Map<String, Object>>) packet.get("task_list");
+        ((Map<String, Object>) task.get("car_type_display")).put("car_type_name", carType(packet));
         tasks.add(task);
         Map<String, Object> first = tasks.get(0);
+        long price = 0;
+        for (Map<String, Object> t : tasks) price += ((Number) t.get("deal_price")).longValue();
         packet.put("task_count", tasks.size());
+        packet.put("deal_price", price);
+        packet.put("deal_price_display", String.format("%.2f", price / 100.0));
         packet.put("start_address", first.get("start_address"));
-        packet.put("end_address", task.get("end_address"));
+        packet.put("end_address", first.get("end_address"));
         packet.put("line_name", first.get("line_name"));
         packet.put("distance_min", first.get("distance_min"));
         packet.put("distance_max", first.get("distance_max"));
@@ -407,11 +378,10 @@ public class PacketRoutes {
         packet.put("work_begin_time", first.get("work_begin_time"));
     }
 
-    private static Map<String, Object> task(String id, String start, String end, String line, String begin,
+    static Map<String, Object> task(String id, String start, String end, String line, String begin,
                                             long price, String priceDisplay, int routingType, List<Map<String, Object>> points) {
         Map<String, Object> t = new LinkedHashMap<>();
         Map<String, Object> carType = new LinkedHashMap<>();
-        carType.put("car_type_name", VAN);
         carType.put("attr_names", Arrays.asList("厢式", "尾板"));
         t.put("task_id", id);
         t.put("start_address", start);
@@ -437,7 +407,7 @@ public class PacketRoutes {
         return t;
     }
 
-    private static List<Map<String, Object>> points(String... addresses) {
+    static List<Map<String, Object>> points(String... addresses) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 0; i < addresses.length; i++) {
             Map<String, Object> point = new LinkedHashMap<>();
@@ -451,33 +421,5 @@ public class PacketRoutes {
             list.add(point);
         }
         return list;
-    }
-
-    @SafeVarargs
-    private static Map<String, Object> car(String num, String type, Map<String, Object>... drivers) {
-        Map<String, Object> car = new LinkedHashMap<>();
-        Map<String, Object> typeInfo = new LinkedHashMap<>();
-        Map<String, Object> attr = new LinkedHashMap<>();
-        attr.put("attr_id", 1);
-        attr.put("value_id", 11);
-        attr.put("value_name", "厢式");
-        typeInfo.put("car_type_id", 42);
-        typeInfo.put("car_type_name", type);
-        typeInfo.put("attributes", Collections.singletonList(attr));
-        car.put("car_id", "C" + num.hashCode());
-        car.put("car_num", num);
-        car.put("car_type_info", typeInfo);
-        car.put("bound_drivers", new ArrayList<>(Arrays.asList(drivers)));
-        return car;
-    }
-
-    private static Map<String, Object> driver(String id, String name, String mobile, int doAccept, String msg) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("driver_id", id);
-        d.put("driver_name", name);
-        d.put("mobile", mobile);
-        d.put("do_accept", doAccept);
-        d.put("do_accept_msg", msg);
-        return d;
     }
 }

@@ -18,7 +18,8 @@ public class ServerData {
         public String password;
         public final Map<String, Object> user = new LinkedHashMap<>();
 
-        Account(String uid, String mobile, String password, String name, int agreementStatus) {
+        Account(String uid, String mobile, String password, String name, int agreementStatus, int operatorType,
+                int verifyStatus) {
             this.uid = uid;
             this.mobile = mobile;
             this.password = password;
@@ -27,16 +28,16 @@ public class ServerData {
             user.put("contact_name", name);
             user.put("contact_phone", mobile);
             user.put("agreement_status", agreementStatus);
-            user.put("carrier_operator_type", 10);
-            user.put("carrier_type", 1);
+            user.put("carrier_operator_type", operatorType);
+            user.put("carrier_type", 20);
             user.put("carrier_type_display", "个体承运商");
             user.put("ct_mgr_name", "王经理");
             user.put("ct_mgr_phone", "02088886666");
             user.put("cd_mgr_name", "李经理");
             user.put("cd_mgr_phone", "02088887777");
-            user.put("info_complete_status", 1);
-            user.put("info_verify_status", 3);
-            user.put("info_verify_status_display", "已认证");
+            user.put("info_complete_status", verifyStatus == 1 ? 0 : 1);
+            CarrierRoutes.setVerifyStatus(this, verifyStatus);
+            user.put("cooperation_status", 1);
             user.put("has_wait_confirm_bills", 0);
             user.put("locate_city_adcode", "440100");
             user.put("locate_city_name", "广州市");
@@ -55,8 +56,8 @@ public class ServerData {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     public ServerData() {
-        add(new Account("10001", "13800000000", "123456", "顺达运输", 1));
-        add(new Account("10002", "13900000000", "123456", "通达物流", 0));
+        add(new Account("10001", "13800000000", "123456", "顺达运输", 1, 10, 3));
+        add(new Account("10002", "13900000000", "123456", "通达物流", 0, 20, 1));
     }
 
     private void add(Account account) {

@@ -1,5 +1,6 @@
 /*
  * Stand-in server (see StandInServer): transport: cars, car types and attributes, drivers, vehicle-licence OCR.
+ * The task hall (PacketRoutes) offers and assigns these same cars and drivers.
  * Verify statuses as the app reads them: 1 not submitted, 2 in review, 3 verified, 5 rejected.
  * The OCR endpoint stands in for Baidu's vehicle_license recognition: it answers Baidu's JSON (not the
  * envelope) with fixed-format fields derived from the photo's bytes, or Baidu's error for an empty image.
@@ -289,6 +290,9 @@ public class TransportRoutes {
         driver.put("info_verify_status_display", verifyStatus == 3 ? "已认证" : "审核中");
         driver.put("train_status", 2);
         driver.put("train_status_display", "已培训");
+        // Whether the task hall may give the driver a task; an accept there makes the driver busy.
+        driver.put("do_accept", status);
+        driver.put("do_accept_msg", status == 1 ? null : "暂停接单");
         return driver;
     }
 

@@ -2,7 +2,8 @@
  * Stand-in server (see StandInServer): workbench: today's work, orders, arrangement history.
  * Seeded for carrier 10001 relative to the day the server starts: today's work with several
  * points, twelve past pieces of work across the last 60 days and every receipt state, and the
- * orders of each waybill.
+ * orders of each waybill. Each work comes from a packet the carrier took in the task hall, which
+ * PacketRoutes holds with its task and points.
  */
 package com.sytavio.carrier.stub.server;
 
@@ -32,7 +33,7 @@ public class WorkbenchRoutes {
     static void register(StandInServer server) {
         final WorkbenchRoutes routes = new WorkbenchRoutes();
         server.workbenchRoutes = routes;
-        routes.seed("10001", LocalDate.now());
+        routes.seed(server, "10001", LocalDate.now());
         server.authRoute("GET", "/v1/waybill/arrangement/list", request -> StandInServer.page(
                 routes.of(routes.works, request.header("uid")),
                 request.intParam("page", 1), request.intParam("perpage", 20)));
@@ -86,15 +87,15 @@ public class WorkbenchRoutes {
         throw new StandInServer.ApiError(1, "时间格式错误 " + name);
     }
 
-    private void seed(String uid, LocalDate today) {
+    private void seed(StandInServer server, String uid, LocalDate today) {
         List<Map<String, Object>> todayWork = new ArrayList<>();
-        todayWork.add(work(1, today + " 08:30:00", 10, "配送中", 10, 68000, "张师傅", "13611112222", "粤A12345", "4.2米厢式货车",
+        todayWork.add(work(1, today + " 08:30:00", 10, "配送中", 10, 68000, "张师傅", "13700000001", "粤A12345", "厢式货车",
                 site(1, 10, 30, "广州市白云区太和镇物流园A区"), site(2, 20, 30, "广州市天河区体育西路103号"),
                 site(3, 20, 20, "广州市海珠区江南大道中88号"), site(4, 20, 10, "广州市番禺区市桥街光明北路"),
                 site(5, 30, 10, "广州市白云区太和镇物流园A区")));
-        todayWork.add(work(2, today + " 10:00:00", 20, "待装货", 10, 42000, "李师傅", "13633334444", "粤A67890", "依维柯",
+        todayWork.add(work(2, today + " 10:00:00", 20, "待装货", 10, 42000, "李师傅", "13700000002", "粤A12345", "厢式货车",
                 site(1, 10, 10, "广州市黄埔区开创大道2号仓"), site(2, 20, 10, "广州市越秀区北京路步行街")));
-        todayWork.add(work(3, today + " 14:00:00", 20, "待装货", 20, 95000, "王师傅", "13655556666", "粤A24680", "6.8米厢式货车",
+        todayWork.add(work(3, today + " 14:00:00", 20, "待装货", 20, 95000, "王师傅", "13700000003", "粤B67890", "冷藏车",
                 site(1, 10, 10, "佛山市南海区桂城物流中心"), site(2, 20, 10, "广州市荔湾区花地大道"),
                 site(3, 20, 40, "广州市天河区珠江新城")));
         works.put(uid, todayWork);
@@ -105,7 +106,7 @@ public class WorkbenchRoutes {
             int n = 11 + i;
             boolean cancelled = i == 4;
             Map<String, Object> work = work(n, today.minusDays(daysAgo[i]) + " 09:00:00", 30, "已完成", i % 3 == 0 ? 20 : 10,
-                    50000 + i * 1000, "赵师傅", "13677778888", "粤A13579", "4.2米厢式货车",
+                    50000 + i * 1000, "张师傅", "13700000001", "粤A12345", "厢式货车",
                     site(1, 10, 30, "广州市白云区太和镇物流园B区"), site(2, 20, 30, "深圳市南山区科技园" + n + "号"));
             int receipt = cancelled ? 0 : 10 + (i % 4) * 10;
             work.put("receipt_status", receipt);
@@ -118,6 +119,39 @@ public class WorkbenchRoutes {
             past.add(work);
         }
         history.put(uid, past);
+        // The packets behind the works, taken oldest first, so the hall's history lists the newest first.
+        List<Map<String, Object>> taken = new ArrayList<>(past);
+        Collections.reverse(taken);
+        taken.addAll(todayWork);
+        for (Map<String, Object> work : taken) packet(server, uid, work);
+    }
+
+    /** The packet a work was taken from, with its task and points, accepted (odd works) or grabbed. */
+    @SuppressWarnings("unchecked")
+    private static void packet(StandInServer server, String uid, Map<String, Object> work) {
+        String id = (String) work.get("packet_id");
+        int n = Integer.parseInt(id.substring(2)) - 20000;
+        boolean dispatch = n % 2 == 1;
+        PacketRoutes packets = server.packetRoutes;
+        Map<String, Object> packet = packets.packet(uid, id, 10, dispatch ? 1000 : 2000, (dispatch ? "DC" : "GC") + id.substring(2),
+                dispatch ? 1010 : 2010, dispatch ? "待确认" : "可抢单", 0, 1);
+        packet.put("car_type_display", work.get("car_type_name"));
+        packet.put("routing_type", work.get("routing_type"));
+        List<Map<String, Object>> sites = (List<Map<String, Object>>) work.get("points");
+        String[] addresses = new String[sites.size()];
+        for (int i = 0; i < addresses.length; i++) addresses[i] = (String) sites.get(i).get("address");
+        int price = (Integer) work.get("deal_price");
+        PacketRoutes.addTask(packet, PacketRoutes.task((String) work.get("task_id"), addresses[0],
+                addresses[addresses.length - 1], "城配" + n + "线", (String) work.get("work_begin_time"), price,
+                String.format("%.2f", price / 100.0), (Integer) work.get("routing_type"), PacketRoutes.points(addresses)));
+        for (Map<String, Object> driver : server.transportRoutes.drivers) {
+            if (driver.get("mobile").equals(work.get("driver_mobile"))) {
+                PacketRoutes.setDriver(packet, driver, (String) work.get("car_num"), (String) work.get("car_type_name"));
+            }
+        }
+        packet.put("deal_driver_count", 1);
+        packets.act(uid, packet, dispatch ? "dispatch_record_status" : "grab_record_status",
+                dispatch ? 1030 : 2030, dispatch ? "已接单" : "已抢单");
     }
 
     private Map<String, Object> work(int n, String begin, int showStatus, String showStatusDisplay, int routingType,

@@ -175,6 +175,7 @@ public class PersonalCentreTest extends AppTestCase {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(string(R.string.personal_info), title(info));
         assertEquals("13800000000", text(info, R.id.contact_mobile));
+        assertEquals(string(R.string.cooperating), text(info, R.id.tv_cooperate_status));
         assertEquals("广州市", text(info, R.id.tv_live_city));
         assertEquals("广州市", text(info, R.id.tv_work_city));
 

@@ -62,7 +62,7 @@ public class TaskDetailJobsTest extends AppTestCase {
 
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(ChooseDriverActivity.class.getName(), request.intent.getComponent().getClassName());
-        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, chooseDrivers(request.intent, 5));
+        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, chooseDrivers(request.intent, 3));
         idle();
 
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -77,7 +77,7 @@ public class TaskDetailJobsTest extends AppTestCase {
         assertEquals("已抢单", text(detail, R.id.tv_status));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_grab).getVisibility());
         assertEquals(2030, server.packetRoutes.packets.get("PK1004").get("grab_record_status"));
-        assertEquals("[{driver_id=D003, car_num=粤A67890}]", server.packetRoutes.assigned.get("PK1004").toString());
+        assertEquals("[{driver_id=202, car_num=粤A12345}]", server.packetRoutes.assigned.get("PK1004").toString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sytavio.carrier.AppTestCase;
 import com.sytavio.carrier.R;
 import com.sytavio.carrier.components.main.ui.MainActivity;
+import com.sytavio.carrier.components.personalcenter.finance.deposit.OperatingDepositActivity;
 import com.sytavio.carrier.components.taskhall.ui.AcceptTaskCheckActivity;
 import com.sytavio.carrier.components.taskhall.ui.ChooseDriverActivity;
 import com.sytavio.carrier.components.taskhall.ui.TaskDetailActivity;
@@ -34,17 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The task hall tab inside MainActivity, as the app shows it after login: its list and tip line,
- * confirming a dispatch, an accept the check refuses, and the history behind the title bar.
+ * confirming a dispatch, accepts the check refuses, and the history behind the title bar.
  */
 public class TaskHallJobsTest extends AppTestCase {
 
     @Test
     public void hallListsOpenPacketsWithTheTipOfTheSessionUser() {
         Map<String, Object> user = server.data.byUid("10001").user;
-        user.put("info_verify_status", 3);
-        user.put("deposit_status", 1);
         user.put("cooperation_status", 0);
-        MainActivity main = startMain();
+        MainActivity main = startMain("13800000000");
 
         TextView tips = main.findViewById(R.id.tv_tips);
         assertEquals("您尚未与平台建立合作关系，请联系运输经理：02088886666", tips.getText().toString());
@@ -75,7 +74,7 @@ public class TaskHallJobsTest extends AppTestCase {
 
     @Test
     public void confirmingADispatchChoosesADriverAndTakesThePacketOutOfTheHall() {
-        MainActivity main = startMain();
+        MainActivity main = startMain("13800000000");
         tap(row(hall(main), 1).findViewById(R.id.tv_action));
 
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -91,12 +90,13 @@ public class TaskHallJobsTest extends AppTestCase {
         assertEquals(ids("PK1002", "PK1003", "PK1004", "PK1005"), packetIds(hall(main)));
         Map<String, Object> packet = server.packetRoutes.packets.get("PK1001");
         assertEquals(1030, packet.get("dispatch_record_status"));
-        assertEquals("[{driver_id=D001, car_num=粤A12345}]", server.packetRoutes.assigned.get("PK1001").toString());
+        assertEquals("[{driver_id=201, car_num=粤A12345}]", server.packetRoutes.assigned.get("PK1001").toString());
+        assertEquals("已安排任务PK1001", server.transportRoutes.drivers.get(0).get("do_accept_msg"));
     }
 
     @Test
     public void anAcceptTheCheckRefusesListsWhatBlocksIt() {
-        MainActivity main = startMain();
+        MainActivity main = startMain("13800000000");
         tap(row(hall(main), 3).findViewById(R.id.tv_action));
 
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -104,9 +104,9 @@ public class TaskHallJobsTest extends AppTestCase {
         AcceptTaskCheckActivity check = Robolectric.buildActivity(AcceptTaskCheckActivity.class, intent).setup().get();
         RecyclerView items = check.findViewById(R.id.recycler_view);
         assertEquals("车型不符", text(row(items, 0), R.id.tv_title));
-        assertEquals("您没有可以执行该任务的“7.6米冷藏车”及司机", text(row(items, 0), R.id.tv_content));
+        assertEquals("您没有可以执行该任务的“面包车”及司机", text(row(items, 0), R.id.tv_content));
         assertTrue(!row(items, 0).findViewById(R.id.tv_content).isEnabled());
-        TextView contact = row(items, 2).findViewById(R.id.tv_content);
+        TextView contact = row(items, 1).findViewById(R.id.tv_content);
         assertEquals("联系电话：02066668888", contact.getText().toString());
 
         tap(contact);
@@ -116,8 +116,23 @@ public class TaskHallJobsTest extends AppTestCase {
     }
 
     @Test
+    public void anUnpaidDepositLeadsFromTheCheckToTheDepositScreen() {
+        MainActivity main = startMain("13900000000");
+        tap(row(hall(main), 1).findViewById(R.id.tv_action));
+        AcceptTaskCheckActivity check = Robolectric.buildActivity(AcceptTaskCheckActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView items = check.findViewById(R.id.recycler_view);
+        assertEquals("完善资料", text(row(items, 1), R.id.tv_title));
+        assertEquals("缴纳押金", text(row(items, 2), R.id.tv_title));
+
+        tap(row(items, 2).findViewById(R.id.tv_content));
+        assertEquals(OperatingDepositActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(check.isFinishing());
+    }
+
+    @Test
     public void historyListsThePacketsActedOnAndOpensTheirDetail() {
-        MainActivity main = startMain();
+        MainActivity main = startMain("13800000000");
         tap(main.findViewById(R.id.tv_title_right));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskHistoryActivity.class.getName(), intent.getComponent().getClassName());
@@ -126,21 +141,21 @@ public class TaskHallJobsTest extends AppTestCase {
         idle();
         RecyclerView list = history.findViewById(R.id.recycler_view);
         View row = row(list, 1);
-        assertEquals("任务编号：PK0999", text(row, R.id.tv_task_id));
+        assertEquals("任务编号：PK20003", text(row, R.id.tv_task_id));
         assertEquals("已接单", text(row, R.id.tv_action));
-        assertEquals("司机：赵六 13700000009", text(row, R.id.tv_driver_name));
-        assertEquals("车辆：粤A00999 4.2米厢式货车", text(row, R.id.tv_car_info));
+        assertEquals("司机：王师傅 13700000003", text(row, R.id.tv_driver_name));
+        assertEquals("车辆：粤B67890 冷藏车", text(row, R.id.tv_car_info));
 
         tap(row);
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("PK0999", detail.getStringExtra("extra_id"));
+        assertEquals("PK20003", detail.getStringExtra("extra_id"));
     }
 
     // ---- helpers shared with the other task hall tests ----
 
-    private MainActivity startMain() {
-        logIn("13800000000");
+    private MainActivity startMain(String mobile) {
+        logIn(mobile);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;

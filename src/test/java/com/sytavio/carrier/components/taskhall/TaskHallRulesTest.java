@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static com.sytavio.carrier.components.taskhall.TaskHallJobsTest.row;
 import static com.sytavio.carrier.components.taskhall.TaskHallJobsTest.tap;
@@ -60,15 +61,19 @@ public class TaskHallRulesTest extends AppTestCase {
 
     @Test
     public void theDriverChoiceKeepsOneFreeDriverPerCarWithinTheCount() {
+        // Every car of the carrier is a van here, and 李师傅 (bound to 粤A12345) is busy.
+        for (Map<String, Object> car : server.transportRoutes.cars) car.put("car_type_id", 1);
+        server.transportRoutes.drivers.get(1).put("do_accept", 0);
+        server.transportRoutes.drivers.get(1).put("do_accept_msg", "已安排任务PK1002");
         ChooseDriverActivity chooser = chooserFor("PK1001");
         RecyclerView list = chooser.findViewById(R.id.recycler_view);
         assertEquals("本任务需要1辆车，请最多为1辆车各选择一名司机", text(chooser, R.id.tv_tips));
-        assertEquals("4.2米厢式货车(厢式)", text(row(list, 1), R.id.tv_car_info));
+        assertEquals("厢式货车(4.2米 高栏)", text(row(list, 1), R.id.tv_car_info));
         assertEquals(View.VISIBLE, row(list, 6).findViewById(R.id.tv_empty).getVisibility());
 
         tap(chooser.findViewById(R.id.btn_confirm));
         assertEquals("请选择司机", toast());
-        assertEquals("驾驶证已过期", text(row(list, 3), R.id.tv_status));
+        assertEquals("已安排任务PK1002", text(row(list, 3), R.id.tv_status));
         tap(row(list, 3));
         assertFalse(checked(list, 3));
         tap(row(list, 2));
@@ -79,7 +84,7 @@ public class TaskHallRulesTest extends AppTestCase {
 
         tap(chooser.findViewById(R.id.btn_confirm));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-        assertEquals("[{\"driver_id\":\"D001\",\"car_num\":\"粤A12345\"}]",
+        assertEquals("[{\"driver_id\":\"201\",\"car_num\":\"粤A12345\"}]",
                 StandInServer.GSON.toJson(shadowOf(chooser).getResultIntent().getSerializableExtra("data")));
     }
 

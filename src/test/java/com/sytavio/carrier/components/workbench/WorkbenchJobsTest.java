@@ -91,7 +91,7 @@ public class WorkbenchJobsTest extends AppTestCase {
         assertEquals("配送中", text(first, R.id.tv_status));
         assertEquals(ResourceUtils.getColor(R.color.green1), ((TextView) first.findViewById(R.id.tv_status)).getCurrentTextColor());
         assertEquals("广州市白云区太和镇物流园A区", text(first, R.id.tv_start_location));
-        assertEquals("张师傅 13611112222", text(first, R.id.driver_info));
+        assertEquals("张师傅 13700000001", text(first, R.id.driver_info));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_more).getVisibility());
 
         click(first.findViewById(R.id.tv_more));
@@ -106,6 +106,10 @@ public class WorkbenchJobsTest extends AppTestCase {
         assertEquals("PK20003", detail.getStringExtra("extra_id"));
         click(workbench.findViewById(R.id.tv_title_right));
         assertEquals(ArrangementHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get();
+        assertEquals("佛山市南海区桂城物流中心", text(task, R.id.tv_start));
+        assertEquals("已接单", text(task, R.id.tv_status));
     }
 
     @Test

@@ -72,6 +72,7 @@ public class FinanceJobsTest extends AppTestCase {
         click(bind.findViewById(R.id.layout_opening_bank));
         Dialog banks = ShadowDialog.getLatestDialog();
         assertEquals("支持的银行（5家）", ((TextView) banks.findViewById(R.id.tv_bank_number)).getText().toString());
+        assertEquals("招商银行", text(row(banks.findViewById(R.id.recycler_view), 4), R.id.tv_name));
         click(row(banks.findViewById(R.id.recycler_view), 4));
         assertEquals("招商银行", text(bind, R.id.tv_opening_bank));
         ((EditText) bind.findViewById(R.id.et_bank_branch)).setText("广州天河支行");
@@ -249,7 +250,6 @@ public class FinanceJobsTest extends AppTestCase {
 
     @Test
     public void payingTheDepositStopsAtWeChatNotInstalled() {
-        server.data.byUid("10002").user.put("carrier_operator_type", 20);
         logIn("13900000000");
         FinanceInfoActivity account = launch(FinanceInfoActivity.class, null);
         click(account.findViewById(R.id.deposit));

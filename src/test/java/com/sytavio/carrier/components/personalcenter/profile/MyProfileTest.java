@@ -22,11 +22,9 @@ import static org.junit.Assert.assertTrue;
 public class MyProfileTest extends AppTestCase {
     private static final String ID_NUMBER = "11010519491231002X";
 
-    /** An individual carrier (not self-operated) in the given audit state, its ID photos stored. */
+    /** The seeded individual carrier (not self-operated) in the given audit state, its ID photos stored. */
     private Map<String, Object> individual(int verifyStatus) {
-        Map<String, Object> user = server.data.byUid("10001").user;
-        user.put("carrier_operator_type", 20);
-        user.put("carrier_type", 20);
+        Map<String, Object> user = server.data.byUid("10002").user;
         user.put("info_verify_status", verifyStatus);
         for (String photo : new String[]{"id_card_front", "id_card_back", "id_card_inhand"}) {
             user.put(photo, server.getBaseUrl() + "files/uploads/" + photo + ".jpg");
@@ -47,7 +45,7 @@ public class MyProfileTest extends AppTestCase {
     @Test
     public void submittedProfileGoesIntoReview() throws Exception {
         Map<String, Object> user = individual(1);
-        logIn("13800000000");
+        logIn("13900000000");
         MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertEquals(string(R.string.type_individual), text(screen, R.id.tv_type));
         type(screen, R.id.edit_id_number, ID_NUMBER.toLowerCase());
@@ -70,7 +68,7 @@ public class MyProfileTest extends AppTestCase {
     public void submitIsRefusedAtTheFirstEmptyOrWrongFieldInOrder() throws Exception {
         Map<String, Object> user = individual(1);
         user.remove("id_card_back");
-        logIn("13800000000");
+        logIn("13900000000");
         MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         type(screen, R.id.edit_contact_name, "");
         tap(screen.findViewById(R.id.btn_submit));
@@ -97,7 +95,7 @@ public class MyProfileTest extends AppTestCase {
         Map<String, Object> user = individual(3);
         user.put("id_card_num", ID_NUMBER);
         user.put("id_card_expiry_date", "9999-12-31");
-        logIn("13800000000");
+        logIn("13900000000");
         MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         assertFalse(screen.findViewById(R.id.edit_id_number).isEnabled());
         assertEquals(string(R.string.long_term), text(screen, R.id.tv_id_period));
