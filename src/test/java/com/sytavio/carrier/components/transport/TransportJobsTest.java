@@ -46,18 +46,25 @@ public class TransportJobsTest extends AppTestCase {
 
     @Test
     public void vehicleListShowsCarsAndRemovesOneWithoutDrivers() {
+        // A draft without a type after 粤A54321: once that car is removed, the draft's row reuses its view.
+        Map<String, Object> draft = new java.util.LinkedHashMap<>(server.transportRoutes.cars.get(2));
+        draft.put("car_id", "4");
+        draft.put("car_num", "京B2468A");
+        draft.put("car_type_id", 0);
+        server.transportRoutes.cars.add(draft);
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
         assertEquals("已认证 厢式货车(4.2米,高栏) 张师傅 13700000001 李师傅 13700000002",
                 rowText(rowShowing(list, "粤A12345"), R.id.tv_status, R.id.tv_car_type, R.id.tv_no_driver, R.id.drivers_grid));
         assertEquals("未提交 面包车(后开) 无", rowText(rowShowing(list, "粤A54321"), R.id.tv_status, R.id.tv_car_type, R.id.tv_no_driver));
-        assertEquals("共3辆车", text(main, R.id.tv_total_count));
+        assertEquals("共4辆车", text(main, R.id.tv_total_count));
 
         click(rowShowing(list, "粤A54321").findViewById(R.id.tv_remove_vehicle));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         layout(main);
-        assertEquals(2, server.transportRoutes.cars.size());
+        assertEquals(3, server.transportRoutes.cars.size());
         assertNull(rowShowing(list, "粤A54321"));
-        assertEquals("共2辆车", text(main, R.id.tv_total_count));
+        assertEquals("", text(rowShowing(list, "京B2468A"), R.id.tv_car_type));
+        assertEquals("共3辆车", text(main, R.id.tv_total_count));
     }
 
     @Test

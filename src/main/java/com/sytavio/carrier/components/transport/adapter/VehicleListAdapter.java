@@ -93,7 +93,6 @@ public class VehicleListAdapter extends BaseRecyclerAdapter {
                 mStatusTv.setTextColor(ResourceUtils.getColor(R.color.gray_99));
             }
             CarInfo.CarTypeInfo carTypeInfo = car.getCarTypeInfo();
-            // With no type info the previous text is left as it was on a recycled row.
             if (carTypeInfo != null) {
                 StringBuilder stringBuilder = new StringBuilder(carTypeInfo.getCarTypeName());
                 List<CarAttrsValue> list = carTypeInfo.getAttributes();
@@ -112,6 +111,8 @@ public class VehicleListAdapter extends BaseRecyclerAdapter {
                     stringBuilder.append(')');
                 }
                 tvCarType.setText(stringBuilder.toString());
+            } else {
+                tvCarType.setText("");
             }
 
             // New listeners are set on each bind so each tap reports the car currently bound, not
