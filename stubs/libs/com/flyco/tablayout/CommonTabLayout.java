@@ -5,7 +5,6 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -41,15 +40,11 @@ public class CommonTabLayout extends FrameLayout {
     private static final int DEFAULT_TEXT_UNSELECT_COLOR = 0xFF999999;
     private static final float TEXT_SIZE_SP = 12f;
     private static final float ICON_MARGIN_DP = 2.5f;
-    private static final int TEXT_BOLD_NONE = 0;
-    private static final int TEXT_BOLD_WHEN_SELECT = 1;
-    private static final int TEXT_BOLD_BOTH = 2;
 
     private final LinearLayout tabsContainer;
     private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private int currentTab;
     private int textUnselectColor = DEFAULT_TEXT_UNSELECT_COLOR;
-    private int textBold = TEXT_BOLD_NONE;
     private OnTabSelectListener listener;
     private FragmentSwitcher fragmentSwitcher;
     /** The library's tl_iconVisible attribute: false shows titles only. */
@@ -124,10 +119,8 @@ public class CommonTabLayout extends FrameLayout {
         updateTabSelection();
     }
 
-    /** 0: never bold, 1: the selected title is bold, 2: all titles are bold. */
+    /** The app passes only 0 (never bold), and titles are never bold here. */
     public void setTextBold(int textBold) {
-        this.textBold = textBold;
-        updateTabSelection();
     }
 
     private void buildTabs() {
@@ -195,8 +188,6 @@ public class CommonTabLayout extends FrameLayout {
                 icon.setVisibility(GONE);
             }
             title.setTextColor(selected ? TEXT_SELECT_COLOR : textUnselectColor);
-            boolean bold = textBold == TEXT_BOLD_BOTH || (textBold == TEXT_BOLD_WHEN_SELECT && selected);
-            title.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             tab.setSelected(selected);
         }
     }

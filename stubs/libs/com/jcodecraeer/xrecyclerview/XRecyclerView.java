@@ -9,10 +9,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -50,7 +48,6 @@ public class XRecyclerView extends RecyclerView {
 
     private final RefreshHeader refreshHeader;
     private final FooterContainer footerContainer;
-    private LoadingMoreFooter defaultFooter;
     private View footView;
     private CustomFooterViewCallBack footerCallBack;
 
@@ -76,9 +73,6 @@ public class XRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
         refreshHeader = new RefreshHeader(context);
         footerContainer = new FooterContainer(context);
-        defaultFooter = new LoadingMoreFooter(context);
-        defaultFooter.setVisibility(GONE);
-        setFootView(defaultFooter, defaultFooter);
     }
 
     /** Callbacks for pull-to-refresh and load-more. */
@@ -92,27 +86,18 @@ public class XRecyclerView extends RecyclerView {
         loadingListener = listener;
     }
 
-    /** Style of the refresh header's spinner (passed to its AVLoadingIndicatorView). */
+    /** Spinner styles: the stand-in draws one spinner, so the app's style ids change nothing. */
     public void setRefreshProgressStyle(int style) {
-        refreshHeader.indicator.setIndicatorId(style);
     }
 
-    /** Style of the default footer's spinner; has no effect on a footer set by setFootView. */
     public void setLoadingMoreProgressStyle(int style) {
-        if (defaultFooter != null) {
-            defaultFooter.indicator.setIndicatorId(style);
-        }
     }
 
     /**
-     * Replaces the footer. {@code callBack} is told about load-more state changes and receives
-     * {@code view} each time.
+     * Sets the footer (the app's LoadMoreLayout); there is none until then. {@code callBack} is
+     * told about load-more state changes and receives {@code view} each time.
      */
     public void setFootView(@NonNull View view, CustomFooterViewCallBack callBack) {
-        if (defaultFooter != null && view != defaultFooter) {
-            defaultFooter.destroy();
-            defaultFooter = null;
-        }
         footView = view;
         footerCallBack = callBack;
         footerContainer.setFooter(view);
@@ -173,21 +158,9 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /**
-     * Releases what the view holds for its own parts: stops the header animation and drops the
-     * default footer. A footer set through setFootView stays in place.
-     */
+    /** Stops the refresh header's animation; the footer set through setFootView stays in place. */
     public void destroy() {
         refreshHeader.destroy();
-        if (defaultFooter != null) {
-            defaultFooter.destroy();
-            if (footView == defaultFooter) {
-                footView = null;
-                footerCallBack = null;
-                footerContainer.setFooter(null);
-            }
-            defaultFooter = null;
-        }
     }
 
     @Override
@@ -204,14 +177,6 @@ public class XRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setLayoutManager(LayoutManager layout) {
-        super.setLayoutManager(layout);
-        if (wrapAdapter != null) {
-            wrapAdapter.applySpanLookup(layout);
-        }
-    }
-
-    @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled
@@ -219,10 +184,10 @@ public class XRecyclerView extends RecyclerView {
             return;
         }
         LayoutManager layoutManager = getLayoutManager();
-        if (layoutManager == null) {
+        if (!(layoutManager instanceof LinearLayoutManager)) {
             return;
         }
-        int lastVisible = findLastVisibleItemPosition(layoutManager);
+        int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         int itemCount = layoutManager.getItemCount();
         // The last app item counts: a hidden footer has no height and never shows as visible.
         int lastItem = itemCount - 1 - (wrapAdapter != null && wrapAdapter.hasFooter() ? 1 : 0);
@@ -233,21 +198,6 @@ public class XRecyclerView extends RecyclerView {
             }
             loadingListener.onLoadMore();
         }
-    }
-
-    private static int findLastVisibleItemPosition(LayoutManager layoutManager) {
-        if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        }
-        if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] last = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
-            int max = NO_POSITION;
-            for (int position : last) {
-                max = Math.max(max, position);
-            }
-            return max;
-        }
-        return NO_POSITION;
     }
 
     @Override
@@ -287,10 +237,6 @@ public class XRecyclerView extends RecyclerView {
     /** Pulling works with pull-refresh on, a listener set and the header row in view. */
     private boolean canPull() {
         return pullRefreshEnabled && loadingListener != null && refreshHeader.getParent() != null;
-    }
-
-    private static boolean isFixedType(int viewType) {
-        return viewType == TYPE_REFRESH_HEADER || viewType == TYPE_FOOTER;
     }
 
     private static int dp(Context context, float dp) {
@@ -390,7 +336,7 @@ public class XRecyclerView extends RecyclerView {
                 return TYPE_FOOTER;
             }
             int type = inner.getItemViewType(innerPosition);
-            if (isFixedType(type)) {
+            if (type == TYPE_REFRESH_HEADER || type == TYPE_FOOTER) {
                 throw new IllegalStateException("XRecyclerView reserves view types "
                         + TYPE_REFRESH_HEADER + " and " + TYPE_FOOTER);
             }
@@ -436,7 +382,6 @@ public class XRecyclerView extends RecyclerView {
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
             inner.onAttachedToRecyclerView(recyclerView);
-            applySpanLookup(recyclerView.getLayoutManager());
         }
 
         @Override
@@ -447,12 +392,7 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
-            if (holder instanceof FixedViewHolder) {
-                ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-                if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                    ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
-                }
-            } else {
+            if (!(holder instanceof FixedViewHolder)) {
                 inner.onViewAttachedToWindow(holder);
             }
         }
@@ -476,36 +416,6 @@ public class XRecyclerView extends RecyclerView {
             return !(holder instanceof FixedViewHolder) && inner.onFailedToRecycleView(holder);
         }
 
-        /** In a grid, the header and the footer take a whole row. */
-        void applySpanLookup(LayoutManager layoutManager) {
-            if (!(layoutManager instanceof GridLayoutManager)) {
-                return;
-            }
-            final GridLayoutManager grid = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.SpanSizeLookup appLookup = grid.getSpanSizeLookup();
-            if (appLookup instanceof FixedSpanLookup) {
-                return;
-            }
-            grid.setSpanSizeLookup(new FixedSpanLookup(grid, appLookup));
-        }
-    }
-
-    private final class FixedSpanLookup extends GridLayoutManager.SpanSizeLookup {
-        private final GridLayoutManager grid;
-        private final GridLayoutManager.SpanSizeLookup appLookup;
-
-        FixedSpanLookup(GridLayoutManager grid, GridLayoutManager.SpanSizeLookup appLookup) {
-            this.grid = grid;
-            this.appLookup = appLookup;
-        }
-
-        @Override
-        public int getSpanSize(int position) {
-            if (wrapAdapter == null || isFixedType(wrapAdapter.getItemViewType(position))) {
-                return grid.getSpanCount();
-            }
-            return appLookup.getSpanSize(position - 1);
-        }
     }
 
     /**
@@ -558,59 +468,6 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** Default footer (spinner + text), used until setFootView replaces it. */
-    private static final class LoadingMoreFooter extends LinearLayout implements CustomFooterViewCallBack {
-        private static final String TEXT_LOADING = "正在加载...";
-        private static final String TEXT_NO_MORE = "没有更多了";
-        private static final int TEXT_COLOR = 0xFF999999;
-
-        final AVLoadingIndicatorView indicator;
-        private final TextView text;
-
-        LoadingMoreFooter(Context context) {
-            super(context);
-            setOrientation(HORIZONTAL);
-            setGravity(Gravity.CENTER);
-            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 48)));
-            indicator = new AVLoadingIndicatorView(context);
-            addView(indicator, new LayoutParams(dp(context, 24), dp(context, 24)));
-            text = new TextView(context);
-            text.setTextColor(TEXT_COLOR);
-            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            LayoutParams textParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
-            textParams.leftMargin = dp(context, 8);
-            addView(text, textParams);
-        }
-
-        void destroy() {
-            indicator.destroy();
-        }
-
-        @Override
-        public void onLoadingMore(View view) {
-            indicator.setVisibility(VISIBLE);
-            text.setText(TEXT_LOADING);
-            setVisibility(VISIBLE);
-        }
-
-        @Override
-        public void onLoadMoreComplete(View view) {
-            setVisibility(GONE);
-        }
-
-        @Override
-        public void onSetNoMore(View view, boolean noMore) {
-            if (noMore) {
-                indicator.setVisibility(GONE);
-                text.setText(TEXT_NO_MORE);
-                setVisibility(VISIBLE);
-            } else {
-                setVisibility(GONE);
-            }
-        }
-    }
-
     /**
      * The pull-to-refresh header. Its visible height follows the pull; past its full height a
      * release starts a refresh.
@@ -629,7 +486,7 @@ public class XRecyclerView extends RecyclerView {
         private static final long ANIMATION_MS = 300L;
         private static final long DONE_DELAY_MS = 200L;
 
-        final AVLoadingIndicatorView indicator;
+        private final AVLoadingIndicatorView indicator;
         private final FrameLayout container;
         private final TextView arrow;
         private final TextView text;

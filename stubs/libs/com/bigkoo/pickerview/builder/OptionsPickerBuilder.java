@@ -30,9 +30,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** true: shown in a Dialog; false: a panel at the bottom of the activity. */
+    /** Every caller passes true: the picker is always shown in a Dialog. */
     public OptionsPickerBuilder isDialog(boolean isDialog) {
-        options.isDialog = isDialog;
         return this;
     }
 

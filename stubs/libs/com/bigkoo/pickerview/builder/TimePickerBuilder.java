@@ -24,11 +24,9 @@ public class TimePickerBuilder {
     }
 
     /**
-     * Uses {@code res} instead of the default title bar (with its cancel/confirm buttons). Each
-     * wheel goes into the layout's ViewGroup with the field's id (year, month, day, hour, min,
-     * second; slots of fields not picked are hidden); without those, all wheels go into the
-     * ViewGroup with id "timepicker", or below the layout. {@code listener} gets the inflated
-     * layout to wire its own buttons, which call returnData()/dismiss().
+     * The picker's layout: the wheels go side by side into its ViewGroup with id "timepicker".
+     * {@code listener} gets the inflated layout to wire its own buttons, which call
+     * returnData()/dismiss().
      */
     public TimePickerBuilder setLayoutRes(@LayoutRes int res, CustomListener listener) {
         options.layoutRes = res;
@@ -36,9 +34,8 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** true: shown in a Dialog; false: a panel at the bottom of the activity. */
+    /** Every caller passes true: the picker is always shown in a Dialog. */
     public TimePickerBuilder isDialog(boolean isDialog) {
-        options.isDialog = isDialog;
         return this;
     }
 

@@ -20,10 +20,10 @@ public class PickerOptions {
     public OnTimeSelectListener timeSelectListener;
     public OnOptionsSelectListener optionsSelectListener;
 
-    /** Layout resource replacing the default title bar, 0 for none. */
+    /** Time picker: the layout with the app's buttons and the "timepicker" host of the wheels. */
     public int layoutRes;
     public CustomListener customListener;
-    public boolean isDialog;
+    /** Options picker: the title in its bar. */
     public String titleText;
 
     /** Time picker: which of year, month, day, hour, minute, second have a wheel. */

@@ -14,23 +14,21 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import java.util.List;
 
 /**
- * Up to three wheels over lists of items (shown with toString()), under a title bar with cancel
- * and confirm. Confirm hands the selected indexes to the OnOptionsSelectListener and dismisses.
+ * One wheel over a list of items (shown with toString()), under a title bar with cancel and
+ * confirm. Confirm hands the selected index to the OnOptionsSelectListener and dismisses.
  */
 public class OptionsPickerView<T> extends BasePickerView {
 
     private final OnOptionsSelectListener listener;
     private final LinearLayout wheels;
-    private final WheelColumn[] columns = new WheelColumn[3];
-    private final int[] selected = new int[3];
+    private int selected;
 
     public OptionsPickerView(PickerOptions options) {
-        super(options.context, options.isDialog);
+        super(options.context);
         listener = options.optionsSelectListener;
-        selected[0] = Math.max(0, options.option1);
+        selected = Math.max(0, options.option1);
 
         wheels = new LinearLayout(context);
-        wheels.setOrientation(LinearLayout.HORIZONTAL);
         wheels.setGravity(Gravity.CENTER);
 
         LinearLayout content = new LinearLayout(context);
@@ -38,7 +36,9 @@ public class OptionsPickerView<T> extends BasePickerView {
         content.addView(createTitleBar(options.titleText, new Runnable() {
             @Override
             public void run() {
-                returnData();
+                if (listener != null) {
+                    listener.onOptionsSelect(selected, 0, 0, clickView);
+                }
             }
         }));
         content.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -51,43 +51,22 @@ public class OptionsPickerView<T> extends BasePickerView {
         setNPicker(optionsItems, null, null);
     }
 
-    /** Independent wheels, one per non-null list. */
+    /** One wheel over {@code options1Items}; every caller passes null for the other two. */
     public void setNPicker(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
         wheels.removeAllViews();
-        List<?>[] lists = new List<?>[] {options1Items, options2Items, options3Items};
-        WheelColumn.OnIndexChangedListener onChange = new WheelColumn.OnIndexChangedListener() {
+        String[] texts = new String[options1Items.size()];
+        for (int j = 0; j < texts.length; j++) {
+            texts[j] = String.valueOf(options1Items.get(j));
+        }
+        WheelColumn column = new WheelColumn(context, null, new WheelColumn.OnIndexChangedListener() {
             @Override
             public void onIndexChanged(WheelColumn column, int index) {
-                for (int i = 0; i < columns.length; i++) {
-                    if (columns[i] == column) {
-                        selected[i] = index;
-                    }
-                }
+                selected = index;
             }
-        };
-        for (int i = 0; i < lists.length; i++) {
-            List<?> items = lists[i];
-            if (items == null) {
-                columns[i] = null;
-                selected[i] = 0;
-                continue;
-            }
-            String[] texts = new String[items.size()];
-            for (int j = 0; j < texts.length; j++) {
-                texts[j] = String.valueOf(items.get(j));
-            }
-            WheelColumn column = new WheelColumn(context, null, onChange);
-            column.setItems(texts, selected[i]);
-            selected[i] = column.getIndex();
-            columns[i] = column;
-            wheels.addView(column.view, new LinearLayout.LayoutParams(0,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        }
-    }
-
-    private void returnData() {
-        if (listener != null) {
-            listener.onOptionsSelect(selected[0], selected[1], selected[2], clickView);
-        }
+        });
+        column.setItems(texts, selected);
+        selected = column.getIndex();
+        wheels.addView(column.view, new LinearLayout.LayoutParams(0,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
     }
 }

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
@@ -20,8 +19,9 @@ import java.util.Locale;
 /**
  * A date/time picker: one wheel per field switched on by setType (year, month, day, hour,
  * minute, second), limited to the range, with the day count following year and month. Fields
- * without a wheel keep the initial time's values. {@link #returnData()} hands the selected time
- * to the listener.
+ * without a wheel keep the initial time's values. The wheels go into the "timepicker" host of the
+ * caller's layout, whose buttons call {@link #returnData()}, which hands the selected time to the
+ * listener.
  */
 public class TimePickerView extends BasePickerView {
 
@@ -31,7 +31,7 @@ public class TimePickerView extends BasePickerView {
     private static final int[] NATURAL_MAX = {9999, 12, 31, 23, 59, 59};
     private static final int DEFAULT_START_YEAR = 1900;
     private static final int DEFAULT_END_YEAR = 2100;
-    /** Id (by name) of the container for the wheels in a custom layout. */
+    /** Id (by name) of the container for the wheels in the caller's layout. */
     private static final String WHEELS_HOST_ID = "timepicker";
 
     private final OnTimeSelectListener listener;
@@ -42,7 +42,7 @@ public class TimePickerView extends BasePickerView {
     private final WheelColumn[] columns = new WheelColumn[FIELDS];
 
     public TimePickerView(PickerOptions options) {
-        super(options.context, options.isDialog);
+        super(options.context);
         listener = options.timeSelectListener;
         centerLabel = options.isCenterLabel;
 
@@ -86,42 +86,10 @@ public class TimePickerView extends BasePickerView {
         }
         updateWheels();
 
-        if (options.layoutRes != 0) {
-            LinearLayout holder = new LinearLayout(context);
-            holder.setOrientation(LinearLayout.VERTICAL);
-            View custom = LayoutInflater.from(context).inflate(options.layoutRes, holder, false);
-            holder.addView(custom);
-            View host = findByName(custom, WHEELS_HOST_ID);
-            if (host instanceof ViewGroup) {
-                ((ViewGroup) host).addView(createWheelsRow(), new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            } else {
-                holder.addView(createWheelsRow(), new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
-            setContent(holder);
-            if (options.customListener != null) {
-                options.customListener.customLayout(custom);
-            }
-        } else {
-            LinearLayout content = new LinearLayout(context);
-            content.setOrientation(LinearLayout.VERTICAL);
-            content.addView(createTitleBar(options.titleText, new Runnable() {
-                @Override
-                public void run() {
-                    returnData();
-                }
-            }));
-            content.addView(createWheelsRow(), new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            setContent(content);
-        }
-    }
-
-    /** The wheels side by side. */
-    private View createWheelsRow() {
+        View custom = LayoutInflater.from(context).inflate(options.layoutRes, getDialogContainerLayout(), false);
+        ViewGroup host = custom.findViewById(context.getResources().getIdentifier(WHEELS_HOST_ID, "id",
+                context.getPackageName()));
         LinearLayout wheels = new LinearLayout(context);
-        wheels.setOrientation(LinearLayout.HORIZONTAL);
         wheels.setGravity(Gravity.CENTER);
         for (WheelColumn column : columns) {
             if (column != null) {
@@ -129,13 +97,10 @@ public class TimePickerView extends BasePickerView {
                         ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             }
         }
-        return wheels;
-    }
-
-    /** The view with the app's id resource named {@code name} inside {@code root}, or null. */
-    private View findByName(View root, String name) {
-        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
-        return id != 0 ? root.findViewById(id) : null;
+        host.addView(wheels, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContent(custom);
+        options.customListener.customLayout(custom);
     }
 
     /** Hands the selected time to the OnTimeSelectListener. Does not dismiss the picker. */

@@ -86,8 +86,4 @@ final class WheelColumn {
     int getIndex() {
         return items.length == 0 ? 0 : picker.getValue();
     }
-
-    int size() {
-        return items.length;
-    }
 }

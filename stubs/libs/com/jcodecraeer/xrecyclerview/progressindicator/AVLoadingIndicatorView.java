@@ -1,7 +1,7 @@
 /*
  * Stand-in for the progress indicator bundled with com.jcodecraeer:xrecyclerview (not served by
  * any registry), written from the app's callers: layout_load_more.xml inflates it and
- * LoadMoreLayout calls destroy(). XRecyclerView uses it for its own refresh header and footer.
+ * LoadMoreLayout calls destroy(). XRecyclerView uses it for its own refresh header.
  */
 package com.jcodecraeer.xrecyclerview.progressindicator;
 
@@ -15,19 +15,17 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A small spinner drawn in code. It animates while it is attached and shown, and stops for good
- * after {@link #destroy()}. Even style ids draw a rotating arc, odd ones a ring of fading dots.
+ * A small spinner drawn in code, a rotating arc. It animates while it is attached and shown, and
+ * stops for good after {@link #destroy()}.
  */
 public class AVLoadingIndicatorView extends View {
 
     private static final int COLOR = 0xFF999999;
     private static final int DEFAULT_SIZE_DP = 24;
     private static final long PERIOD_MS = 1000L;
-    private static final int DOT_COUNT = 8;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcBounds = new RectF();
-    private int indicatorId;
     private boolean attached;
     private boolean destroyed;
 
@@ -42,15 +40,6 @@ public class AVLoadingIndicatorView extends View {
     public AVLoadingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         paint.setColor(COLOR);
-    }
-
-    /**
-     * Chooses the drawing style (XRecyclerView passes the value of setRefreshProgressStyle /
-     * setLoadingMoreProgressStyle here).
-     */
-    public void setIndicatorId(int indicatorId) {
-        this.indicatorId = indicatorId;
-        invalidate();
     }
 
     /** Stops the animation for good; the view draws nothing afterwards. */
@@ -101,11 +90,7 @@ public class AVLoadingIndicatorView extends View {
         }
         float cx = getPaddingLeft() + width / 2f;
         float cy = getPaddingTop() + height / 2f;
-        if (indicatorId % 2 == 0) {
-            drawArc(canvas, cx, cy, size, fraction);
-        } else {
-            drawDots(canvas, cx, cy, size, fraction);
-        }
+        drawArc(canvas, cx, cy, size, fraction);
         if (attached && isShown()) {
             ViewCompat.postInvalidateOnAnimation(this);
         }
@@ -116,22 +101,7 @@ public class AVLoadingIndicatorView extends View {
         float radius = size / 2f - stroke;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
-        paint.setAlpha(255);
         arcBounds.set(cx - radius, cy - radius, cx + radius, cy + radius);
         canvas.drawArc(arcBounds, 360f * fraction, 270f, false, paint);
-    }
-
-    private void drawDots(Canvas canvas, float cx, float cy, float size, float fraction) {
-        float dotRadius = size / 10f;
-        float ringRadius = size / 2f - dotRadius;
-        int head = (int) (fraction * DOT_COUNT);
-        paint.setStyle(Paint.Style.FILL);
-        for (int i = 0; i < DOT_COUNT; i++) {
-            int age = (head - i + DOT_COUNT) % DOT_COUNT;
-            paint.setAlpha(255 - age * (200 / DOT_COUNT));
-            double angle = 2 * Math.PI * i / DOT_COUNT;
-            canvas.drawCircle(cx + (float) (ringRadius * Math.cos(angle)),
-                    cy + (float) (ringRadius * Math.sin(angle)), dotRadius, paint);
-        }
     }
 }

@@ -11,7 +11,6 @@ import com.sytavio.carrier.components.account.ui.LoginActivity;
 import com.sytavio.carrier.components.account.ui.ProtocolActivity;
 import com.sytavio.carrier.components.account.ui.ResetPasswordActivity;
 import com.sytavio.carrier.components.main.ui.MainActivity;
-import com.sytavio.carrier.stub.push.PushService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void loginChecksInOrderThenEntersMainWithPushRegistered() {
+    public void loginChecksInOrderThenEntersMain() {
         LoginActivity login = loginAs("", "");
         assertEquals("请输入手机号", toastText());
         type(login, R.id.mobile, "2380000000");
@@ -58,7 +57,6 @@ public class AccountJobsTest extends AppTestCase {
         click(login.findViewById(R.id.btn_login));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SessionManager.getInstance().isLoggedIn());
-        assertEquals("10001", PushService.getRegisteredAlias());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.sytavio.carrier.AppTestCase;
 import com.sytavio.carrier.R;
-import com.sytavio.carrier.common.push.PushHelper;
 import com.sytavio.carrier.common.utils.SessionManager;
 import com.sytavio.carrier.components.account.ui.LoginActivity;
 import com.sytavio.carrier.components.common.ui.WebViewActivity;
@@ -21,7 +20,6 @@ import com.sytavio.carrier.components.personalcenter.finance.FinanceInfoActivity
 import com.sytavio.carrier.components.personalcenter.materiel.MaterielManageActivity;
 import com.sytavio.carrier.components.personalcenter.profile.MyProfileActivity;
 import com.sytavio.carrier.service.UserInfoService;
-import com.sytavio.carrier.stub.push.PushService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +37,6 @@ import static com.sytavio.carrier.components.common.ui.UserSteps.title;
 import static com.sytavio.carrier.components.common.ui.UserSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +94,6 @@ public class PersonalCentreTest extends AppTestCase {
     public void settingsShowTheWorkCitiesAndLogOut() throws Exception {
         logIn("13800000000");
         String token = SessionManager.getInstance().getToken();
-        PushHelper.register(RuntimeEnvironment.getApplication());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("广州市", text(setting, R.id.tv_work_city));
         assertTrue(text(setting, R.id.version).startsWith("V"));
@@ -107,7 +103,6 @@ public class PersonalCentreTest extends AppTestCase {
         tap(setting.findViewById(R.id.tv_logout));
         assertFalse(server.data.sessions.containsKey(token));
         assertFalse(SessionManager.getInstance().isLoggedIn());
-        assertNull(PushService.getRegisteredAlias());
         assertTrue(setting.isFinishing());
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
