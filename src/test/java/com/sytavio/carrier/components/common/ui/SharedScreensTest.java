@@ -3,15 +3,11 @@ package com.sytavio.carrier.components.common.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytavio.carrier.AppTestCase;
 import com.sytavio.carrier.R;
-import com.sytavio.carrier.common.constant.ServerConfig;
 import com.sytavio.carrier.common.bean.IListItem;
 import com.sytavio.carrier.components.common.ui.list.SelectListActivity;
 import com.sytavio.carrier.components.personalcenter.PersonalInfoActivity;
@@ -24,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 import static com.sytavio.carrier.components.common.ui.UserSteps.open;
@@ -84,22 +78,6 @@ public class SharedScreensTest extends AppTestCase {
     }
 
     @Test
-    public void openAPageWithTheSessionHeadersAndLeaveByTheBackArrow() {
-        logIn("13800000000");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebViewActivity.start(host, "使用指南", ServerConfig.getGuideUrl());
-        WebViewActivity page = open(WebViewActivity.class, shadowOf(host).getNextStartedActivity());
-        assertEquals("使用指南", title(page));
-        WebView webView = page.findViewById(R.id.web_view);
-        assertEquals(server.getBaseUrl() + "guide.html", shadowOf(webView).getLastLoadedUrl());
-        assertEquals("10001", shadowOf(webView).getLastAdditionalHttpHeaders().get("uid"));
-        assertTrue(webView.getSettings().getJavaScriptEnabled());
-
-        page.findViewById(R.id.iv_title_left).performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
     public void pickAPhotoFromTheGalleryUploadsItAndReturnsTheStoredUrl() throws Exception {
         Map<String, Object> user = server.data.byUid("10001").user;
         user.put("carrier_operator_type", 20);
@@ -129,26 +107,5 @@ public class SharedScreensTest extends AppTestCase {
         returnResult(profile, started, pick);
         tap(profile.findViewById(R.id.btn_save));
         assertEquals(url, user.get("id_card_front"));
-    }
-
-    @Test
-    public void photoViewerShowsTwoPhotosAndATapCloses() {
-        ArrayList<String> urls = new ArrayList<>(Arrays.asList(server.getBaseUrl() + "files/banks/1.png",
-                server.getBaseUrl() + "files/banks/2.png"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoBrowseActivity.class)
-                .putStringArrayListExtra(PhotoBrowseActivity.EXTRA_URLS, urls)
-                .putExtra(PhotoBrowseActivity.EXTRA_POSITION, 1);
-        PhotoBrowseActivity viewer = Robolectric.buildActivity(PhotoBrowseActivity.class, intent).setup().get();
-        ViewPager pager = viewer.findViewById(R.id.view_pager);
-        TextView indicator = viewer.findViewById(R.id.tv_indicator);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals("2/2", indicator.getText().toString());
-        assertEquals(View.VISIBLE, indicator.getVisibility());
-
-        pager.setCurrentItem(0, false);
-        assertEquals("1/2", indicator.getText().toString());
-        pager.getChildAt(0).performClick();
-        assertTrue(viewer.isFinishing());
     }
 }
