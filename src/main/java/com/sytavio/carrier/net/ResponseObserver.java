@@ -13,11 +13,6 @@ public abstract class ResponseObserver<T> extends DisposableObserver<T> {
     private boolean finished;
 
     @Override
-    public void onStart() {
-        super.onStart();
-    }
-
-    @Override
     public void onError(Throwable e) {
         onFailure(ResponseException.from(e));
         finish();

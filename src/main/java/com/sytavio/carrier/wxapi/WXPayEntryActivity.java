@@ -15,8 +15,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信支付结果回调页面（微信按包名 + .wxapi.WXPayEntryActivity 启动，须在清单中 exported）。
- * 支付结果以 CodeNotice(errCode) 发到 EventBus：0 成功，-2 用户取消，其它失败。
+ * WeChat's pay result callback (WeChat starts package + .wxapi.WXPayEntryActivity, so it is
+ * exported in the manifest). The result goes to EventBus as CodeNotice(errCode): 0 paid,
+ * -2 cancelled by the user, anything else failed.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;

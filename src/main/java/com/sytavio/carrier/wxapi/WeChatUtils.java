@@ -14,8 +14,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信支付：检查微信是否安装、是否支持支付，并以服务端下发的订单调起微信支付。支付结果由
- * {@link WXPayEntryActivity} 以 {@link CodeNotice}（0 成功，-2 取消，其它失败）发到 EventBus。
+ * WeChat pay: checks that WeChat is installed and can pay, and starts a payment for an order from
+ * the server. {@link WXPayEntryActivity} posts the result to EventBus as a {@link CodeNotice}
+ * (0 paid, -2 cancelled, anything else failed).
  */
 public class WeChatUtils {
     /**
@@ -46,7 +47,7 @@ public class WeChatUtils {
     }
 
     /**
-     * 调起微信支付；请求发不出去时直接以失败结果通知。
+     * Starts the WeChat payment; when the request cannot be sent, a failure is posted at once.
      */
     public static void pay(PayDepositResultInfo info) {
         appId = info.getAppId();

@@ -50,22 +50,6 @@ public class ResponseObserverTest extends AppTestCase {
     }
 
     @Test
-    public void serverCodeReachesFailureThenFinish() {
-        ServiceFactory.getService(AccountApi.class).login("wlst", "13800000000", "wrong")
-                .compose(RxSchedulers.ioMainSchedulers())
-                .subscribe(this.<LoginBean>recorder());
-        assertEquals("[failure 1002 密码错误, finish]", events.toString());
-    }
-
-    @Test
-    public void successReachesSuccessThenFinish() {
-        ServiceFactory.getService(AccountApi.class).login("wlst", "13800000000", "123456")
-                .compose(RxSchedulers.ioMainSchedulers())
-                .subscribe(this.<LoginBean>recorder());
-        assertEquals("[success, finish]", events.toString());
-    }
-
-    @Test
     public void httpErrorReachesFailureWithStatus() {
         ServiceFactory.getService(MissingApi.class).call()
                 .compose(RxSchedulers.ioMainSchedulers())

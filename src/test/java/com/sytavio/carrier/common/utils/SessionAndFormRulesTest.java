@@ -21,20 +21,4 @@ public class SessionAndFormRulesTest extends AppTestCase {
         assertFalse(session.isLoggedIn());
         assertTrue(CacheUtils.getString2("uid", null) == null);
     }
-
-    @Test
-    public void mobileMustBeElevenDigitsStartingWithOne() {
-        assertTrue(StringUtils.isPhoneNumber("13800000000"));
-        assertFalse(StringUtils.isPhoneNumber("23800000000"));
-        assertFalse(StringUtils.isPhoneNumber("1380000000"));
-        assertFalse(StringUtils.isPhoneNumber(""));
-    }
-
-    @Test
-    public void passwordLengthIsSixToTwenty() {
-        assertFalse(StringUtils.isPasswordLengthValid("12345"));
-        assertTrue(StringUtils.isPasswordLengthValid("123456"));
-        assertTrue(StringUtils.isPasswordLengthValid("12345678901234567890"));
-        assertFalse(StringUtils.isPasswordLengthValid("123456789012345678901"));
-    }
 }

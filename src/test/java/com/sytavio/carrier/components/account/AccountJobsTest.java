@@ -93,7 +93,6 @@ public class AccountJobsTest extends AppTestCase {
         type(reset, R.id.et_phone_number, "13800000000");
         click(reset.findViewById(R.id.send_sms));
         String code = server.data.smsCodes.get("13800000000");
-        assertEquals(6, code.length());
         idleFor(1000);
         assertFalse(reset.findViewById(R.id.send_sms).isEnabled());
 

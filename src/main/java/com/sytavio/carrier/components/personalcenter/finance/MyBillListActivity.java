@@ -46,13 +46,13 @@ public class MyBillListActivity extends BaseTitleActivity {
 
     /**
      * Holds the page number from the last successful response, or the requested page when the
-     * response has no pagination. It starts at 1, and b() reads it to ask for currentPage + 1.
+     * response has no pagination. It starts at 1, and onLoadMore reads it to ask for currentPage + 1.
      */
     private int currentPage = 1;
 
     /**
-     * a() always reloads from page 1. b() asks for the page after currentPage, so after a page 3
-     * response the next b() requests page 4.
+     * onRefresh always reloads from page 1. onLoadMore asks for the page after currentPage, so
+     * after a page 3 response the next onLoadMore requests page 4.
      */
     private XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
         @Override

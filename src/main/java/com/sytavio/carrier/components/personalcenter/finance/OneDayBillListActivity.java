@@ -3,8 +3,8 @@
  * FinanceApi.getBillFlowList keyed by the bill id and that day's date. The day's OneDayBill and
  * the bill id arrive as the "data" and "bill_id" extras written by start. onCreate reads them
  * before initViews, which fills the header from the day's date and totals. Paging works like the
- * bill list: a() reloads page 1, b() asks for currentPage + 1, and the response handler replaces
- * or appends. Tapping an entry opens BillDetailActivity with its flow id and flow type.
+ * bill list: onRefresh reloads page 1, onLoadMore asks for currentPage + 1, and the response
+ * handler replaces or appends. Tapping an entry opens BillDetailActivity with its flow id and flow type.
  */
 package com.sytavio.carrier.components.personalcenter.finance;
 
@@ -104,8 +104,8 @@ public class OneDayBillListActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one_day_bill_list);
         // The extras are read before initViews because initViews reads bill's date and totals at
-        // once. c() on the recycler view is called last, after the adapter and listener are in
-        // place.
+        // once. refresh() on the recycler view is called last, after the adapter and listener are
+        // in place.
         bill = (OneMonthBill.OneDayBill) getIntent().getSerializableExtra("data");
         billId = getIntent().getStringExtra("bill_id");
         initViews();

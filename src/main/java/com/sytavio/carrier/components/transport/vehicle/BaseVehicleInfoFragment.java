@@ -109,7 +109,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
 
         //设置初始化日期
         String strDate = targetView.getText().toString();
-        // An empty field, or text that DATE_FORMAT cannot parse, skips the a(calendar) call.
+        // An empty field, or text that DATE_FORMAT cannot parse, skips the setDate(calendar) call.
         if (!TextUtils.isEmpty(strDate)) {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             try {
@@ -150,9 +150,9 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when k() returns null. Otherwise j()'s view becomes full width at the bottom
-     * with zero side margins, and the window, if there is one, becomes full width at the bottom
-     * with the slide animation.
+     * Does nothing when getDialog() returns null. Otherwise getDialogContainerLayout() becomes
+     * full width at the bottom with zero side margins, and the window, if there is one, becomes
+     * full width at the bottom with the slide animation.
      */
     private void applyDialogLayout(com.bigkoo.pickerview.view.BasePickerView pickerDialog) {
         Dialog dialog = pickerDialog.getDialog();
@@ -253,8 +253,8 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
                 return;
             }
 
-            // Cancel only closes. OK calls m() first. Every branch then reaches f() and clears the
-            // field.
+            // Cancel only closes. OK calls returnData() first. Every branch then reaches dismiss()
+            // and clears the field.
             switch (v.getId()) {
                 case R.id.tv_cancel:
                     break;
