@@ -253,13 +253,7 @@ public class PacketRoutes {
             driver.put("do_accept_msg", "已安排任务" + packet.get("packet_id"));
         }
         assigned.put((String) packet.get("packet_id"), chosen);
-        Map<String, String> first = chosen.get(0);
-        for (Map<String, Object> car : carsFor(uid, packet)) {
-            if (!car.get("car_num").equals(first.get("car_num"))) continue;
-            for (Map<String, Object> d : transport.driversOf(car)) {
-                if (d.get("driver_id").equals(first.get("driver_id"))) setDriver(packet, d, (String) car.get("car_num"), carType(packet));
-            }
-        }
+        setDriver(packet, busy.get(0), chosen.get(0).get("car_num"), carType(packet));
         packet.put("deal_driver_count", chosen.size());
     }
 
@@ -293,36 +287,36 @@ public class PacketRoutes {
         long now = System.currentTimeMillis();
         Map<String, Object> p1 = packet(uid, "PK1001", 10, 1000, "DC1001", 1010, "待确认", now + 3 * 3600_000L, 1);
         addTask(p1, task("T100101", "广州市白云区太和镇物流园", "深圳市宝安区福永街道", "广深干线", "2030-05-20 08:30:00",
-                80000, "800.00", 10, points("广州市白云区太和镇物流园", "东莞市长安镇振安路", "深圳市宝安区福永街道")));
+                80000, 10, points("广州市白云区太和镇物流园", "东莞市长安镇振安路", "深圳市宝安区福永街道")));
 
         Map<String, Object> p2 = packet(uid, "PK1002", 20, 1000, "DC1002", 1020, "待确认", now + 30 * 60_000L, 2);
         addTask(p2, task("T100201", "广州市番禺区石楼镇", "佛山市顺德区北滘镇", "番顺专线", "2030-05-21 07:00:00",
-                150000, "1500.00", 10, points("广州市番禺区石楼镇", "佛山市顺德区北滘镇")));
+                150000, 10, points("广州市番禺区石楼镇", "佛山市顺德区北滘镇")));
         addTask(p2, task("T100202", "广州市番禺区石楼镇", "佛山市顺德区北滘镇", "番顺专线", "2030-05-22 07:00:00",
-                150000, "1500.00", 10, points("广州市番禺区石楼镇", "佛山市顺德区北滘镇")));
+                150000, 10, points("广州市番禺区石楼镇", "佛山市顺德区北滘镇")));
 
         Map<String, Object> p3 = packet(uid, "PK1003", 10, 1000, "DC1003", 1010, "待确认", now + 5 * 3600_000L, 1);
         p3.put("car_type_display", MINIVAN);
         addTask(p3, task("T100301", "广州市黄埔区开创大道", "惠州市惠城区", "广惠线", "2030-05-20 22:00:00",
-                120000, "1200.00", 10, points("广州市黄埔区开创大道", "惠州市惠城区")));
+                120000, 10, points("广州市黄埔区开创大道", "惠州市惠城区")));
 
         Map<String, Object> p4 = packet(uid, "PK1004", 10, 2000, "GC1004", 2010, "可抢单", 0, 1);
         p4.put("routing_type", 20);
         p4.put("transport_rules_photo", "https://carrier.example/rules/PK1004.png");
         Map<String, Object> grab = task("T100401", "广州市天河区车陂", "中山市火炬开发区", "广中线", "2030-05-23 09:15:00",
-                65000, "650.00", 20, points("广州市天河区车陂", "中山市火炬开发区"));
+                65000, 20, points("广州市天河区车陂", "中山市火炬开发区"));
         grab.put("is_back", 1);
         addTask(p4, grab);
 
         Map<String, Object> p5 = packet(uid, "PK1005", 30, 2000, "GC1005", 2020, "可抢单", 0, 1);
         addTask(p5, task("T100501", "广州市南沙区", "珠海市香洲区", "南珠线", "2030-05-24 06:00:00",
-                90000, "900.00", 10, points("广州市南沙区", "珠海市香洲区")));
+                90000, 10, points("广州市南沙区", "珠海市香洲区")));
         addTask(p5, task("T100502", "广州市南沙区", "江门市蓬江区", "南江线", "2030-05-24 06:00:00",
-                70000, "700.00", 10, points("广州市南沙区", "江门市蓬江区")));
+                70000, 10, points("广州市南沙区", "江门市蓬江区")));
 
         Map<String, Object> p6 = packet("10002", "PK1101", 10, 1000, "DC1101", 1010, "待确认", now + 6 * 3600_000L, 1);
         addTask(p6, task("T110101", "广州市白云区石井街道", "佛山市禅城区张槎街道", "广佛线", "2030-05-25 08:00:00",
-                45000, "450.00", 10, points("广州市白云区石井街道", "佛山市禅城区张槎街道")));
+                45000, 10, points("广州市白云区石井街道", "佛山市禅城区张槎街道")));
     }
 
     /** Adds a packet offered to uid; a tests' way to put more packets in the hall too. */
@@ -368,7 +362,7 @@ public class PacketRoutes {
         for (Map<String, Object> t : tasks) price += ((Number) t.get("deal_price")).longValue();
         packet.put("task_count", tasks.size());
         packet.put("deal_price", price);
-        packet.put("deal_price_display", String.format("%.2f", price / 100.0));
+        packet.put("deal_price_display", yuan(price));
         packet.put("start_address", first.get("start_address"));
         packet.put("end_address", first.get("end_address"));
         packet.put("line_name", first.get("line_name"));
@@ -379,7 +373,7 @@ public class PacketRoutes {
     }
 
     static Map<String, Object> task(String id, String start, String end, String line, String begin,
-                                            long price, String priceDisplay, int routingType, List<Map<String, Object>> points) {
+                                            long price, int routingType, List<Map<String, Object>> points) {
         Map<String, Object> t = new LinkedHashMap<>();
         Map<String, Object> carType = new LinkedHashMap<>();
         carType.put("attr_names", Arrays.asList("厢式", "尾板"));
@@ -398,13 +392,18 @@ public class PacketRoutes {
         t.put("cargo_weight_min", "1.5");
         t.put("cargo_weight_max", "2");
         t.put("deal_price", price);
-        t.put("deal_price_display", priceDisplay);
+        t.put("deal_price_display", yuan(price));
         t.put("is_back", 0);
         t.put("requirement_display", Arrays.asList("需要搬运", "回单签收", "准时到达"));
         t.put("routing_type", routingType);
         t.put("transport_rules_photo", routingType == 20 ? "https://carrier.example/rules/" + id + ".png" : null);
         t.put("dis_points", points);
         return t;
+    }
+
+    /** A price in 分 as the app shows it in yuan. */
+    private static String yuan(long price) {
+        return String.format("%.2f", price / 100.0);
     }
 
     static List<Map<String, Object>> points(String... addresses) {

@@ -143,7 +143,7 @@ public class WorkbenchRoutes {
         int price = (Integer) work.get("deal_price");
         PacketRoutes.addTask(packet, PacketRoutes.task((String) work.get("task_id"), addresses[0],
                 addresses[addresses.length - 1], "城配" + n + "线", (String) work.get("work_begin_time"), price,
-                String.format("%.2f", price / 100.0), (Integer) work.get("routing_type"), PacketRoutes.points(addresses)));
+                (Integer) work.get("routing_type"), PacketRoutes.points(addresses)));
         for (Map<String, Object> driver : server.transportRoutes.drivers) {
             if (driver.get("mobile").equals(work.get("driver_mobile"))) {
                 PacketRoutes.setDriver(packet, driver, (String) work.get("car_num"), (String) work.get("car_type_name"));
