@@ -293,7 +293,8 @@ public class FinanceRoutes {
         data.byUid(uid).user.put("has_wait_confirm_bills", waiting);
     }
 
-    /** 10001 has a card, cash flows, three months of bills, a withdrawal and its operating deposit paid; 10002 has nothing yet. */
+    /** 10001 has a card, cash flows, three months of bills, a withdrawal and its operating deposit paid; 10002 has nothing yet;
+     *  10003 has only its operating deposit paid. */
     private void seed(StandInServer server) {
         Ledger ledger = new Ledger();
         ledger.settled = 3200500;
@@ -319,6 +320,9 @@ public class FinanceRoutes {
         ledger.depositRecordId = "DR10001";
         ledgers.put("10001", ledger);
         ledgers.put("10002", new Ledger());
+        Ledger depositOnly = new Ledger();
+        depositOnly.depositRecordId = "DR10003";
+        ledgers.put("10003", depositOnly);
         updateWaitConfirm("10001");
         for (Map.Entry<String, Ledger> entry : ledgers.entrySet()) {
             data.byUid(entry.getKey()).user.put("deposit_status", entry.getValue().depositRecordId == null ? 0 : 1);

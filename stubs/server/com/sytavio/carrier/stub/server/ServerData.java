@@ -58,6 +58,7 @@ public class ServerData {
     public ServerData() {
         add(new Account("10001", "13800000000", "123456", "顺达运输", 1, 10, 3));
         add(new Account("10002", "13900000000", "123456", "通达物流", 0, 20, 1));
+        add(new Account("10003", "13600000000", "123456", "安达货运", 1, 20, 3));
     }
 
     private void add(Account account) {

@@ -111,6 +111,29 @@ public class TransportJobsTest extends AppTestCase {
     }
 
     @Test
+    public void reopenedDraftKeepsTheLicencesModelWhenSavedAgain() throws Exception {
+        RecyclerView list = transportPage(VehicleManageFragment.class, 0);
+        click(main.findViewById(R.id.iv_add_vehicle));
+        VehicleInfoActivity info = launch(VehicleInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        click(info.findViewById(R.id.iv_vehicle_license_pic));
+        File photo = File.createTempFile("licence", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        pickPhoto(info, photo.getPath());
+        click(info.findViewById(R.id.btn_save));
+        Map<String, Object> car = server.transportRoutes.cars.get(3);
+        assertEquals("东风牌DFA5041XXY", car.get("model"));
+
+        mainController.pause().resume();
+        layout(main);
+        click(rowShowing(list, (String) car.get("car_num")));
+        VehicleInfoActivity draft = launch(VehicleInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        ((TextView) draft.findViewById(R.id.edit_load_capacity)).setText("2");
+        click(draft.findViewById(R.id.btn_save));
+        assertEquals("2", car.get("loading_capacity"));
+        assertEquals("东风牌DFA5041XXY", car.get("model"));
+    }
+
+    @Test
     public void carCityAndAttributesAreSavedFromTheRow() {
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
         click(rowShowing(list, "粤A12345").findViewById(R.id.tv_car_type));

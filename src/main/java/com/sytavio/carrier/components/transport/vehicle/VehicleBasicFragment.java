@@ -552,7 +552,9 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       putIfNotNull(params, carInfo.getRegDate(), regDate, "reg_date");
       putIfNotNull(params, carInfo.getDrivingLicenseImg(), licenseImageUrl, "driving_license_img");
 
-      putIfNotNull(params, carInfo.getModel(), model, "model");
+      if (fromLicense) {
+        putIfNotNull(params, carInfo.getModel(), model, "model");
+      }
       if (!TextUtils.isEmpty(vin)) {
         putIfNotNull(params, carInfo.getVin(), vin, "vin");
       }

@@ -268,6 +268,31 @@ public class FinanceJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, operating.findViewById(R.id.layout_pay).getVisibility());
     }
 
+    @Test
+    public void aPaidDepositIsRefundedAndOfferedForPaymentAgain() {
+        logIn("13600000000");
+        FinanceInfoActivity account = launch(FinanceInfoActivity.class, null);
+        click(account.findViewById(R.id.deposit));
+        DepositActivity deposit = launch(DepositActivity.class, next(account));
+        click(deposit.findViewById(R.id.tv_operating_deposit));
+        Intent operatingIntent = next(deposit);
+        OperatingDepositActivity operating = launch(OperatingDepositActivity.class, operatingIntent);
+        assertEquals(View.VISIBLE, operating.findViewById(R.id.layout_paid).getVisibility());
+        assertEquals(View.GONE, operating.findViewById(R.id.layout_pay).getVisibility());
+
+        click(operating.findViewById(R.id.tv_refund_deposit));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确认退还", text(dialog, R.id.btn_left));
+        click(dialog.findViewById(R.id.btn_left));
+        assertEquals("退还申请已提交", toastText());
+        assertTrue(operating.isFinishing());
+        assertNull(server.financeRoutes.ledger("10003").depositRecordId);
+        assertEquals(0, server.data.byUid("10003").user.get("deposit_status"));
+
+        OperatingDepositActivity again = launch(OperatingDepositActivity.class, operatingIntent);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layout_pay).getVisibility());
+    }
+
     private <T extends Activity> T launch(Class<T> type, Intent intent) {
         if (intent != null) assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
