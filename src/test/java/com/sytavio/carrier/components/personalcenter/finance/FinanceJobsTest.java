@@ -272,6 +272,7 @@ public class FinanceJobsTest extends AppTestCase {
     public void aPaidDepositIsRefundedAndOfferedForPaymentAgain() {
         logIn("13600000000");
         FinanceInfoActivity account = launch(FinanceInfoActivity.class, null);
+        assertEquals(View.VISIBLE, account.findViewById(R.id.deposit).getVisibility());
         click(account.findViewById(R.id.deposit));
         DepositActivity deposit = launch(DepositActivity.class, next(account));
         click(deposit.findViewById(R.id.tv_operating_deposit));
