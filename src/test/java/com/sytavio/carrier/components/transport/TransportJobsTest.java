@@ -70,13 +70,7 @@ public class TransportJobsTest extends AppTestCase {
     @Test
     public void newVehicleReadsTheLicenceTakesATypeAndIsSubmitted() throws Exception {
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
-        click(main.findViewById(R.id.iv_add_vehicle));
-        VehicleInfoActivity info = launch(VehicleInfoActivity.class, shadowOf(main).getNextStartedActivity());
-
-        click(info.findViewById(R.id.iv_vehicle_license_pic));
-        File photo = File.createTempFile("licence", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        pickPhoto(info, photo.getPath());
+        VehicleInfoActivity info = newVehicleFromTheLicence();
         assertEquals("粤", text(info, R.id.tv_choose_part));
         assertTrue(text(info, R.id.edit_vehicle_number).matches("A\\d{5}"));
         assertEquals("顺达运输", text(info, R.id.edit_vehicle_owner));
@@ -113,12 +107,7 @@ public class TransportJobsTest extends AppTestCase {
     @Test
     public void reopenedDraftKeepsTheLicencesModelWhenSavedAgain() throws Exception {
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
-        click(main.findViewById(R.id.iv_add_vehicle));
-        VehicleInfoActivity info = launch(VehicleInfoActivity.class, shadowOf(main).getNextStartedActivity());
-        click(info.findViewById(R.id.iv_vehicle_license_pic));
-        File photo = File.createTempFile("licence", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        pickPhoto(info, photo.getPath());
+        VehicleInfoActivity info = newVehicleFromTheLicence();
         click(info.findViewById(R.id.btn_save));
         Map<String, Object> car = server.transportRoutes.cars.get(3);
         assertEquals("东风牌DFA5041XXY", car.get("model"));
@@ -320,6 +309,17 @@ public class TransportJobsTest extends AppTestCase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         layout(activity);
         return activity;
+    }
+
+    /** A new car's form, opened from the vehicle list and filled by reading a licence photo. */
+    private VehicleInfoActivity newVehicleFromTheLicence() throws Exception {
+        click(main.findViewById(R.id.iv_add_vehicle));
+        VehicleInfoActivity info = launch(VehicleInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        click(info.findViewById(R.id.iv_vehicle_license_pic));
+        File photo = File.createTempFile("licence", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        pickPhoto(info, photo.getPath());
+        return info;
     }
 
     /** Answers the PickPhotoActivity the screen just started, as an upload of the given local file. */
