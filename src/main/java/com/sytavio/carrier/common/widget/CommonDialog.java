@@ -312,6 +312,10 @@ public class CommonDialog extends Dialog {
         if (hasCustomPanel) {
             contentPanel.setVisibility(View.GONE);
             FrameLayout custom = (FrameLayout) this.findViewById(R.id.custom);
+            // A view the Builder already gave an earlier dialog leaves that dialog first.
+            if (customV.getParent() != null) {
+                ((ViewGroup) customV.getParent()).removeView(customV);
+            }
             // -1, -1 are MATCH_PARENT for both width and height.
             custom.addView(customV, new ViewGroup.LayoutParams(-1, -1));
         } else {
@@ -464,6 +468,7 @@ public class CommonDialog extends Dialog {
         this.title = title;
         if (this.mTitleView != null) {
             this.mTitleView.setText(title);
+            this.mTitleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             updateMessageLayout();
         }
 
@@ -473,6 +478,7 @@ public class CommonDialog extends Dialog {
         this.message = message;
         if (this.mMessageView != null) {
             this.mMessageView.setText(message);
+            this.mMessageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
             updateMessageLayout();
         }
     }

@@ -45,6 +45,10 @@ public class TextSizeSpan extends ReplacementSpan {
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         CharSequence mText = text.subSequence(start, end);
         Paint p = createTextPaint(paint);
+        // Reporting this size's metrics lets the line grow for a size larger than the host text.
+        if (fm != null) {
+            p.getFontMetricsInt(fm);
+        }
         return (int) p.measureText(mText.toString());
     }
 }

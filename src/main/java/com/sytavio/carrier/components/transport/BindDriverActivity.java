@@ -126,11 +126,11 @@ public class BindDriverActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFinish() {
-                        // Hands finishLoading the current page, whether data arrived, whether the
+                        // Hands finishLoading the requested page, whether data arrived, whether the
                         // list is exhausted and whether the adapter is empty, so it can settle the
                         // recycler's loading state.
                         RecyclerViewUtils.finishLoading(mRecyclerView,
-                                BindDriverActivity.this.page,
+                                page,
                                 loaded,
                                 !hasMore,
                                 driverAdapter.getItemCount() <= 0);
@@ -152,6 +152,7 @@ public class BindDriverActivity extends BaseTitleActivity {
                             drivers = data.getList();
                         } else {
                             BindDriverActivity.this.page = page;
+                            drivers = null;
                         }
 
                         // Page 1 replaces the list so that a refresh drops stale rows; later pages

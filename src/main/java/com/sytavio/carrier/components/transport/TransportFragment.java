@@ -95,7 +95,7 @@ public class TransportFragment extends BaseFragment {
 
         // The adapter shares the fragments list and the titles array, so their order fixes the
         // page order and page titles.
-        TransportPagerAdapter pagerAdapter = new TransportPagerAdapter(getActivity().getSupportFragmentManager(),
+        TransportPagerAdapter pagerAdapter = new TransportPagerAdapter(getChildFragmentManager(),
                 fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

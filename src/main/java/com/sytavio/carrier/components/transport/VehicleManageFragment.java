@@ -134,9 +134,9 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
                         // The total-count label is visible only while the adapter holds at least
                         // one item.
                         tvTotalCount.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
-                        // Passes the page, whether data arrived, whether paging has ended and
-                        // whether the list is empty to RecyclerViewUtils.finishLoading.
-                        RecyclerViewUtils.finishLoading(mRecyclerView, currentPage, dataLoaded, !hasMore, adapter.getItemCount() <= 0);
+                        // Passes the requested page, whether data arrived, whether paging has ended
+                        // and whether the list is empty to RecyclerViewUtils.finishLoading.
+                        RecyclerViewUtils.finishLoading(mRecyclerView, page, dataLoaded, !hasMore, adapter.getItemCount() <= 0);
                     }
 
                     @Override
@@ -157,6 +157,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
                             carList = info.getList();
                         } else {
                             currentPage = page;
+                            carList = null;
                         }
 
                         // Page 1 replaces the adapter contents, as on a refresh or first load; any
@@ -168,9 +169,9 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
                             adapter.addData(carList);
                         }
 
-                        // Another page is expected only when exactly 20 items came back: 20 items
-                        // gives true, 7 gives false, and a null list gives false.
-                        hasMore = carList != null && carList.size() == 20;
+                        // Another page is expected only when a full page of 1000 items came back,
+                        // the size loadPage asks for; a null list gives false.
+                        hasMore = carList != null && carList.size() == 1000;
                     }
                 });
 
@@ -343,8 +344,10 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads from page 1, which resets the list rather than keeping earlier pages.
+        // Reloads from page 1, which resets the list rather than keeping earlier pages; only the
+        // first resume and one after a SuccessNotice do so.
         if (needRefresh) {
+            needRefresh = false;
             loadPage(1);
         }
     }

@@ -269,7 +269,7 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
 
                           @Override protected void onFinish() {
                               RecyclerViewUtils.finishLoading(
-                                      mRecyclerView, currentPage, loaded, !hasMore, adapter.getItemCount() <= 0);
+                                      mRecyclerView, page, loaded, !hasMore, adapter.getItemCount() <= 0);
                           }
 
                           @Override protected void onSuccess(BaseResponse<ListData<HistoryWork>> response) {
@@ -277,12 +277,12 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
                               ListData<HistoryWork> data = response.getInfo();
                               if (data != null) {
                                   Pagination pagination = data.getPagination();
-                                  // The server's page number wins when it is present. With a
-                                  // missing list, historyWorks keeps the previous page's list.
+                                  // The server's page number wins when it is present.
                                   currentPage = pagination == null ? page : pagination.getPage();
                                   historyWorks = data.getList();
                               } else {
                                   currentPage = page;
+                                  historyWorks = null;
                               }
                               // Page 1 replaces the data and later pages append, so a refresh
                               // never duplicates rows.

@@ -67,7 +67,7 @@ public class OrderListActivity extends BaseTitleActivity {
 
                           @Override protected void onFinish() {
                               RecyclerViewUtils.finishLoading(
-                                      mRecyclerView, currentPage, loaded, !hasMore, adapter.getItemCount() <= 0);
+                                      mRecyclerView, page, loaded, !hasMore, adapter.getItemCount() <= 0);
                           }
 
                           @Override protected void onFailure(ResponseException e) {
@@ -80,12 +80,12 @@ public class OrderListActivity extends BaseTitleActivity {
                               if (data != null) {
                                   Pagination pagination = data.getPagination();
                                   // The server's page number is used when present and the
-                                  // requested page otherwise. items keeps the last list when data
-                                  // is null.
+                                  // requested page otherwise.
                                   currentPage = pagination == null ? page : pagination.getPage();
                                   items = data.getList();
                               } else {
                                   currentPage = page;
+                                  items = null;
                               }
                               if (currentPage == 1) {
                                   adapter.setData(items);

@@ -104,7 +104,7 @@ public class WorkbenchFragment extends BaseTitleFragment {
                     @Override
                     protected void onFinish() {
                         RecyclerViewUtils.finishLoading(
-                                mRecyclerView, page,
+                                mRecyclerView, pageNo,
                                 loaded, !hasMore,
                                 adapter.getItemCount() <= 0
                         );
@@ -120,11 +120,10 @@ public class WorkbenchFragment extends BaseTitleFragment {
                             // Trusts the page number the server echoes back, and falls back to the
                             // requested number when no pagination is given.
                             page = pagination == null ? pageNo : pagination.getPage();
-                            // A null data block leaves works holding the previous response's list,
-                            // which is then re-applied below.
                             works = data.getList();
                         } else {
                             page = pageNo;
+                            works = null;
                         }
                         // Page 1 replaces the list and any later page appends, so a refresh drops
                         // stale items.

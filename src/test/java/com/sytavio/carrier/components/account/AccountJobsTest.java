@@ -1,7 +1,10 @@
 package com.sytavio.carrier.components.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.sytavio.carrier.AppTestCase;
@@ -15,6 +18,11 @@ import com.sytavio.carrier.components.main.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,8 +35,11 @@ public class AccountJobsTest extends AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    private ActivityController<LoginActivity> loginController;
+
     private LoginActivity loginAs(String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginController = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginController.get();
         type(login, R.id.mobile, mobile);
         type(login, R.id.password, password);
         click(login.findViewById(R.id.btn_login));
@@ -73,6 +84,30 @@ public class AccountJobsTest extends AppTestCase {
         shadowOf(login).receiveResult(forProtocol, Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SessionManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void agreementAcceptedAfterTheLoginScreenWasRecreatedEntersMain() {
+        Intent forProtocol = shadowOf(loginAs("13900000000", "123456")).getNextStartedActivityForResult().intent;
+        click(Robolectric.buildActivity(ProtocolActivity.class, forProtocol).setup().get().findViewById(R.id.btn_accept));
+        LoginActivity login = loginController.recreate().get();
+        shadowOf(login).receiveResult(forProtocol, Activity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SessionManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aPageOnTheAgreementScreenGetsTheLocationOnlyWhenTheUserAllows() {
+        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
+        WebChromeClient client = shadowOf((WebView) protocol.findViewById(R.id.web_view)).getWebChromeClient();
+        List<Boolean> answers = new ArrayList<>();
+        for (int button : new int[]{R.id.btn_left, R.id.btn_right}) {
+            client.onGeolocationPermissionsShowPrompt("https://maps.example", (origin, allow, retain) -> answers.add(allow));
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertEquals("https://maps.example 想要使用您的位置", text(prompt, R.id.message));
+            click(prompt.findViewById(button));
+        }
+        assertEquals(Arrays.asList(false, true), answers);
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static com.sytavio.carrier.components.taskhall.TaskHallJobsTest.chooseDrivers;
 import static com.sytavio.carrier.components.taskhall.TaskHallJobsTest.row;
 import static com.sytavio.carrier.components.taskhall.TaskHallJobsTest.tap;
@@ -78,6 +80,22 @@ public class TaskDetailJobsTest extends AppTestCase {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_grab).getVisibility());
         assertEquals(2030, server.packetRoutes.packets.get("PK1004").get("grab_record_status"));
         assertEquals("[{driver_id=202, car_num=粤A12345}]", server.packetRoutes.assigned.get("PK1004").toString());
+    }
+
+    @Test
+    public void aPacketWithoutTasksOffersItsButtonsAndIsGrabbedAtItsPrice() {
+        ((List<?>) server.packetRoutes.packets.get("PK1004").get("task_list")).clear();
+        TaskDetailActivity detail = openDetail("PK1004");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_grab).getVisibility());
+        tap(detail.findViewById(R.id.btn_grab));
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, chooseDrivers(request.intent, 3));
+        idle();
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.layout_total_freight).getVisibility());
+        tap(confirm.findViewById(R.id.btn_right));
+        assertEquals(2030, server.packetRoutes.packets.get("PK1004").get("grab_record_status"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
@@ -19,6 +20,7 @@ import com.sytavio.carrier.common.bean.City;
 import com.sytavio.carrier.components.common.ui.PickPhotoActivity;
 import com.sytavio.carrier.components.common.ui.list.SelectListActivity;
 import com.sytavio.carrier.components.main.ui.MainActivity;
+import com.sytavio.carrier.components.transport.vehicle.VehicleBasicFragment;
 import com.sytavio.carrier.components.transport.vehicle.VehicleExtraFragment;
 import com.sytavio.carrier.components.transport.vehicle.VehicleInfoActivity;
 
@@ -264,6 +266,17 @@ public class TransportJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aCarWhoseBasicInfoIsUnfilledOpensOnTheBasicTab() {
+        server.transportRoutes.cars.get(2).put("basic_verify_status", 1);
+        server.transportRoutes.cars.get(2).put("extra_verify_status", 5);
+        RecyclerView list = transportPage(VehicleManageFragment.class, 0);
+        click(rowShowing(list, "粤A54321"));
+        VehicleInfoActivity info = launch(VehicleInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(((android.widget.CheckedTextView) info.findViewById(R.id.tv_basic)).isChecked());
+        assertTrue(formOf(info, VehicleBasicFragment.class).isShown());
+    }
+
+    @Test
     public void verifiedCarIsChangedAndResubmitted() {
         RecyclerView list = transportPage(VehicleManageFragment.class, 0);
         click(rowShowing(list, "粤A12345"));
@@ -299,10 +312,19 @@ public class TransportJobsTest extends AppTestCase {
     }
 
     private static View formOf(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        View form = formOf(activity.getSupportFragmentManager(), type);
+        if (form == null) throw new AssertionError(type + " not shown");
+        return form;
+    }
+
+    /** The view of the fragment of that type in a manager or in one of its fragments' own. */
+    private static View formOf(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) return fragment.getView();
+            View child = formOf(fragment.getChildFragmentManager(), type);
+            if (child != null) return child;
         }
-        throw new AssertionError(type + " not shown");
+        return null;
     }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {

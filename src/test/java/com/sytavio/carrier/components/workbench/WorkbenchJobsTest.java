@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +111,11 @@ public class WorkbenchJobsTest extends AppTestCase {
         TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get();
         assertEquals("佛山市南海区桂城物流中心", text(task, R.id.tv_start));
         assertEquals("已接单", text(task, R.id.tv_status));
+
+        // A work without points, bound again into the row that showed a route, shows none of it.
+        server.workbenchRoutes.works.get("10001").get(0).put("points", new ArrayList<>());
+        list.refresh();
+        assertEquals("", text(row(list, 0), R.id.tv_start_location));
     }
 
     @Test
@@ -141,6 +147,9 @@ public class WorkbenchJobsTest extends AppTestCase {
         ArrangementHistoryActivity history = openHistory();
         XRecyclerView list = history.findViewById(R.id.recycler_view);
         assertEquals(10, count(list));
+        server.workbenchRoutes.history.get("10001").get(0).put("points", new ArrayList<>());
+        list.refresh();
+        assertEquals("", text(row(list, 0), R.id.tv_start_location));
 
         click(history.findViewById(R.id.ll_receipt_status));
         RecyclerView statuses = history.findViewById(R.id.recycler_receipt_status);

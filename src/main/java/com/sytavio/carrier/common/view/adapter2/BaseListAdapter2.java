@@ -83,7 +83,8 @@ public abstract class BaseListAdapter2<T, VH extends ViewHolder> extends BaseAda
 		FrameLayout footer = new FrameLayout(context);
 		footer.setForegroundGravity(Gravity.CENTER);
 		ProgressBar progressBar = new ProgressBar(context);
-		footer.addView(progressBar);
+		footer.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		return footer;
 	}
 

@@ -255,6 +255,10 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        // The user kept for the agreement screen survives a recreation of this screen.
+        if (savedInstanceState != null) {
+            currentUser = (User) savedInstanceState.getSerializable("currentUser");
+        }
         mMobileEdit.setSequence(SeparatorEditText.DEFAULT_GROUPS);
         // Prefills the last number that logged in successfully; when one is present, focus moves
         // to the password.
@@ -262,6 +266,12 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mMobileEdit.getText())) {
             mPasswordEdit.requestFocus();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("currentUser", currentUser);
     }
 
     @OnEditorAction

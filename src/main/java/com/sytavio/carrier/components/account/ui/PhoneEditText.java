@@ -86,11 +86,13 @@ public class PhoneEditText extends AppCompatEditText implements TextWatcher {
             }
         }
         // setText calls onTextChanged again; the second pass produces the same text, so the
-        // equality check ends the recursion. The cursor moves to the end.
+        // equality check ends the recursion, and that pass alone tells the listener. The cursor
+        // moves to the end.
         if (!TextUtils.isEmpty(sb.toString().trim()) && !sb.toString()
                 .equals(s.toString())) {
             setText(sb.toString());
             setSelection(sb.length());
+            return;
         }
         if (sb.length() == 13 && inputCompleteListener != null) {
             inputCompleteListener.onInputComplete();

@@ -1,6 +1,7 @@
 package com.sytavio.carrier.components.account.ui;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import com.sytavio.carrier.common.utils.AppUtils;
 import com.sytavio.carrier.common.utils.ClickUtils;
 import com.sytavio.carrier.common.utils.RxSchedulers;
 import com.sytavio.carrier.common.view.activity.BaseActivity;
+import com.sytavio.carrier.common.widget.CommonDialog;
 import com.sytavio.carrier.components.account.api.AccountApi;
 import com.sytavio.carrier.net.ResponseException;
 import com.sytavio.carrier.net.RetrofitManager;
@@ -203,6 +205,19 @@ public class ProtocolActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Hands the file chosen for a page's file input back to the page; a cancel hands back none.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0x1234 && chromeClient.filePathCallback != null) {
+            chromeClient.filePathCallback.onReceiveValue(
+                    WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            chromeClient.filePathCallback = null;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -285,10 +300,30 @@ public class ProtocolActivity extends BaseActivity {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                final GeolocationPermissions.Callback callback) {
+            // The user decides for each origin; nothing is remembered.
+            ProtocolActivity activity = activityRef.get();
+            if (activity == null) {
+                callback.invoke(origin, false, false);
+                return;
+            }
+            new CommonDialog.Builder(activity)
+                    .setTitle(R.string.prompt)
+                    .setMessage(activity.getString(R.string.web_location_prompt, origin))
+                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
@@ -304,8 +339,8 @@ public class ProtocolActivity extends BaseActivity {
         public boolean onShowFileChooser(WebView webView,
                 ValueCallback<Uri[]> filePathCallback,
                 FileChooserParams fileChooserParams) {
-            // The callback is kept for the chooser result; returning true tells the WebView that
-            // the app handles the request.
+            // The callback is kept for the chooser result, which onActivityResult hands back;
+            // returning true tells the WebView that the app handles the request.
             this.filePathCallback = filePathCallback;
             openFileChooser(fileChooserParams.getAcceptTypes());
             return true;

@@ -21,15 +21,17 @@ public class AssetReader {
             }
             InputStreamReader inputStreamReader =
                     new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            String line;
-            String result = "";
-            // Lines are joined with no separator, so line breaks are lost: "a\nb" comes back as
-            // "ab".
-            while ((line = bufferedReader.readLine()) != null)
-                result += line;
-            LogUtils.d(result);
-            return result;
+            // Closing the reader, on success or failure, closes the asset stream under it.
+            try (BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
+                String line;
+                String result = "";
+                // Lines are joined with no separator, so line breaks are lost: "a\nb" comes back
+                // as "ab".
+                while ((line = bufferedReader.readLine()) != null)
+                    result += line;
+                LogUtils.d(result);
+                return result;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -111,8 +111,9 @@ public class FinanceInfoActivity extends BaseTitleActivity {
 
     private void setupView() {
         setTitle(R.string.my_account);
-        // Operator type 10 hides both the deposit row and its divider.
-        if (SessionManager.getInstance().getUser().getCarrierOperatorType() == 10) {
+        // Operator type 10 hides both the deposit row and its divider; with no user both stay.
+        User user = SessionManager.getInstance().getUser();
+        if (user != null && user.getCarrierOperatorType() == 10) {
             layoutDeposit.setVisibility(View.GONE);
             dividerDeposit.setVisibility(View.GONE);
         }

@@ -148,7 +148,7 @@ public class MyBillListActivity extends BaseTitleActivity {
                         // page just received, so an empty later page on a non-empty list is not
                         // reported as empty.
                         boolean isEmpty = adapter.getItemCount() <= 0;
-                        RecyclerViewUtils.finishLoading(mRecyclerView, currentPage, loaded, !hasMore, isEmpty);
+                        RecyclerViewUtils.finishLoading(mRecyclerView, page, loaded, !hasMore, isEmpty);
                     }
 
                     @Override

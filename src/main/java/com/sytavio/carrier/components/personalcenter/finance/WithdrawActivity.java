@@ -140,9 +140,10 @@ public class WithdrawActivity extends BaseTitleActivity {
      * 提交提现请求
      */
     private void submitWithdraw() {
-        // Trims surrounding whitespace before validating, so "  " counts as empty.
+        // Trims surrounding whitespace before validating, so "  " counts as empty, and so does a
+        // lone ".", which holds no amount.
         String money = mMoneyEdit.getText().toString().trim();
-        if (!TextUtils.isEmpty(money)) {
+        if (!TextUtils.isEmpty(money) && !".".equals(money)) {
             // Accepts either no decimal point or at most two digits after the first '.'. For
             // "12.5", index is 2 and the suffix "5" has length 1, so it is accepted. "12." is also
             // accepted, with a suffix length of 0.

@@ -138,9 +138,9 @@ public class WithdrawHistoryListActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onFinish() {
-                        // `page` has already been updated by a successful `onSuccess`. Page 1 ends
-                        // the refresh animation; any later page ends load-more.
-                        if (page == 1) {
+                        // The requested page picks the indicator, also when the request failed:
+                        // page 1 ends the refresh animation; any later page ends load-more.
+                        if (p == 1) {
                             mRecyclerView.refreshComplete();
                         } else {
                             mRecyclerView.loadMoreComplete();
@@ -150,7 +150,7 @@ public class WithdrawHistoryListActivity extends BaseTitleActivity {
                         }
                         // Passes whether the adapter is empty so that the empty footer set in
                         // `initRecycler` can be shown or hidden.
-                        RecyclerViewUtils.finishLoading(mRecyclerView, page, loaded, !hasMore, adapter.getItemCount() <= 0);
+                        RecyclerViewUtils.finishLoading(mRecyclerView, p, loaded, !hasMore, adapter.getItemCount() <= 0);
                     }
                 });
     }

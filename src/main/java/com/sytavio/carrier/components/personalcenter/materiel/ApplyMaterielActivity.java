@@ -250,9 +250,9 @@ public class ApplyMaterielActivity extends BaseTitleActivity {
 
                         Map<String, List<MaterielType>> materialMap = response.getInfo();
 
-                        // An empty map adds nothing, so the chosen cars are not added to the
-                        // adapter either.
-                        if (materialMap.isEmpty()) {return;}
+                        // A missing or empty map adds nothing, so the chosen cars are not added to
+                        // the adapter either.
+                        if (null == materialMap || materialMap.isEmpty()) {return;}
 
                         // Only the first non-empty response sets the count. getMaterielType later
                         // reads by position up to it for every car, so each car's list is expected

@@ -61,7 +61,10 @@ public class TaskDialogs {
                     R.string.format_money,
                     packetDetail.getDealPriceDisplay()));
         }
-        // Reads the first task without checking the list, unlike the check just above.
+        // Without tasks the dialog shows the price alone.
+        if (tasks == null || tasks.isEmpty()) {
+            return content;
+        }
         Task firstTask = packetDetail.getTaskList().get(0);
         String beginTime = firstTask.getWorkBeginTime();
         // A 19-character time keeps its first 16 characters (drops the last three); any other

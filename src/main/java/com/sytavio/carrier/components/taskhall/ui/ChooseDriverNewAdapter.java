@@ -154,8 +154,8 @@ public class ChooseDriverNewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
 
-        // Membership is tested by driver value, so a driver bound under several cars shows as
-        // selected under each of them.
+        // Membership is tested by the row's own driver object (BoundDriver has no equals), so a
+        // driver bound under two cars is a separate entry under each of them.
         if (selectedDrivers.containsValue(driver)) {
             deselectDriver(carInfo, driver);
         } else {
@@ -214,11 +214,13 @@ public class ChooseDriverNewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public void bind(CarInfo carInfo, boolean isGroupEnd) {
             mCarNumberTv.setText(carInfo.getCarNum());
+            mEmptyTv.setVisibility(isGroupEnd ? View.VISIBLE : View.GONE);
+            // The first row of the list gets no divider above it.
+            mDividerView.setVisibility((int) itemView.getTag() != 0 ? View.VISIBLE : View.GONE);
 
             CarInfo.CarTypeInfo carTypeInfo = carInfo.getCarTypeInfo();
 
-            // Without type info the row returns early, so the empty text and divider keep whatever
-            // state a recycled view last had.
+            // Without type info the row hides the type line and returns early.
             if (carTypeInfo == null) {
                 mCarInfoTv.setVisibility(View.GONE);
                 return;
@@ -244,10 +246,6 @@ public class ChooseDriverNewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             mCarInfoTv.setText(sb);
             mCarInfoTv.setVisibility(View.VISIBLE);
-
-            mEmptyTv.setVisibility(isGroupEnd ? View.VISIBLE : View.GONE);
-            // The first row of the list gets no divider above it.
-            mDividerView.setVisibility((int) itemView.getTag() != 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -122,9 +122,12 @@ public class TaskDetailActivity extends BaseTitleActivity {
   private void bindPacket(PacketDetail packetDetail, int index) {
     this.packetDetail = packetDetail;
     List<Task> taskList = packetDetail.getTaskList();
+    // The buttons are refreshed before the task-based sections so the bottom bar always matches
+    // the latest packet status, with or without tasks.
+    updateButtons(packetDetail);
 
-    // With no tasks, nothing is rebound, but packetDetail is still stored so the click handler
-    // sees the new packet.
+    // With no tasks, nothing else is rebound, but packetDetail is still stored so the click
+    // handler sees the new packet.
     if (taskList == null || taskList.size() < 1) return;
 
     // Clamps the requested index into the task list, e.g. index 5 with 3 tasks becomes 2 and -1
@@ -136,9 +139,6 @@ public class TaskDetailActivity extends BaseTitleActivity {
     Task displayStart = isSpecialPacket(packetDetail) ? currentTask : taskList.get(0);
     Task displayEnd =
         isSpecialPacket(packetDetail) ? currentTask : taskList.get(taskList.size() - 1);
-    // The buttons are refreshed before the early task-based sections so the bottom bar always
-    // matches the latest packet status.
-    updateButtons(packetDetail);
     updateMultiLine(packetDetail, currentTask);
     updateRoute(packetDetail, displayStart, displayEnd);
     updateBasicInfo(packetDetail, displayStart);

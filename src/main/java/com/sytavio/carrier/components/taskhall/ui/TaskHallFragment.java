@@ -383,10 +383,10 @@ public class TaskHallFragment extends BaseTitleFragment
                     @Override
                     protected void onFinish()
                     {
-                        // Reports the page, whether data arrived, whether the end was reached and
-                        // whether the list is empty, so the footer can show the empty image or the
-                        // end state.
-                        RecyclerViewUtils.finishLoading(mRecyclerView, page, loaded, !hasMore, adapter.getItemCount() <= 0);
+                        // Reports the requested page, whether data arrived, whether the end was
+                        // reached and whether the list is empty, so the footer can show the empty
+                        // image or the end state.
+                        RecyclerViewUtils.finishLoading(mRecyclerView, pageNum, loaded, !hasMore, adapter.getItemCount() <= 0);
                     }
                 });
     }

@@ -100,9 +100,13 @@ public class CarAttributeView extends LinearLayout implements View.OnClickListen
     private void showChoiceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.hint_choose);
-        // The preselected index is fixed at 2 regardless of checkedItemId; the visible mark comes
-        // from the adapter's icon instead.
-        builder.setSingleChoiceItems(adapter, 2, new DialogInterface.OnClickListener() {
+        // The current value's position is preselected, none when no value matches; the visible
+        // mark comes from the adapter's icon.
+        int checkedPosition = -1;
+        for (int i = 0; i < values.size(); i++) {
+            if (values.get(i).getValueId() == checkedItemId) checkedPosition = i;
+        }
+        builder.setSingleChoiceItems(adapter, checkedPosition, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {

@@ -209,10 +209,11 @@ public class VehicleInfoActivity extends BaseTitleActivity {
 
     // init fragment
     initFragments(savedInstanceState);
-    // The extra tab opens first only when the extra status is 5 and the basic status is not 5; for
-    // example extra 5 with basic 2 opens extra, and 5 with 5 opens basic.
+    // The extra tab opens first only when the extra status is 5 and the basic status is neither 5
+    // nor 1, which showExtraTab refuses; for example extra 5 with basic 2 opens extra, and 5 with 5
+    // or with 1 opens basic.
     boolean extraFirst = carInfo.getExtraVerifyStatus() == 5
-      && carInfo.getBasicVerifyStatus() != 5;
+      && carInfo.getBasicVerifyStatus() != 5 && carInfo.getBasicVerifyStatus() != 1;
     if (extraFirst) {
       showExtraTab();
     } else {

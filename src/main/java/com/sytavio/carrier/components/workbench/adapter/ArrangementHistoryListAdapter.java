@@ -114,8 +114,9 @@ public class ArrangementHistoryListAdapter extends BaseRecyclerAdapter {
 
             final List<DistributionSite> points = work.getPoints();
 
-            // At least two points are needed to fill in a start and an end. With fewer, the
-            // previous row's addresses and icons stay on screen.
+            // At least two points are needed to fill in a start and an end. With fewer, the icons
+            // go back to the layout's and the addresses are cleared, so a recycled row shows none
+            // of another waybill's.
             if (points != null && points.size() >= 2) {
                 DistributionSite firstPoint = work.getPoints().get(0);
                 DistributionSite lastPoint = points.get(points.size() - 1);
@@ -125,6 +126,11 @@ public class ArrangementHistoryListAdapter extends BaseRecyclerAdapter {
 
                 tvStartLocation.setText(firstPoint.getAddress());
                 tvEndLocation.setText(lastPoint.getAddress());
+            } else {
+                mStartPointIv.setImageResource(R.drawable.ic_site_load);
+                mEndPointIv.setImageResource(R.drawable.ic_site_unload);
+                tvStartLocation.setText(null);
+                tvEndLocation.setText(null);
             }
 
             // Only routes with stops between the start and end (more than two points) offer the

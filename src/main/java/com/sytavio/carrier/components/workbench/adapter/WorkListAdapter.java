@@ -101,8 +101,8 @@ public class WorkListAdapter extends BaseRecyclerAdapter {
             tvMoney.setText(WorkListAdapter.this.mContext.getString(R.string.freight_charge, data.getDealPriceDisplay()));
             tvTime.setText(data.getWorkBeginTime());
             final List<DistributionSite> points = data.getPoints();
-            // With null or fewer than two points the icons and address views are left untouched,
-            // so a recycled row can keep the previous row's route.
+            // With null or fewer than two points the icons go back to the layout's and the
+            // addresses are cleared, so a recycled row shows none of the previous row's route.
             if (points != null && points.size() >= 2) {
                 DistributionSite start = data.getPoints().get(0);
                 // The route runs from the first point to the last; any points in between are shown
@@ -112,6 +112,11 @@ public class WorkListAdapter extends BaseRecyclerAdapter {
                 mEndPointIv.setImageResource(DistributionSiteIcons.getIcon(end.getType()));
                 tvStartLocation.setText(start.getAddress());
                 tvEndLocation.setText(end.getAddress());
+            } else {
+                mStartPointIv.setImageResource(R.drawable.ic_site_load);
+                mEndPointIv.setImageResource(R.drawable.ic_site_unload);
+                tvStartLocation.setText(null);
+                tvEndLocation.setText(null);
             }
             // Example: with 3 points, "more" is visible and the dialog gets all 3; with exactly 2,
             // it is hidden.

@@ -58,6 +58,12 @@ public class FinanceJobsTest extends AppTestCase {
     }
 
     @Test
+    public void myAccountOpensWhenTheSessionHoldsNoUser() {
+        FinanceInfoActivity account = launch(FinanceInfoActivity.class, null);
+        assertEquals(View.VISIBLE, account.findViewById(R.id.deposit).getVisibility());
+    }
+
+    @Test
     public void bindACardFieldByFieldAndSeeItOnTheBankCardScreen() {
         logIn("13900000000");
         FinanceInfoActivity account = launch(FinanceInfoActivity.class, null);
@@ -236,7 +242,7 @@ public class FinanceJobsTest extends AppTestCase {
         click(account.findViewById(R.id.withdraw));
         WithdrawActivity withdraw = launch(WithdrawActivity.class, next(account));
         EditText money = withdraw.findViewById(R.id.edit_money);
-        String[][] cases = {{" ", "提现金额不能为空"}, {"12.345", "提现金额最多保留小数点后2位"},
+        String[][] cases = {{" ", "提现金额不能为空"}, {".", "提现金额不能为空"}, {"12.345", "提现金额最多保留小数点后2位"},
                 {"3200.51", "提现金额超过可提现金额"}};
         for (String[] c : cases) {
             money.setText(c[0]);

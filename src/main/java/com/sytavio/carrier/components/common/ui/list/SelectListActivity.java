@@ -111,7 +111,8 @@ public class SelectListActivity extends BaseTitleActivity {
      * With no intent this is the last step, and the item is stored under the option's type. With a
      * child's intent the item is added under "next" and the child's extras stay. Example: a
      * province step and then a city step, both of type local_type, give an intent with the city
-     * under local_type and the province under next.
+     * under local_type and the province under next. Each further step up adds one more "next", so
+     * in a chain of three the first step's item is under nextnext.
      */
     private void finishWithResult(Intent intent) {
         String type = null;
@@ -120,6 +121,9 @@ public class SelectListActivity extends BaseTitleActivity {
             type = option.getType();
         } else {
             type = "next";
+            while (intent.hasExtra(type)) {
+                type += "next";
+            }
         }
         intent.putExtra(type, adapter.getItem(position));
 

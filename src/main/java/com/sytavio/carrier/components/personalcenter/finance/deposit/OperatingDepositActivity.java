@@ -229,6 +229,8 @@ public class OperatingDepositActivity extends BaseTitleActivity {
     }
 
     private void startPayment() {
+        // Nothing is paid until a load has given the deposit info.
+        if (null == depositInfo) {return;}
         // Register for the pay result before paying
         registerEventBus();
         // The amount sent is the one cached by the last load, not read back from the screen.
@@ -279,7 +281,8 @@ public class OperatingDepositActivity extends BaseTitleActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The code sent is the record id from the cached depositInfo, not
-                                // something the user types.
+                                // something the user types; without it nothing is sent.
+                                if (null == depositInfo) {return;}
                                 refundDeposit(depositInfo.getRecordId());
                             }
                         })
