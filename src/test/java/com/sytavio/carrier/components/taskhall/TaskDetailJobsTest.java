@@ -60,14 +60,8 @@ public class TaskDetailJobsTest extends AppTestCase {
     public void grabbingAsksForConfirmationThenShowsTheNewState() {
         TaskDetailActivity detail = openDetail("PK1004");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_billing_rules).getVisibility());
-        tap(detail.findViewById(R.id.btn_grab));
 
-        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(ChooseDriverActivity.class.getName(), request.intent.getComponent().getClassName());
-        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, chooseDrivers(request.intent, 3));
-        idle();
-
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = grabWithTheThirdRowsDriver(detail);
         assertEquals("开始时间：2030-05-23 09:15", text(confirm, R.id.tv_begin_time));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_need_back).getVisibility());
         assertEquals(View.GONE, confirm.findViewById(R.id.layout_total_freight).getVisibility());
@@ -87,12 +81,8 @@ public class TaskDetailJobsTest extends AppTestCase {
         ((List<?>) server.packetRoutes.packets.get("PK1004").get("task_list")).clear();
         TaskDetailActivity detail = openDetail("PK1004");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_grab).getVisibility());
-        tap(detail.findViewById(R.id.btn_grab));
-        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
-        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, chooseDrivers(request.intent, 3));
-        idle();
 
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = grabWithTheThirdRowsDriver(detail);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.layout_total_freight).getVisibility());
         tap(confirm.findViewById(R.id.btn_right));
         assertEquals(2030, server.packetRoutes.packets.get("PK1004").get("grab_record_status"));
@@ -123,6 +113,16 @@ public class TaskDetailJobsTest extends AppTestCase {
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
         idle();
         return detail;
+    }
+
+    /** Taps 抢单, picks the third row's driver in the chooser it opens, and returns the confirm dialog. */
+    private static Dialog grabWithTheThirdRowsDriver(TaskDetailActivity detail) {
+        tap(detail.findViewById(R.id.btn_grab));
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(ChooseDriverActivity.class.getName(), request.intent.getComponent().getClassName());
+        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, chooseDrivers(request.intent, 3));
+        idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String content(Activity activity, int id) {
