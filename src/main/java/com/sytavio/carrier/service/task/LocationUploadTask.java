@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
 import com.sytavio.carrier.common.db.DatabaseHelper;
-import com.sytavio.carrier.common.utils.StringUtils2;
+import com.sytavio.carrier.common.utils.StringUtils;
 import com.sytavio.carrier.net.ServiceFactory;
 import com.sytavio.carrier.net.response.BaseResponse;
 import com.sytavio.carrier.service.api.LocationApi;
@@ -37,7 +37,7 @@ public class LocationUploadTask extends TimerTask {
             Dao dao = dbHelper.getLocationDao();
             List locations = dao.queryBuilder().limit(50L).query();
             if (locations == null || locations.size() == 0) return;
-            String json = StringUtils2.gzipBase64(new Gson().toJson(locations));
+            String json = StringUtils.gzipBase64(new Gson().toJson(locations));
             if (TextUtils.isEmpty(json)) return;
 
             // 1. 提交服务器，同步执行
