@@ -12,7 +12,7 @@ public class ServerConfig {
     private static final String DEFAULT_SERVER_ADDRESS = "http://carrier-api.example/";
 
     public static String getServerAddress() {
-        String address = CacheUtils.getString2("server_address", null);
+        String address = CacheUtils.getString("server_address", null);
         return TextUtils.isEmpty(address) ? DEFAULT_SERVER_ADDRESS : address;
     }
 

@@ -14,7 +14,7 @@ public class CacheUtils {
 	/**
 	 * An empty edit is committed synchronously, while all other writers here use apply().
 	 */
-	public static void commit2() {
+	public static void commit() {
 		getPrefs().edit().commit();
 	}
 
@@ -43,7 +43,7 @@ public class CacheUtils {
 		prefsEditor.apply();
 	}
 
-	public static long getLong2(String key, long def) {
+	public static long getLong(String key, long def) {
 		return getPrefs().getLong(key, def);
 	}
 
@@ -61,7 +61,7 @@ public class CacheUtils {
 	}
 
 	public static Object getObject(String key) {
-		String s = getString2(key, null);
+		String s = getString(key, null);
 		// A missing or empty value gives null, and so does a value that fails to deserialize.
 		if (!TextUtils.isEmpty(s)) {
 			try {
@@ -73,7 +73,7 @@ public class CacheUtils {
 		return null;
 	}
 
-	public static String getString2(String key, String def) {
+	public static String getString(String key, String def) {
 		return getPrefs().getString(key, def);
 	}
 }

@@ -25,8 +25,8 @@ public class SessionManager {
 
     private void loadFromStorage() {
         user = (User) CacheUtils.getObject("user");
-        uid = CacheUtils.getString2("uid", null);
-        token = CacheUtils.getString2("token", null);
+        uid = CacheUtils.getString("uid", null);
+        token = CacheUtils.getString("token", null);
     }
 
     public void setUser(User user) {

@@ -247,6 +247,6 @@ public class UpdateDialogs {
     }
 
     private static long getLastPromptTime() {
-        return CacheUtils.getLong2("last_update_prompt_time", 0L);
+        return CacheUtils.getLong("last_update_prompt_time", 0L);
     }
 }

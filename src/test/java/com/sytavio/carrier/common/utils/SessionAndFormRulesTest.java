@@ -19,6 +19,6 @@ public class SessionAndFormRulesTest extends AppTestCase {
         logIn("13800000000");
         session.clear();
         assertFalse(session.isLoggedIn());
-        assertTrue(CacheUtils.getString2("uid", null) == null);
+        assertTrue(CacheUtils.getString("uid", null) == null);
     }
 }

@@ -169,7 +169,7 @@ public class StartJobsTest extends AppTestCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("http://127.0.0.1:9/", CacheUtils.getString2("server_address", null));
+        assertEquals("http://127.0.0.1:9/", CacheUtils.getString("server_address", null));
         assertEquals(LauncherActivity.class.getName(), nextActivity(debug));
     }
 

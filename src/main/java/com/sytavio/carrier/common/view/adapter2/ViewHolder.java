@@ -108,7 +108,7 @@ public class ViewHolder {
 	 * @param text   需要将子控件变换的字符串。
 	 * @return 当前的ViewHolder。
 	 */
-	public ViewHolder setText2(int viewId, CharSequence text) {
+	public ViewHolder setText(int viewId, CharSequence text) {
 		// The cast happens on assignment, so a view that is not a TextView throws
 		// ClassCastException.
 		TextView view = findView(viewId);

@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity {
         mMobileEdit.setSequence(SeparatorEditText.DEFAULT_GROUPS);
         // Prefills the last number that logged in successfully; when one is present, focus moves
         // to the password.
-        mMobileEdit.setText(CacheUtils.getString2("login_mobile", null));
+        mMobileEdit.setText(CacheUtils.getString("login_mobile", null));
         if (!TextUtils.isEmpty(mMobileEdit.getText())) {
             mPasswordEdit.requestFocus();
         }

@@ -104,7 +104,7 @@ public class DebugActivity extends BaseTitleActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         android.os.Process.killProcess(pid);
                         CacheUtils.putString("server_address", mEditText.getText().toString().trim());
-                        CacheUtils.commit2();
+                        CacheUtils.commit();
                         Intent i = getPackageManager().getLaunchIntentForPackage(getPackageName());
                         startActivity(i);
                         finish();

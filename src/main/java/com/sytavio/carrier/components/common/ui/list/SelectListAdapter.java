@@ -19,7 +19,7 @@ public class SelectListAdapter extends BaseListAdapter<IListItem> {
 
     @Override
     protected void bindViewHolder(ViewHolder holder, IListItem data) {
-        holder.setText2(R.id.tv_title, data.getName());
+        holder.setText(R.id.tv_title, data.getName());
         if (data.isSelected()) {
             holder.setVisible(R.id.img_selected);
         } else {
