@@ -85,7 +85,7 @@ public final class ImageLoader extends AppGlideModule {
             return;
         }
 
-        GlideRequest<Drawable> requestBuilder = GlideHelper.getGlideRequests(context)
+        GlideRequest<Drawable> requestBuilder = GlideApp.with(context)
                 .load(imageUrl);
 
         if (options != null) {
