@@ -36,7 +36,7 @@ public class DialogUtils {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
-                        listener.onPositive(dialog);
+                        listener.onNegative(dialog);
                     }
                 }
             });
@@ -46,7 +46,7 @@ public class DialogUtils {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
-                        listener.onNegative(dialog);
+                        listener.onPositive(dialog);
                     }
                 }
             });
@@ -75,14 +75,14 @@ public class DialogUtils {
         /**
          * Fired by the left (negative-text) button of showDialog; by default that is a cancel.
          */
-        public void onPositive(DialogInterface dialog) {
+        public void onNegative(DialogInterface dialog) {
             onCancel(dialog);
         }
 
         /**
          * Fired by the right (positive-text) button of showDialog; by default that is a confirm.
          */
-        public void onNegative(DialogInterface dialog) {
+        public void onPositive(DialogInterface dialog) {
             onConfirm(dialog);
         }
 

@@ -205,19 +205,19 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void showPermissionDenied() {
-        // The positive action exits. The negative one opens this app's system settings page and
+        // The negative button exits. The positive one opens this app's system settings page and
         // also closes the launcher.
         DialogUtils.showDialog(this, R.drawable.ic_dialog_prompt, getString(R.string.prompt),
                 getString(R.string.permission_denied),
                 getString(R.string.exit), getString(R.string.goto_setting), new DialogUtils
                         .DialogButtonListener() {
                     @Override
-                    public void onPositive(DialogInterface dialog) {
+                    public void onNegative(DialogInterface dialog) {
                         finish();
                     }
 
                     @Override
-                    public void onNegative(DialogInterface dialog) {
+                    public void onPositive(DialogInterface dialog) {
                         openAppSettings();
                         finish();
                     }
