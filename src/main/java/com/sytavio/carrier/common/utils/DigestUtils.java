@@ -19,17 +19,17 @@ public class DigestUtils {
             algorithm = "MD5";
         }
 
-        byte[] digest = str.getBytes();
+        byte[] bytes = str.getBytes();
 
-        String sdigest = null;
+        String hex = null;
         try {
-            MessageDigest messagedigest = MessageDigest.getInstance(algorithm);
-            messagedigest.update(digest);
-            sdigest = bytesToHex(messagedigest.digest());
+            MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+            messageDigest.update(bytes);
+            hex = bytesToHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return sdigest;
+        return hex;
     }
 
     private static String bytesToHex(byte[] bytes) {

@@ -14,9 +14,9 @@ public class SerializeUtils {
 		try {
 			// Any failure, including a null str or a non-Base64 string, is caught, and the method
 			// returns null.
-			byte[] mobileBytes = Base64.decode(str.getBytes(), Base64.DEFAULT);
+			byte[] bytes = Base64.decode(str.getBytes(), Base64.DEFAULT);
 			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
-					mobileBytes);
+					bytes);
 			ObjectInputStream objectInputStream = new ObjectInputStream(
 					byteArrayInputStream);
 			Object obj = objectInputStream.readObject();
@@ -38,10 +38,10 @@ public class SerializeUtils {
 			// result.
 			objectOutputStream.writeObject(obj);
 			// Base64.DEFAULT inserts line breaks, and deserialize decodes with the same flag.
-			String lls = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+			String encoded = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 			objectOutputStream.close();
 			baos.close();
-			return lls;
+			return encoded;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -239,10 +239,10 @@ public class ToastUtils {
      * parent.
      */
     private static View createLayout(@LayoutRes int layoutId) {
-        LayoutInflater inflate =
+        LayoutInflater inflater =
                 (LayoutInflater) AppUtils.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (inflate != null) {
-            return inflate.inflate(layoutId, null);
+        if (inflater != null) {
+            return inflater.inflate(layoutId, null);
         }
         return null;
     }
@@ -253,9 +253,9 @@ public class ToastUtils {
         // the wrapper.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
-                Field mCONText = View.class.getDeclaredField("mContext");
-                mCONText.setAccessible(true);
-                mCONText.set(toast.getView(), new ToastContext());
+                Field contextField = View.class.getDeclaredField("mContext");
+                contextField.setAccessible(true);
+                contextField.set(toast.getView(), new ToastContext());
             } catch (Throwable ignored) {
                 ignored.printStackTrace();
             }
