@@ -280,9 +280,9 @@ public class CommonDialog extends Dialog {
         adjustDialogWidth();
 
         // The whole button bar is hidden when neither button has text.
-        boolean isButton = this.updateButtons();
+        boolean hasButton = this.updateButtons();
         View buttonPanel = this.findViewById(R.id.buttonPanel);
-        if (!isButton) {
+        if (!hasButton) {
             buttonPanel.setVisibility(View.GONE);
         }
 

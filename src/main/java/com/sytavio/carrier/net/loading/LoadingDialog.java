@@ -36,7 +36,7 @@ public class LoadingDialog implements LoadingView {
     @Override
     public void dismiss() {
         // Drop any pending unlock so it cannot touch a dialog that has already been closed.
-        handler.removeCallbacks(dismissRunnable);
+        handler.removeCallbacks(enableCancelRunnable);
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -45,7 +45,7 @@ public class LoadingDialog implements LoadingView {
     }
 
     // 延迟一段时间后允许用户取消对话框
-    private Runnable dismissRunnable = new Runnable() {
+    private Runnable enableCancelRunnable = new Runnable() {
         @Override
         public void run() {
             if (dialog != null) {
@@ -59,7 +59,7 @@ public class LoadingDialog implements LoadingView {
     @Override
     public void show(DialogInterface.OnCancelListener listener) {
         // Calling show again restarts the 6 second window instead of stacking a second unlock.
-        handler.removeCallbacks(dismissRunnable);
+        handler.removeCallbacks(enableCancelRunnable);
         cancelListener = listener;
         if (dialog == null) {
             Context context = contextRef.get();
@@ -72,7 +72,7 @@ public class LoadingDialog implements LoadingView {
             dialog.setCancelable(false);
             dialog.show();
             // After 6000 ms the dialog becomes cancellable and cancelling it calls the listener.
-            handler.postDelayed(dismissRunnable, 6000L);
+            handler.postDelayed(enableCancelRunnable, 6000L);
         }
     }
 }
