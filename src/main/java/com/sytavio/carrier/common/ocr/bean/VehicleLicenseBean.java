@@ -17,7 +17,7 @@ public class VehicleLicenseBean extends BaseBean {
     // 使用性质
     private String usingNature;
     // 发动机号码
-    private String vin;
+    private String engineNumber;
     // 注册日期
     private String registerDate;
     // 号牌号码
@@ -52,7 +52,7 @@ public class VehicleLicenseBean extends BaseBean {
                 DateUtils.convertDateFormat(openingDateTemp, DateUtils.compactDateFormat, DateUtils.dateFormat);
 
         usingNature = wordsResult.getUsingNature() == null ? "" : wordsResult.getUsingNature().getWords();
-        vin = wordsResult.getVin() == null ? "" : wordsResult.getVin().getWords();
+        engineNumber = wordsResult.getEngineNumber() == null ? "" : wordsResult.getEngineNumber().getWords();
 
         // "注册登记日期" is preferred. "注册日期" is used only when the first label is absent entirely, not
         // when its text is empty. With both absent the result is "".
@@ -60,18 +60,12 @@ public class VehicleLicenseBean extends BaseBean {
             registerDate = "";
         } else {
             if (wordsResult.getRegisterDate() != null) {
-                String registerDateTemp = wordsResult.getRegisterDate().getWords();
-                registerDateTemp =
-                        DateUtils.convertDateFormat(registerDateTemp, DateUtils.compactDateFormat, DateUtils.dateFormat);
-                registerDate = registerDateTemp;
+                registerDate = DateUtils.convertDateFormat(wordsResult.getRegisterDate().getWords(),
+                        DateUtils.compactDateFormat, DateUtils.dateFormat);
             } else {
                 if (wordsResult.getRegisterDateAlternative() != null) {
-                    String registerDateTemp = wordsResult.getRegisterDateAlternative().getWords();
-                    registerDateTemp =
-                            DateUtils.convertDateFormat(
-                                    registerDateTemp, DateUtils.compactDateFormat, DateUtils.dateFormat
-                            );
-                    registerDate = registerDateTemp;
+                    registerDate = DateUtils.convertDateFormat(wordsResult.getRegisterDateAlternative().getWords(),
+                            DateUtils.compactDateFormat, DateUtils.dateFormat);
                 }
             }
         }
@@ -121,8 +115,8 @@ public class VehicleLicenseBean extends BaseBean {
         return vehicleType;
     }
 
-    public String getVin() {
-        return vin;
+    public String getEngineNumber() {
+        return engineNumber;
     }
 
     @Override
@@ -131,7 +125,7 @@ public class VehicleLicenseBean extends BaseBean {
                 "model='" + model + '\'' +
                 ", openingDate='" + openingDate + '\'' +
                 ", usingNature='" + usingNature + '\'' +
-                ", vin='" + vin + '\'' +
+                ", engineNumber='" + engineNumber + '\'' +
                 ", registerDate='" + registerDate + '\'' +
                 ", carNumber='" + carNumber + '\'' +
                 ", owner='" + owner + '\'' +

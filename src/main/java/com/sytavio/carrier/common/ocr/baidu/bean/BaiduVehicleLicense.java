@@ -63,7 +63,7 @@ public class BaiduVehicleLicense extends BaseBean {
 
         // 发动机号码
         @SerializedName("发动机号码")
-        private Word vin;
+        private Word engineNumber;
 
         public Word getAddress() {
             return address;
@@ -112,8 +112,8 @@ public class BaiduVehicleLicense extends BaseBean {
          * Holds the "发动机号码" value. The "车辆识别代号" value comes from getVehicleIdentificationNumber
          * instead.
          */
-        public Word getVin() {
-            return vin;
+        public Word getEngineNumber() {
+            return engineNumber;
         }
     }
 }
