@@ -42,7 +42,7 @@ public class LocationService extends Service {
                 return;
             }
 
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 LogUtils.d("onLocationChanged");
                 saveLocation(aMapLocation);
             } else {
@@ -74,9 +74,9 @@ public class LocationService extends Service {
         int type = location.getLocationType();
 
         //只记录指定类型的定位结果
-        if (type != 1 &&
-                type != 6 &&
-                type != 5) {
+        if (type != AMapLocation.LOCATION_TYPE_GPS &&
+                type != AMapLocation.LOCATION_TYPE_CELL &&
+                type != AMapLocation.LOCATION_TYPE_WIFI) {
             return;
         }
         SessionManager sm = SessionManager.getInstance();

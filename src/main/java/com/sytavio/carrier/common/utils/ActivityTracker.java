@@ -44,9 +44,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public Activity getCurrentActivity() {
         if (currentActivity == null) return null;
 
-        Activity activity = currentActivity.get();
-        if (activity == null) return null;
-        return activity;
+        return currentActivity.get();
     }
 
     /**

@@ -29,7 +29,7 @@ public class DensityUtils {
         if (view == null) return;
 
         InputMethodManager imm =
-                (android.view.inputmethod.InputMethodManager)
+                (InputMethodManager)
                         AppUtils.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden only while the input method is active, using the view's window
         // token.

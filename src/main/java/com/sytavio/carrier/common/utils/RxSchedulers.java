@@ -1,6 +1,17 @@
 package com.sytavio.carrier.common.utils;
 
 import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * RxJava工具类
@@ -13,9 +24,9 @@ public class RxSchedulers {
 	 * @param owner 要观察生命周期的对象。
 	 * @return 自动解订阅的转换对象。
 	 */
-	public static <T> com.uber.autodispose.AutoDisposeConverter<T> autoDisposeOnDestroy(android.arch.lifecycle.LifecycleOwner owner) {
+	public static <T> AutoDisposeConverter<T> autoDisposeOnDestroy(LifecycleOwner owner) {
 		// The ON_DESTROY event is the only lifecycle event passed, together with the owner.
-		return com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(owner,
+		return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner,
 				Lifecycle.Event.ON_DESTROY));
 	}
 
@@ -24,12 +35,12 @@ public class RxSchedulers {
 	 *
 	 * @return 变换对象。
 	 */
-	public static <T> io.reactivex.ObservableTransformer<T, T> ioMainSchedulers() {
+	public static <T> ObservableTransformer<T, T> ioMainSchedulers() {
 		// A new transformer is made on each call. Element type T passes through unchanged.
-		return new io.reactivex.ObservableTransformer<T, T>() {
+		return new ObservableTransformer<T, T>() {
 			@Override
-			public io.reactivex.ObservableSource<T> apply(io.reactivex.Observable<T> upstream) {
-				return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+			public ObservableSource<T> apply(Observable<T> upstream) {
+				return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			}
 		};
 	}

@@ -200,7 +200,7 @@ public class ToastUtils {
 
     private static void showText(CharSequence message, final int duration) {
         View view = ToastUtils.createLayout(R.layout.toast_custom);
-        TextView textView = (TextView) view.findViewById(R.id.tv_message);
+        TextView textView = view.findViewById(R.id.tv_message);
         textView.setText(message);
         showView(view, duration);
     }

@@ -21,6 +21,7 @@ import com.sytavio.carrier.net.FileDownloader;
 import com.sytavio.carrier.net.ResponseException;
 import com.sytavio.carrier.net.ServiceFactory;
 import com.sytavio.carrier.net.response.BaseResponse;
+import com.sytavio.carrier.net.response.ResponseSubscriber;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -46,7 +47,7 @@ public class UpdateDialogs {
 
         ServiceFactory.getService(UpdateApi.class).checkUpdate()
                 .compose(RxSchedulers.ioMainSchedulers())
-                .subscribe(new com.sytavio.carrier.net.response.ResponseSubscriber<UpdateBean>() {
+                .subscribe(new ResponseSubscriber<UpdateBean>() {
                     @Override
                     protected void onFailure(ResponseException e) {
                     }
@@ -154,11 +155,11 @@ public class UpdateDialogs {
         dialog.setOnDismissListener(dismissListener);
 
         // 内容
-        TextView descView = (TextView) dialog.findViewById(R.id.message);
+        TextView descView = dialog.findViewById(R.id.message);
 
         // 取消和更新按钮
-        final Button btnCancel = (Button) dialog.findViewById(R.id.btn_left);
-        final Button btnUpdate = (Button) dialog.findViewById(R.id.btn_right);
+        final Button btnCancel = dialog.findViewById(R.id.btn_left);
+        final Button btnUpdate = dialog.findViewById(R.id.btn_right);
 
         descView.setText(desc);
 

@@ -59,7 +59,7 @@ public class BottomDialog extends Dialog {
         window.setWindowAnimations(R.style.DialogWindowAnim);
 
         rootView = View.inflate(context, R.layout.dialog_bottom, null);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.content_ll);
+        contentLayout = rootView.findViewById(R.id.content_ll);
         setContentView(rootView);
 
         WindowManager.LayoutParams lp = window.getAttributes();

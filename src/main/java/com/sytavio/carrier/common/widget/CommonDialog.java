@@ -287,8 +287,8 @@ public class CommonDialog extends Dialog {
         }
 
         // 内容部分显示
-        LinearLayout contentPanel = (LinearLayout) this.findViewById(R.id.contentPanel);
-        FrameLayout customPanel = (FrameLayout) this.findViewById(R.id.customPanel);
+        LinearLayout contentPanel = this.findViewById(R.id.contentPanel);
+        FrameLayout customPanel = this.findViewById(R.id.customPanel);
         boolean hasCustomPanel = false;
         View customV = null;
         if (this.customView != null) {
@@ -311,13 +311,13 @@ public class CommonDialog extends Dialog {
         // never runs in this case.
         if (hasCustomPanel) {
             contentPanel.setVisibility(View.GONE);
-            FrameLayout custom = (FrameLayout) this.findViewById(R.id.custom);
+            FrameLayout custom = this.findViewById(R.id.custom);
             // A view the Builder already gave an earlier dialog leaves that dialog first.
             if (customV.getParent() != null) {
                 ((ViewGroup) customV.getParent()).removeView(customV);
             }
-            // -1, -1 are MATCH_PARENT for both width and height.
-            custom.addView(customV, new ViewGroup.LayoutParams(-1, -1));
+            custom.addView(customV, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             customPanel.setVisibility(View.GONE);
             this.updateContent();
@@ -328,7 +328,7 @@ public class CommonDialog extends Dialog {
      * 设置对话框的宽度为屏幕较短边的75%
      */
     private void adjustDialogWidth() {
-        LinearLayout parentPanel = (LinearLayout) this.findViewById(R.id.parentPanel);
+        LinearLayout parentPanel = this.findViewById(R.id.parentPanel);
         Point p = new Point();
         getWindow().getWindowManager().getDefaultDisplay().getSize(p);
         ViewGroup.LayoutParams layoutParams = parentPanel.getLayoutParams();

@@ -32,8 +32,8 @@ public class LabelContentView extends LinearLayout {
     public LabelContentView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.view_label_content, this);
-        labelView = (TextView) findViewById(R.id.tv_label);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        labelView = findViewById(R.id.tv_label);
+        contentView = findViewById(R.id.tv_content);
 
         setGravity(Gravity.TOP);
         setOrientation(HORIZONTAL);

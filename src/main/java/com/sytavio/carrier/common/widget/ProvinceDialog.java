@@ -74,7 +74,7 @@ public class ProvinceDialog extends Dialog {
         window.setWindowAnimations(R.style.DialogWindowAnim);
 
         rootView = View.inflate(context, R.layout.dialog_province, null);
-        provinceGrid = (GridView) rootView.findViewById(R.id.grv_province);
+        provinceGrid = rootView.findViewById(R.id.grv_province);
         // Selecting a province does not dismiss the dialog; the listener gets the dialog so it can
         // close it itself.
         provinceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,7 +138,7 @@ public class ProvinceDialog extends Dialog {
                 // A null parent means the row's root layout parameters are ignored when the view
                 // is inflated.
                 v = LayoutInflater.from(context).inflate(R.layout.item_choose_province, null);
-                holder.provinceText = (TextView) v.findViewById(R.id.tv_province);
+                holder.provinceText = v.findViewById(R.id.tv_province);
                 v.setTag(holder);
             } else {
                 holder = (ProvinceViewHolder) v.getTag();
