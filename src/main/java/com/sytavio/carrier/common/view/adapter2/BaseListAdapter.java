@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  *
  * @param <T> 数据参数。
  */
-public abstract class BaseListAdapter<T> extends BaseListAdapter2<T, ViewHolder> {
+public abstract class BaseListAdapter<T> extends BaseHolderListAdapter<T, ViewHolder> {
 
 
 	/**

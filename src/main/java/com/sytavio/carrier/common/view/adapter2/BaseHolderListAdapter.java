@@ -16,7 +16,7 @@ import java.util.List;
  * Positions 0 to items.size()-1 are data rows. When showFooter is true, one footer row follows at
  * position items.size().
  */
-public abstract class BaseListAdapter2<T, VH extends ViewHolder> extends BaseAdapter {
+public abstract class BaseHolderListAdapter<T, VH extends ViewHolder> extends BaseAdapter {
 
 	/**
 	 * 数据列表
@@ -41,7 +41,7 @@ public abstract class BaseListAdapter2<T, VH extends ViewHolder> extends BaseAda
 	 * @param context   App的基本上下文。
 	 * @param layoutRes 当前的Item布局。
 	 */
-	public BaseListAdapter2(Context context, @LayoutRes int layoutRes) {
+	public BaseHolderListAdapter(Context context, @LayoutRes int layoutRes) {
 		this(context, layoutRes, null);
 	}
 
@@ -52,7 +52,7 @@ public abstract class BaseListAdapter2<T, VH extends ViewHolder> extends BaseAda
 	 * @param layoutRes 当前的Item布局。
 	 * @param items     默认数据列表。
 	 */
-	public BaseListAdapter2(Context context, @LayoutRes int layoutRes, List<T> items) {
+	public BaseHolderListAdapter(Context context, @LayoutRes int layoutRes, List<T> items) {
 		// The list is copied, so later changes to the caller's list do not reach the adapter. A
 		// null list starts empty.
 		this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
