@@ -33,22 +33,22 @@ public class TextSizeSpan extends ReplacementSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end,
                      float x, int top, int y, int bottom, @NonNull Paint paint) {
-        CharSequence mText = text.subSequence(start, end);
+        CharSequence spanText = text.subSequence(start, end);
         Paint p = createTextPaint(paint);
         Paint.FontMetricsInt metricsInt = p.getFontMetricsInt();
         //计算drawText应该的y坐标
         y -= ((y + metricsInt.descent + y + metricsInt.ascent) / 2 - (bottom + top) / 2);
-        canvas.drawText(mText.toString(), x, y, p);
+        canvas.drawText(spanText.toString(), x, y, p);
     }
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        CharSequence mText = text.subSequence(start, end);
+        CharSequence spanText = text.subSequence(start, end);
         Paint p = createTextPaint(paint);
         // Reporting this size's metrics lets the line grow for a size larger than the host text.
         if (fm != null) {
             p.getFontMetricsInt(fm);
         }
-        return (int) p.measureText(mText.toString());
+        return (int) p.measureText(spanText.toString());
     }
 }
