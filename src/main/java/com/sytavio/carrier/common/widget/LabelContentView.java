@@ -38,8 +38,6 @@ public class LabelContentView extends LinearLayout {
         setGravity(Gravity.TOP);
         setOrientation(HORIZONTAL);
 
-        // Attributes are read by their raw index into the styleable array, so the indexes must
-        // follow the order in which its attributes are declared.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabelContentView);
         applyLabelAttributes(typedArray);
         applyContentAttributes(typedArray);
@@ -52,22 +50,22 @@ public class LabelContentView extends LinearLayout {
             return;
         }
 
-        if (typedArray.hasValue(4)) {
-            setLabel(typedArray.getString(4));
+        if (typedArray.hasValue(R.styleable.LabelContentView_lcv_label)) {
+            setLabel(typedArray.getString(R.styleable.LabelContentView_lcv_label));
         }
 
-        if (typedArray.hasValue(7)) {
-            setLabelWidth(typedArray.getDimensionPixelSize(7,
+        if (typedArray.hasValue(R.styleable.LabelContentView_lcv_labelWidth)) {
+            setLabelWidth(typedArray.getDimensionPixelSize(R.styleable.LabelContentView_lcv_labelWidth,
                     0));
         }
 
-        if (typedArray.hasValue(5)) {
-            setLabelTextColor(typedArray.getColor(5, 0));
+        if (typedArray.hasValue(R.styleable.LabelContentView_lcv_labelTextColor)) {
+            setLabelTextColor(typedArray.getColor(R.styleable.LabelContentView_lcv_labelTextColor, 0));
         }
 
-        if (typedArray.hasValue(6)) {
+        if (typedArray.hasValue(R.styleable.LabelContentView_lcv_labelTextSize)) {
             setLabelTextSize(typedArray.getDimensionPixelSize(
-                    6, 0));
+                    R.styleable.LabelContentView_lcv_labelTextSize, 0));
         }
     }
 
@@ -76,24 +74,24 @@ public class LabelContentView extends LinearLayout {
             return;
         }
 
-        if (typedArray.hasValue(0)) {
-            setContent(typedArray.getString(0));
+        if (typedArray.hasValue(R.styleable.LabelContentView_lcv_content)) {
+            setContent(typedArray.getString(R.styleable.LabelContentView_lcv_content));
         }
 
-        if (typedArray.hasValue(2)) {
-            setContentTextColor(typedArray.getColor(2,
+        if (typedArray.hasValue(R.styleable.LabelContentView_lcv_contentTextColor)) {
+            setContentTextColor(typedArray.getColor(R.styleable.LabelContentView_lcv_contentTextColor,
                     0));
         }
 
-        if (typedArray.hasValue(3)) {
+        if (typedArray.hasValue(R.styleable.LabelContentView_lcv_contentTextSize)) {
             setContentTextSize(typedArray.getDimensionPixelSize(
-                    3, 0));
+                    R.styleable.LabelContentView_lcv_contentTextSize, 0));
         }
 
-        if (typedArray.hasValue(1)) {
+        if (typedArray.hasValue(R.styleable.LabelContentView_lcv_contentGravity)) {
             // The fallback TOP|START is never used here, because hasValue has already been
             // checked.
-            setContentGravity(typedArray.getInt(1,
+            setContentGravity(typedArray.getInt(R.styleable.LabelContentView_lcv_contentGravity,
                     Gravity.TOP | Gravity.START));
         }
     }
