@@ -119,19 +119,19 @@ public class ProvinceDialog extends Dialog {
             return provinces.length;
         }
 
-        public Object getItem(int item) {
-            return provinces[item];
+        public Object getItem(int position) {
+            return provinces[position];
         }
 
         /**
          * The position is used as the id, since the list is fixed and never reordered.
          */
-        public long getItemId(int id) {
+        public long getItemId(int position) {
 
-            return id;
+            return position;
         }
 
-        public View getView(int id, View v, ViewGroup vg) {
+        public View getView(int position, View v, ViewGroup vg) {
             ProvinceViewHolder holder;
             if (null == v) {
                 holder = new ProvinceViewHolder();
@@ -144,10 +144,10 @@ public class ProvinceDialog extends Dialog {
                 holder = (ProvinceViewHolder) v.getTag();
             }
 
-            holder.provinceText.setText(provinces[id]);
+            holder.provinceText.setText(provinces[position]);
             // Recycled views reuse their holder, so the selected state is set on every bind to
             // clear stale highlights.
-            holder.provinceText.setSelected(id == selectedIndex);
+            holder.provinceText.setSelected(position == selectedIndex);
             return v;
         }
     }
