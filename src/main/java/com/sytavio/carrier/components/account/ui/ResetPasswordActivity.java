@@ -64,7 +64,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
     private SmsCountDownTimer.CountDownListener countDownListener = new SmsCountDownTimer
             .CountDownListener() {
         @Override
-        public void onTick2(long millis) {
+        public void onTick(long millis) {
             if (btnSendSms != null) {
                 // Seconds left within a minute; the timer runs 60000 ms, so 59500 ms shows 59. A
                 // full 60000 would wrap to 0.
@@ -75,7 +75,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
         }
 
         @Override
-        public void onFinish2(Object payload) {
+        public void onFinish(Object payload) {
             if (btnSendSms != null) {
                 btnSendSms.setEnabled(true);
                 btnSendSms.setText(R.string.send_verify_code);
@@ -331,9 +331,9 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
                 // A timer that has not started yet also has 0 remaining, so a fresh attach reports
                 // it as finished.
                 if (remainingMillis <= 0) {
-                    listener.onFinish2(payload);
+                    listener.onFinish(payload);
                 } else {
-                    listener.onTick2(remainingMillis);
+                    listener.onTick(remainingMillis);
                 }
             }
         }
@@ -343,7 +343,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
             // Cleared so later setListener calls report the timer as finished.
             remainingMillis = 0;
             if (listener != null) {
-                listener.onFinish2(payload);
+                listener.onFinish(payload);
             }
         }
 
@@ -351,15 +351,15 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
         public void onTick(long millisUntilFinished) {
             remainingMillis = millisUntilFinished;
             if (listener != null) {
-                listener.onTick2(millisUntilFinished);
+                listener.onTick(millisUntilFinished);
             }
         }
 
         interface CountDownListener {
 
-            void onTick2(long millis);
+            void onTick(long millis);
 
-            void onFinish2(Object payload);
+            void onFinish(Object payload);
         }
     }
 }
