@@ -99,7 +99,7 @@ public class PhoneEditText extends AppCompatEditText implements TextWatcher {
         }
     }
 
-    public void setInputComplete(InputCompleteListener l) {
+    public void setInputCompleteListener(InputCompleteListener l) {
         inputCompleteListener = l;
     }
 

@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher,
         btnSubmit.setEnabled(false);
 
         // This flag never returns to false, even if the phone number is edited afterwards.
-        etPhoneNumber.setInputComplete(new PhoneEditText.InputCompleteListener() {
+        etPhoneNumber.setInputCompleteListener(new PhoneEditText.InputCompleteListener() {
             @Override
             public void onInputComplete() {
                 btnSendSms.setEnabled(true);
