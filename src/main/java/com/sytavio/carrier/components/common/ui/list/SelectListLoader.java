@@ -34,7 +34,7 @@ public class SelectListLoader {
      * Shows the open car types exactly as the service returns them, with nothing marked selected.
      */
     private static void loadOpenCarTypes(SelectListActivity activity) {
-        final WeakReference ref = new WeakReference<SelectListActivity>(activity);
+        final WeakReference<SelectListActivity> ref = new WeakReference<>(activity);
         ServiceFactory.getService(CommonApi.class)
                 .getOpenCarTypes()
                 .compose(RxSchedulers.ioMainSchedulers())
@@ -43,7 +43,7 @@ public class SelectListLoader {
                     @Override
                     protected void onSuccess(BaseResponse<ListData<Object>> result) {
                         ListData<Object> listData = result.getInfo();
-                        SelectListActivity activity = (SelectListActivity) ref.get();
+                        SelectListActivity activity = ref.get();
                         if (activity != null) {
                             activity.setItems(listData.getList());
                         }
@@ -56,7 +56,7 @@ public class SelectListLoader {
      * shown.
      */
     private static void loadOpenCities(SelectListActivity activity, final String adcode) {
-        final WeakReference ref = new WeakReference<SelectListActivity>(activity);
+        final WeakReference<SelectListActivity> ref = new WeakReference<>(activity);
         ServiceFactory.getService(CommonApi.class)
                 .getOpenCities()
                 .compose(RxSchedulers.ioMainSchedulers())
@@ -71,9 +71,9 @@ public class SelectListLoader {
                         // Example: a default of X marks only the city whose code is X.
                         if (cityList != null && cityList.size() > 0) {
                             for (int i = 0; i < cityList.size(); i++) {
-                                City o = cityList.get(i);
-                                if (o.getAdcode().equals(adcode)) {
-                                    o.setSelected(true);
+                                City city = cityList.get(i);
+                                if (city.getAdcode().equals(adcode)) {
+                                    city.setSelected(true);
                                 }
 
                             }
@@ -82,7 +82,7 @@ public class SelectListLoader {
 
                         // The activity is read only after the loop, so a destroyed activity is
                         // skipped without touching it.
-                        SelectListActivity activity = (SelectListActivity) ref.get();
+                        SelectListActivity activity = ref.get();
                         if (activity != null) {
                             activity.setItems(listData.getList());
                         }
@@ -126,7 +126,7 @@ public class SelectListLoader {
      */
     private static void loadLocalCities(SelectListActivity activity) {
 
-        final WeakReference ref = new WeakReference<SelectListActivity>(activity);
+        final WeakReference<SelectListActivity> ref = new WeakReference<>(activity);
         Observable.create(new ObservableOnSubscribe<List<LocalProvince>>() {
             @Override
             public void subscribe(ObservableEmitter<List<LocalProvince>> emitter) {
@@ -138,7 +138,7 @@ public class SelectListLoader {
                 .as(RxSchedulers.autoDisposeOnDestroy(activity))
                 .subscribe(new ResponseObserver() {
                     public void onLoaded(List<LocalProvince> list) {
-                        SelectListActivity activity = (SelectListActivity) ref.get();
+                        SelectListActivity activity = ref.get();
                         if (activity != null && list != null) {
                             activity.setItems(list);
                         }
