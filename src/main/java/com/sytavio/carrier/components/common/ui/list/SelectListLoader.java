@@ -108,9 +108,8 @@ public class SelectListLoader {
                 if (param == null) {
                     loadLocalCities(activity);
                 } else {
-                    SelectListActivity activity2 = (SelectListActivity) new WeakReference<SelectListActivity>(activity).get();
-                    if (activity2 != null) {
-                        activity2.setItems(((LocalProvince) param).getCityList());
+                    if (activity != null) {
+                        activity.setItems(((LocalProvince) param).getCityList());
                     }
                 }
                 break;
