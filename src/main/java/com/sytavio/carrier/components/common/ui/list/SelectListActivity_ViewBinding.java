@@ -35,8 +35,8 @@ public class SelectListActivity_ViewBinding extends BaseTitleActivity_ViewBindin
         this.adapterView = view;
         ((AdapterView) this.adapterView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                                     @Override
-                                                                    public void onItemClick(AdapterView<?> adapterViewClick, View view, int position, long id) {
-                                                                        target.onItemClick(adapterViewClick, view, position, id);
+                                                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                                                        target.onItemClick(parent, view, position, id);
                                                                     }
                                                                 }
         );
