@@ -23,6 +23,6 @@ public class DebugActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
 
         this.target = target;
 
-        target.mEditText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field \'mEditText\'", EditText.class);
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'mEditText'", EditText.class);
     }
 }

@@ -21,7 +21,7 @@ public class LauncherActivity_ViewBinding implements Unbinder {
     public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
         this.target = target;
 
-        target.launchView = Utils.findRequiredViewAsType(source, R.id.launch_view, "field \'launchView\'", ImageView.class);
+        target.launchView = Utils.findRequiredViewAsType(source, R.id.launch_view, "field 'launchView'", ImageView.class);
     }
 
     @Override

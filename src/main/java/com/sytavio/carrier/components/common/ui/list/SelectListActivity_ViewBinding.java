@@ -28,8 +28,8 @@ public class SelectListActivity_ViewBinding extends BaseTitleActivity_ViewBindin
 
         // findRequiredView fails with the quoted field and method names when the layout lacks
         // list_view, since both the field and the click handler depend on it.
-        View view = Utils.findRequiredView(source, R.id.list_view, "field \'mListView\' and method \'onItemClick\'");
-        target.mListView = Utils.castView(view, R.id.list_view, "field \'mListView\'", ListView.class);
+        View view = Utils.findRequiredView(source, R.id.list_view, "field 'mListView' and method 'onItemClick'");
+        target.mListView = Utils.castView(view, R.id.list_view, "field 'mListView'", ListView.class);
         // The view is kept in its own field next to target. Each click forwards parent, row view,
         // position and id to the activity unchanged.
         this.adapterView = view;
