@@ -28,15 +28,15 @@ public class SelectListActivity_ViewBinding extends BaseTitleActivity_ViewBindin
 
         // findRequiredView fails with the quoted field and method names when the layout lacks
         // list_view, since both the field and the click handler depend on it.
-        View view = Utils.findRequiredView(source, R.id.list_view, "field \'mListView\' and method \'onItemClick\'");
-        target.mListView = Utils.castView(view, R.id.list_view, "field \'mListView\'", ListView.class);
+        View view = Utils.findRequiredView(source, R.id.list_view, "field 'mListView' and method 'onItemClick'");
+        target.mListView = Utils.castView(view, R.id.list_view, "field 'mListView'", ListView.class);
         // The view is kept in its own field next to target. Each click forwards parent, row view,
         // position and id to the activity unchanged.
         this.adapterView = view;
         ((AdapterView) this.adapterView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                                     @Override
-                                                                    public void onItemClick(AdapterView<?> adapterViewClick, View view, int position, long id) {
-                                                                        target.onItemClick(adapterViewClick, view, position, id);
+                                                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                                                        target.onItemClick(parent, view, position, id);
                                                                     }
                                                                 }
         );
