@@ -3,7 +3,7 @@
  * VehicleListAdapter reports through its Listener: bind a driver, unbind a driver and remove the
  * vehicle. loadPage fetches a page through CarApi and either replaces or appends the adapter data,
  * depending on the page number the server reports back. currentPage is shared by the loading
- * listener, that response handler and RecyclerViewUtils.finishLoading. beginPageStatistics, called
+ * listener, that response handler and RecyclerViewUtils.finishLoading. setupRecyclerView, called
  * from onActivityCreated, creates the adapter, so it must run before any load, and onResume is
  * what starts loading. Results from BindDriverActivity reload page 1, while results from
  * UnbindDriverActivity edit the local list in place.
@@ -208,7 +208,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
      * adapter (this fragment as its action listener, plus the item-click listener) and a drawable
      * divider between rows.
      */
-    private void beginPageStatistics() {
+    private void setupRecyclerView() {
         RecyclerViewUtils.setupLinearRecyclerView(getActivity(), mRecyclerView);
         RecyclerViewUtils.setFootImageAndText(mRecyclerView, R.drawable.empty_car, R.string.empty_car_List);
         mRecyclerView.setLoadingListener(loadingListener);
@@ -299,7 +299,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Setup runs here, after the views are bound and before onResume can call loadPage.
-        beginPageStatistics();
+        setupRecyclerView();
     }
 
     @Override
@@ -357,7 +357,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
      * onResume.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userInfoUpdated(SuccessNotice notice) {
+    public void vehicleInfoSaved(SuccessNotice notice) {
         needRefresh = true;
     }
 }
