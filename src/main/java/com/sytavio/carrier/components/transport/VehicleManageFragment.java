@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -283,7 +284,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
         new CommonDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_dialog_prompt)
                 .setTitle(R.string.remove_vehicle)
-                .setMessageGravity(1)
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                 .setMessage(getString(R.string.format_remove_vehicle_msg, carInfo.getCarNum()))
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
