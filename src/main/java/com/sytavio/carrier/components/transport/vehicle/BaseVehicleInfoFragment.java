@@ -3,7 +3,7 @@
  * into a TextView, opens photo picking and browsing, and reads or sets car info and editing state
  * on the host only when the host is a VehicleInfoActivity; otherwise those calls return null or
  * false, or do nothing. The date picker is held in pickerDialog so that its custom buttons,
- * handled by dialogClickListener, can act on it and then clear it. beginPageStatistics asks for
+ * handled by dialogClickListener, can act on it and then clear it. requestChange asks for
  * confirmation, then puts the host into editing and hands the current car info to
  * onCarInfoUpdated.
  */
@@ -174,7 +174,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         }
     }
 
-    protected void showCarInfo(CarInfo carInfo) {
+    protected void setCarInfo(CarInfo carInfo) {
         if (getActivity() instanceof VehicleInfoActivity) {
             ((VehicleInfoActivity) getActivity()).setCarInfo(carInfo);
         }
@@ -190,9 +190,9 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         }
     }
 
-    protected void setProgressVisible(boolean visible) {
+    protected void setEditing(boolean editing) {
         if (getActivity() instanceof VehicleInfoActivity) {
-            ((VehicleInfoActivity) getActivity()).setEditing(visible);
+            ((VehicleInfoActivity) getActivity()).setEditing(editing);
         }
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
      * Cancel does nothing. On confirm, editing is switched on before onCarInfoUpdated receives the
      * host's car info, which is null outside VehicleInfoActivity.
      */
-    protected void beginPageStatistics() {
+    protected void requestChange() {
         new CommonDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_dialog_change)
                 .setTitle(R.string.request_change) //申请变更
@@ -221,7 +221,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() { //确定
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setProgressVisible(true);
+                        setEditing(true);
                         onCarInfoUpdated(currentCarInfo());
                     }
                 }).create().show();
@@ -234,7 +234,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         return null;
     }
 
-    protected boolean isEditable() {
+    protected boolean isEditing() {
         if (getActivity() instanceof VehicleInfoActivity) {
             return ((VehicleInfoActivity) getActivity()).isEditing();
         }

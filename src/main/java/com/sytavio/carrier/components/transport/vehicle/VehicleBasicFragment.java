@@ -181,7 +181,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
           protected void onSuccess(BaseResponse<CarInfo> info) {
             EventBus.getDefault().post(new SuccessNotice());
             CarInfo carInfo = info.getInfo();
-            showCarInfo(carInfo);
+            setCarInfo(carInfo);
             onCarInfoUpdated(carInfo);
             showSubmitResultDialog(autoAuditPassed, false);
           }
@@ -221,7 +221,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
     } else {
       mBottomLayout.setVisibility(View.VISIBLE);
       if (basicVerifyStatus == 3) {
-        if (isEditable()) {
+        if (isEditing()) {
           if (extraVerifyStatus == 2
               || extraVerifyStatus == 3) {
             mChangeBtn.setText(R.string.submit_and_change_extra_info);
@@ -254,7 +254,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
             EventBus.getDefault().post(new SuccessNotice());
 
             CarInfo carInfo = info.getInfo();
-            showCarInfo(carInfo);
+            setCarInfo(carInfo);
             if (basicVerifyStatus != 2
                 && basicVerifyStatus != 3) {
               showSubmitResultDialog(autoAuditPassed, true);
@@ -329,7 +329,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
             ToastUtils.showShort(info.getMsg());
             EventBus.getDefault().post(new SuccessNotice());
 
-            showCarInfo(info.getInfo());
+            setCarInfo(info.getInfo());
           }
         });
   }
@@ -353,7 +353,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
     if (carInfo == null) {
       return;
     }
-    editable = isEditable() ||
+    editable = isEditing() ||
         (carInfo.getBasicVerifyStatus() != 2
             && carInfo.getBasicVerifyStatus() != 3);
 
@@ -491,10 +491,10 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
         submitForReview();
         break;
       case R.id.btn_change:
-        if (isEditable()) { // 提交审核
+        if (isEditing()) { // 提交审核
           submitForReview();
         } else { // 申请变更
-          beginPageStatistics();
+          requestChange();
         }
         break;
       case R.id.iv_vehicle_license_pic:
@@ -679,7 +679,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
         if (!TextUtils.isEmpty(carInfo.getCarId())) {
           params.put("car_id", carInfo.getCarId());
         }
-        if (isEditable()) {
+        if (isEditing()) {
           submitChangeRequest(params);
         } else {
           submitVehicleBasic(params);

@@ -303,12 +303,12 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
                 saveChanges();
                 break;
             case R.id.btn_change:
-                // The same button submits while editing and otherwise starts beginPageStatistics,
+                // The same button submits while editing and otherwise starts requestChange,
                 // matching the two labels set in updateButtons.
-                if (isEditable()) {
+                if (isEditing()) {
                     submitForm();
                 } else {
-                    beginPageStatistics();
+                    requestChange();
                 }
                 break;
         }
@@ -318,7 +318,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // When the fragment becomes visible again, the editable state is recomputed from the
-        // CarInfo returned by endPageStatistics.
+        // CarInfo returned by currentCarInfo.
         if (!hidden) {
             updateEditableState(currentCarInfo());
         }
@@ -461,7 +461,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
      * submit.
      */
     private void updateButtons(int basicVerifyStatus, int extraVerifyStatus) {
-        if (isEditable()) {
+        if (isEditing()) {
             mChangeBtn.setText(R.string.submit_change);
             mChangeBtn.setVisibility(View.VISIBLE);
             mSaveBtnLayout.setVisibility(View.GONE);
@@ -509,10 +509,10 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
         if (carInfo == null) {
             return;
         }
-        // The field combines the base-class isEditable() result with the status: the form is
+        // The field combines the base-class isEditing() result with the status: the form is
         // editable whenever that call is true, or when the extra verify status is neither 2 nor 3.
-        // With status 3 and isEditable() false, the fields stay locked.
-        isEditable = isEditable() || carInfo.getExtraVerifyStatus() != 2 &&
+        // With status 3 and isEditing() false, the fields stay locked.
+        isEditable = isEditing() || carInfo.getExtraVerifyStatus() != 2 &&
                 carInfo.getExtraVerifyStatus() != 3;
         setFieldsEnabled(isEditable);
         updateVerificationState(carInfo);
@@ -631,7 +631,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
 
     /**
      * Validates the required fields for the visible sections, then sends only the changed values,
-     * as a resubmission when isEditable() is true and as a first submission otherwise.
+     * as a resubmission when isEditing() is true and as a first submission otherwise.
      */
     private void submitForm() {
         final CarInfo carInfo = ((VehicleInfoActivity) getActivity()).getCarInfo();
@@ -770,9 +770,9 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
                 params.put("car_id", carInfo.getCarId());
             }
 
-            // Which endpoint is used depends on isEditable(), not on the isEditable field set from
+            // Which endpoint is used depends on isEditing(), not on the isEditable field set from
             // the verify status.
-            if (isEditable()) {
+            if (isEditing()) {
                 submitChange(params);
             } else {
                 submitAdd(params);
@@ -794,7 +794,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
                     protected void onSuccess(BaseResponse<CarInfo> response) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new SuccessNotice());
                         final CarInfo carInfo = response.getInfo();
-                        showCarInfo(carInfo);
+                        setCarInfo(carInfo);
                         onCarInfoUpdated(carInfo);
                         showReviewDialog();
                     }
@@ -814,7 +814,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
                     protected void onSuccess(BaseResponse<CarInfo> response) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new SuccessNotice());
                         final CarInfo carInfo = response.getInfo();
-                        showCarInfo(carInfo);
+                        setCarInfo(carInfo);
                         onCarInfoUpdated(carInfo);
                         showReviewDialog();
                     }
@@ -836,7 +836,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
                         ToastUtils.showShort(response.getMsg());
                         org.greenrobot.eventbus.EventBus.getDefault().post(new SuccessNotice());
                         final CarInfo carInfo = response.getInfo();
-                        showCarInfo(carInfo);
+                        setCarInfo(carInfo);
                     }
                 });
     }
