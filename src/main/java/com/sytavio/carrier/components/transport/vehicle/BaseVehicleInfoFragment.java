@@ -75,7 +75,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
     }
 
     /**
-     * The g listener writes any Date it receives into targetView through DateUtils.DATE_FORMAT.
+     * The time listener writes any Date it receives into targetView through DateUtils.dateFormat.
      * The custom layout gets the title, hides tv_forever, and routes cancel and OK through
      * dialogClickListener.
      */
@@ -88,7 +88,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
                 targetView.setText(DateUtils.dateFormat.format(date));
             }
         };
-        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerView = new TimePickerBuilder(getActivity(), timeSelectListener)
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(getActivity(), timeSelectListener)
                 .setLayoutRes(R.layout.dialog_date_picker, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
@@ -109,12 +109,12 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
 
         //设置初始化日期
         String strDate = targetView.getText().toString();
-        // An empty field, or text that DATE_FORMAT cannot parse, skips the setDate(calendar) call.
+        // An empty field, or text that dateFormat cannot parse, skips the setDate(calendar) call.
         if (!TextUtils.isEmpty(strDate)) {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             try {
                 calendar.setTime(DateUtils.dateFormat.parse(strDate));
-                timePickerView.setDate(calendar);
+                pickerBuilder.setDate(calendar);
             } catch (ParseException e) {
                 //不处理异常
             }
@@ -122,7 +122,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
 
         // Overwrites any earlier picker, so dialogClickListener always acts on the most recent
         // one.
-        pickerDialog = timePickerView.build();
+        pickerDialog = pickerBuilder.build();
         applyDialogLayout(pickerDialog);
         pickerDialog.show();
     }
@@ -139,8 +139,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String value = options.get(options1);
-                targetView.setText(value);
+                targetView.setText(options.get(options1));
                 optionsSelectListener.apply(options1);
             }
         }).setTitleText(title).setSelectOptions(index).isDialog(true).build();
@@ -184,9 +183,9 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         PhotoBrowseActivity.startSingle(getActivity(), path);
     }
 
-    protected void putIfNotNull(Map<String, String> data, String key, String value, String valueDefault) {
+    protected void putIfNotNull(Map<String, String> data, String oldValue, String value, String key) {
         if (value != null) {
-            data.put(valueDefault, value);
+            data.put(key, value);
         }
     }
 
