@@ -362,9 +362,9 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
     updateButtons(carInfo.getBasicVerifyStatus(), carInfo.getExtraVerifyStatus());
   }
 
-  private void openVehicleTypeSelect(boolean modified) {
+  private void openVehicleTypeSelect(boolean modifiable) {
     Intent intent = new Intent(getActivity(), VehicleTypeSelectActivity.class);
-    intent.putExtra("extra_vehicle_modify", modified);
+    intent.putExtra("extra_vehicle_modify", modifiable);
     intent.putExtra("extra_vehicle_name", carTypeName);
     intent.putExtra("extra_vehicle_id", carTypeId);
     intent.putExtra("data", (Serializable) carAttrs);
@@ -399,7 +399,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
 
   @Override
   public void onSuccess(BaseBean baseBean, int requestCode) {
-    if(requestCode == 4) {
+    if(requestCode == OcrController.REQUEST_VEHICLE_LICENSE) {
       fromLicense = true;
       VehicleLicenseBean vehicleLicenseBean = (VehicleLicenseBean) baseBean;
       LogUtils.d("vehicleLicenseBean== " + vehicleLicenseBean.toString());
@@ -411,14 +411,14 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
         mVehicleNumberEdit.setText(null);
       } else {
         String provinceName = carNumber.substring(0, 1);
-        boolean value = false;
+        boolean provinceFound = false;
         for (String province: provinces) {
           if(TextUtils.equals(provinceName, province)) {
             tvChoosePart.setText(provinceName);
-            value = true;
+            provinceFound = true;
           }
         }
-        if(!value) {
+        if(!provinceFound) {
           tvChoosePart.setText(provinces[0]);
         }
         String carNum = carNumber.substring(1);
