@@ -3,7 +3,6 @@ package com.sytavio.carrier.components.transport.vehicle;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -126,13 +125,11 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    Resources resources = getResources();
-    provinces = resources.getStringArray(R.array.province);
+    provinces = getResources().getStringArray(R.array.province);
 
     setupPlateInput();
 
-    CarInfo carInfo = currentCarInfo();
-    onCarInfoUpdated(carInfo);
+    onCarInfoUpdated(currentCarInfo());
 
     ocrHelper = new OcrController(getActivity(), this);
   }
@@ -253,8 +250,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
           protected void onSuccess(BaseResponse<CarInfo> info) {
             EventBus.getDefault().post(new SuccessNotice());
 
-            CarInfo carInfo = info.getInfo();
-            setCarInfo(carInfo);
+            setCarInfo(info.getInfo());
             if (basicVerifyStatus != 2
                 && basicVerifyStatus != 3) {
               showSubmitResultDialog(autoAuditPassed, true);
@@ -563,9 +559,8 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       originalCarAttrs =
           carInfo.getCarTypeInfo() != null ? carInfo.getCarTypeInfo().getAttributes()
               : originalCarAttrs;
-      List<CarAttrsValue> fAttrs = carAttrs != null ? carAttrs : originalCarAttrs;
-      Gson carVehicleAttr = new Gson();
-      params.put("attributes", carVehicleAttr.toJson(fAttrs));
+      List<CarAttrsValue> attrs = carAttrs != null ? carAttrs : originalCarAttrs;
+      params.put("attributes", new Gson().toJson(attrs));
 
       if (params.size() != 0) {
         if (!TextUtils.isEmpty(carInfo.getCarId())) {
@@ -671,9 +666,8 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       originalCarAttrs =
           carInfo.getCarTypeInfo() != null ? carInfo.getCarTypeInfo().getAttributes()
               : originalCarAttrs;
-      List<CarAttrsValue> fAttrs = carAttrs != null ? carAttrs : originalCarAttrs;
-      Gson carVehicleAttr = new Gson();
-      params.put("attributes", carVehicleAttr.toJson(fAttrs));
+      List<CarAttrsValue> attrs = carAttrs != null ? carAttrs : originalCarAttrs;
+      params.put("attributes", new Gson().toJson(attrs));
 
       if (params.size() != 0) {
         if (!TextUtils.isEmpty(carInfo.getCarId())) {

@@ -835,8 +835,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
                     protected void onSuccess(BaseResponse<CarInfo> response) {
                         ToastUtils.showShort(response.getMsg());
                         org.greenrobot.eventbus.EventBus.getDefault().post(new SuccessNotice());
-                        final CarInfo carInfo = response.getInfo();
-                        setCarInfo(carInfo);
+                        setCarInfo(response.getInfo());
                     }
                 });
     }
