@@ -170,9 +170,9 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Masking is set before the form is filled, so values are never shown unmasked when they
-        // are first set.
-        setupPasswordMasking();
+        // Upper-case display is set before the form is filled, so values are never shown in lower
+        // case when they are first set.
+        setupUpperCaseInput();
         // The host is assumed to be VehicleInfoActivity. A different host fails this cast.
         final CarInfo carInfo = ((VehicleInfoActivity) getActivity()).getCarInfo();
         if (carInfo != null) {
@@ -324,7 +324,7 @@ public class VehicleExtraFragment extends BaseVehicleInfoFragment {
         }
     }
 
-    private void setupPasswordMasking() {
+    private void setupUpperCaseInput() {
         mVehicleModelEdit.setTransformationMethod(new IdNumberTransformation());
         mVinEdit.setTransformationMethod(new IdNumberTransformation());
         mCommercialInsuranceNumEdit.setTransformationMethod(new IdNumberTransformation());
