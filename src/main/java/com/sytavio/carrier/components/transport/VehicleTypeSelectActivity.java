@@ -186,7 +186,7 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
                 layoutCarAttr.addView(view);
                 // A pick is recorded in selectedValues and shown as the view's text; nothing is
                 // sent until confirmed.
-                view.setOnItemClickListener(new CarAttributeView.OnValueSelectedListener() {
+                view.setOnValueSelectedListener(new CarAttributeView.OnValueSelectedListener() {
                     @Override
                     public void onValueSelected(CarAttrsValue value) {
                         selectedValue = value;

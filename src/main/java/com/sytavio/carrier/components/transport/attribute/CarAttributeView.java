@@ -147,7 +147,7 @@ public class CarAttributeView extends LinearLayout implements View.OnClickListen
         tvAttrValue.setText(value);
     }
 
-    public void setOnItemClickListener(OnValueSelectedListener listener) {
+    public void setOnValueSelectedListener(OnValueSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -189,7 +189,7 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
             for (int i = 0, size = carAttributes.size(); i < size; i++) {
                 final CarAttributeView attributeView = new CarAttributeView(this, carAttributes.get(i));
                 attributeView.setCheckedItemId(selectedValue.getValueId());
-                attributeView.setOnItemClickListener(new CarAttributeView.OnValueSelectedListener() {
+                attributeView.setOnValueSelectedListener(new CarAttributeView.OnValueSelectedListener() {
                     @Override
                     public void onValueSelected(CarAttrsValue carAttrsValue) {
                         selectedValue = carAttrsValue;
@@ -220,7 +220,7 @@ public class VehicleTypeSelectActivity extends BaseTitleActivity {
                     if (carSelectedvalue.getAttrId() == carAttribute.getAttrId()) {
                         final CarAttributeView attributeView = new CarAttributeView(this, carAttribute);
                         attributeView.setCheckedItemId(carSelectedvalue.getValueId());
-                        attributeView.setOnItemClickListener(new CarAttributeView.OnValueSelectedListener() {
+                        attributeView.setOnValueSelectedListener(new CarAttributeView.OnValueSelectedListener() {
                             @Override
                             public void onValueSelected(CarAttrsValue carAttrsValue) {
                                 selectedValue = carAttrsValue;
