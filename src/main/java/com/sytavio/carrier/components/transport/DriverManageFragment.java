@@ -8,7 +8,6 @@
  */
 package com.sytavio.carrier.components.transport;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
@@ -204,8 +203,7 @@ public class DriverManageFragment extends BaseFragment {
         // Adds a vertical divider between rows, drawn with the shared background drawable.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
                 getActivity(), DividerItemDecoration.VERTICAL);
-        Drawable divider = ResourceUtils.getDrawable(R.drawable.divider_background_10);
-        itemDecoration.setDrawable(divider);
+        itemDecoration.setDrawable(ResourceUtils.getDrawable(R.drawable.divider_background_10));
         mRecyclerView.addItemDecoration(itemDecoration);
     }
 }

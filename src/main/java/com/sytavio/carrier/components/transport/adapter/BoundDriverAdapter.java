@@ -54,7 +54,7 @@ public class BoundDriverAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_driver_mobile, null);
             holder = new ViewHolder();
-            holder.tvDriver = (TextView) view.findViewById(R.id.tv_driver);
+            holder.tvDriver = view.findViewById(R.id.tv_driver);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
