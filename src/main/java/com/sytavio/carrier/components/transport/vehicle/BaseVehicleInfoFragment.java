@@ -64,10 +64,10 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
     /**
      * 选择照片
      */
-    protected void pickPhoto(int requestCode, int photoType) {
+    protected void pickPhoto(int requestCode, int sampleResId) {
         PickPhotoActivity.start(this, "certification",
                 null, 0,
-                0, requestCode, 0, photoType);
+                0, requestCode, 0, sampleResId);
     }
 
     protected void loadImage(ImageView view, String url) {
