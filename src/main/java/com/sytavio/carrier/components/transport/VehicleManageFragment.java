@@ -3,7 +3,7 @@
  * VehicleListAdapter reports through its Listener: bind a driver, unbind a driver and remove the
  * vehicle. loadPage fetches a page through CarApi and either replaces or appends the adapter data,
  * depending on the page number the server reports back. currentPage is shared by the loading
- * listener, that response handler and RecyclerViewUtils.finishLoading. beginPageStatistics, called
+ * listener, that response handler and RecyclerViewUtils.finishLoading. setupRecyclerView, called
  * from onActivityCreated, creates the adapter, so it must run before any load, and onResume is
  * what starts loading. Results from BindDriverActivity reload page 1, while results from
  * UnbindDriverActivity edit the local list in place.
@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -208,7 +209,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
      * adapter (this fragment as its action listener, plus the item-click listener) and a drawable
      * divider between rows.
      */
-    private void beginPageStatistics() {
+    private void setupRecyclerView() {
         RecyclerViewUtils.setupLinearRecyclerView(getActivity(), mRecyclerView);
         RecyclerViewUtils.setFootImageAndText(mRecyclerView, R.drawable.empty_car, R.string.empty_car_List);
         mRecyclerView.setLoadingListener(loadingListener);
@@ -283,7 +284,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
         new CommonDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_dialog_prompt)
                 .setTitle(R.string.remove_vehicle)
-                .setMessageGravity(1)
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                 .setMessage(getString(R.string.format_remove_vehicle_msg, carInfo.getCarNum()))
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
@@ -299,7 +300,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Setup runs here, after the views are bound and before onResume can call loadPage.
-        beginPageStatistics();
+        setupRecyclerView();
     }
 
     @Override
@@ -357,7 +358,7 @@ public class VehicleManageFragment extends BaseFragment implements VehicleListAd
      * onResume.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userInfoUpdated(SuccessNotice notice) {
+    public void vehicleInfoSaved(SuccessNotice notice) {
         needRefresh = true;
     }
 }

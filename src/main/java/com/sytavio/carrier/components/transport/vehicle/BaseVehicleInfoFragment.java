@@ -3,7 +3,7 @@
  * into a TextView, opens photo picking and browsing, and reads or sets car info and editing state
  * on the host only when the host is a VehicleInfoActivity; otherwise those calls return null or
  * false, or do nothing. The date picker is held in pickerDialog so that its custom buttons,
- * handled by dialogClickListener, can act on it and then clear it. beginPageStatistics asks for
+ * handled by dialogClickListener, can act on it and then clear it. requestChange asks for
  * confirmation, then puts the host into editing and hands the current car info to
  * onCarInfoUpdated.
  */
@@ -64,10 +64,10 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
     /**
      * 选择照片
      */
-    protected void pickPhoto(int requestCode, int photoType) {
+    protected void pickPhoto(int requestCode, int sampleResId) {
         PickPhotoActivity.start(this, "certification",
                 null, 0,
-                0, requestCode, 0, photoType);
+                0, requestCode, 0, sampleResId);
     }
 
     protected void loadImage(ImageView view, String url) {
@@ -75,7 +75,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
     }
 
     /**
-     * The g listener writes any Date it receives into targetView through DateUtils.DATE_FORMAT.
+     * The time listener writes any Date it receives into targetView through DateUtils.dateFormat.
      * The custom layout gets the title, hides tv_forever, and routes cancel and OK through
      * dialogClickListener.
      */
@@ -88,7 +88,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
                 targetView.setText(DateUtils.dateFormat.format(date));
             }
         };
-        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerView = new TimePickerBuilder(getActivity(), timeSelectListener)
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(getActivity(), timeSelectListener)
                 .setLayoutRes(R.layout.dialog_date_picker, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
@@ -109,12 +109,12 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
 
         //设置初始化日期
         String strDate = targetView.getText().toString();
-        // An empty field, or text that DATE_FORMAT cannot parse, skips the setDate(calendar) call.
+        // An empty field, or text that dateFormat cannot parse, skips the setDate(calendar) call.
         if (!TextUtils.isEmpty(strDate)) {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             try {
                 calendar.setTime(DateUtils.dateFormat.parse(strDate));
-                timePickerView.setDate(calendar);
+                pickerBuilder.setDate(calendar);
             } catch (ParseException e) {
                 //不处理异常
             }
@@ -122,7 +122,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
 
         // Overwrites any earlier picker, so dialogClickListener always acts on the most recent
         // one.
-        pickerDialog = timePickerView.build();
+        pickerDialog = pickerBuilder.build();
         applyDialogLayout(pickerDialog);
         pickerDialog.show();
     }
@@ -139,8 +139,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String value = options.get(options1);
-                targetView.setText(value);
+                targetView.setText(options.get(options1));
                 optionsSelectListener.apply(options1);
             }
         }).setTitleText(title).setSelectOptions(index).isDialog(true).build();
@@ -174,7 +173,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         }
     }
 
-    protected void showCarInfo(CarInfo carInfo) {
+    protected void setCarInfo(CarInfo carInfo) {
         if (getActivity() instanceof VehicleInfoActivity) {
             ((VehicleInfoActivity) getActivity()).setCarInfo(carInfo);
         }
@@ -184,15 +183,15 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         PhotoBrowseActivity.startSingle(getActivity(), path);
     }
 
-    protected void putIfNotNull(Map<String, String> data, String key, String value, String valueDefault) {
+    protected void putIfNotNull(Map<String, String> data, String oldValue, String value, String key) {
         if (value != null) {
-            data.put(valueDefault, value);
+            data.put(key, value);
         }
     }
 
-    protected void setProgressVisible(boolean visible) {
+    protected void setEditing(boolean editing) {
         if (getActivity() instanceof VehicleInfoActivity) {
-            ((VehicleInfoActivity) getActivity()).setEditing(visible);
+            ((VehicleInfoActivity) getActivity()).setEditing(editing);
         }
     }
 
@@ -212,7 +211,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
      * Cancel does nothing. On confirm, editing is switched on before onCarInfoUpdated receives the
      * host's car info, which is null outside VehicleInfoActivity.
      */
-    protected void beginPageStatistics() {
+    protected void requestChange() {
         new CommonDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_dialog_change)
                 .setTitle(R.string.request_change) //申请变更
@@ -221,7 +220,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() { //确定
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setProgressVisible(true);
+                        setEditing(true);
                         onCarInfoUpdated(currentCarInfo());
                     }
                 }).create().show();
@@ -234,7 +233,7 @@ public abstract class BaseVehicleInfoFragment extends BaseFragment {
         return null;
     }
 
-    protected boolean isEditable() {
+    protected boolean isEditing() {
         if (getActivity() instanceof VehicleInfoActivity) {
             return ((VehicleInfoActivity) getActivity()).isEditing();
         }

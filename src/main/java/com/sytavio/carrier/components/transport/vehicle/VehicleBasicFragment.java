@@ -3,7 +3,6 @@ package com.sytavio.carrier.components.transport.vehicle;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -126,13 +125,11 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    Resources resources = getResources();
-    provinces = resources.getStringArray(R.array.province);
+    provinces = getResources().getStringArray(R.array.province);
 
     setupPlateInput();
 
-    CarInfo carInfo = currentCarInfo();
-    onCarInfoUpdated(carInfo);
+    onCarInfoUpdated(currentCarInfo());
 
     ocrHelper = new OcrController(getActivity(), this);
   }
@@ -181,7 +178,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
           protected void onSuccess(BaseResponse<CarInfo> info) {
             EventBus.getDefault().post(new SuccessNotice());
             CarInfo carInfo = info.getInfo();
-            showCarInfo(carInfo);
+            setCarInfo(carInfo);
             onCarInfoUpdated(carInfo);
             showSubmitResultDialog(autoAuditPassed, false);
           }
@@ -221,7 +218,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
     } else {
       mBottomLayout.setVisibility(View.VISIBLE);
       if (basicVerifyStatus == 3) {
-        if (isEditable()) {
+        if (isEditing()) {
           if (extraVerifyStatus == 2
               || extraVerifyStatus == 3) {
             mChangeBtn.setText(R.string.submit_and_change_extra_info);
@@ -253,8 +250,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
           protected void onSuccess(BaseResponse<CarInfo> info) {
             EventBus.getDefault().post(new SuccessNotice());
 
-            CarInfo carInfo = info.getInfo();
-            showCarInfo(carInfo);
+            setCarInfo(info.getInfo());
             if (basicVerifyStatus != 2
                 && basicVerifyStatus != 3) {
               showSubmitResultDialog(autoAuditPassed, true);
@@ -329,7 +325,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
             ToastUtils.showShort(info.getMsg());
             EventBus.getDefault().post(new SuccessNotice());
 
-            showCarInfo(info.getInfo());
+            setCarInfo(info.getInfo());
           }
         });
   }
@@ -353,7 +349,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
     if (carInfo == null) {
       return;
     }
-    editable = isEditable() ||
+    editable = isEditing() ||
         (carInfo.getBasicVerifyStatus() != 2
             && carInfo.getBasicVerifyStatus() != 3);
 
@@ -362,9 +358,9 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
     updateButtons(carInfo.getBasicVerifyStatus(), carInfo.getExtraVerifyStatus());
   }
 
-  private void openVehicleTypeSelect(boolean modified) {
+  private void openVehicleTypeSelect(boolean modifiable) {
     Intent intent = new Intent(getActivity(), VehicleTypeSelectActivity.class);
-    intent.putExtra("extra_vehicle_modify", modified);
+    intent.putExtra("extra_vehicle_modify", modifiable);
     intent.putExtra("extra_vehicle_name", carTypeName);
     intent.putExtra("extra_vehicle_id", carTypeId);
     intent.putExtra("data", (Serializable) carAttrs);
@@ -399,7 +395,7 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
 
   @Override
   public void onSuccess(BaseBean baseBean, int requestCode) {
-    if(requestCode == 4) {
+    if(requestCode == OcrController.REQUEST_VEHICLE_LICENSE) {
       fromLicense = true;
       VehicleLicenseBean vehicleLicenseBean = (VehicleLicenseBean) baseBean;
       LogUtils.d("vehicleLicenseBean== " + vehicleLicenseBean.toString());
@@ -411,14 +407,14 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
         mVehicleNumberEdit.setText(null);
       } else {
         String provinceName = carNumber.substring(0, 1);
-        boolean value = false;
+        boolean provinceFound = false;
         for (String province: provinces) {
           if(TextUtils.equals(provinceName, province)) {
             tvChoosePart.setText(provinceName);
-            value = true;
+            provinceFound = true;
           }
         }
-        if(!value) {
+        if(!provinceFound) {
           tvChoosePart.setText(provinces[0]);
         }
         String carNum = carNumber.substring(1);
@@ -491,10 +487,10 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
         submitForReview();
         break;
       case R.id.btn_change:
-        if (isEditable()) { // 提交审核
+        if (isEditing()) { // 提交审核
           submitForReview();
         } else { // 申请变更
-          beginPageStatistics();
+          requestChange();
         }
         break;
       case R.id.iv_vehicle_license_pic:
@@ -563,9 +559,8 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       originalCarAttrs =
           carInfo.getCarTypeInfo() != null ? carInfo.getCarTypeInfo().getAttributes()
               : originalCarAttrs;
-      List<CarAttrsValue> fAttrs = carAttrs != null ? carAttrs : originalCarAttrs;
-      Gson carVehicleAttr = new Gson();
-      params.put("attributes", carVehicleAttr.toJson(fAttrs));
+      List<CarAttrsValue> attrs = carAttrs != null ? carAttrs : originalCarAttrs;
+      params.put("attributes", new Gson().toJson(attrs));
 
       if (params.size() != 0) {
         if (!TextUtils.isEmpty(carInfo.getCarId())) {
@@ -671,15 +666,14 @@ public class VehicleBasicFragment extends BaseVehicleInfoFragment implements Ocr
       originalCarAttrs =
           carInfo.getCarTypeInfo() != null ? carInfo.getCarTypeInfo().getAttributes()
               : originalCarAttrs;
-      List<CarAttrsValue> fAttrs = carAttrs != null ? carAttrs : originalCarAttrs;
-      Gson carVehicleAttr = new Gson();
-      params.put("attributes", carVehicleAttr.toJson(fAttrs));
+      List<CarAttrsValue> attrs = carAttrs != null ? carAttrs : originalCarAttrs;
+      params.put("attributes", new Gson().toJson(attrs));
 
       if (params.size() != 0) {
         if (!TextUtils.isEmpty(carInfo.getCarId())) {
           params.put("car_id", carInfo.getCarId());
         }
-        if (isEditable()) {
+        if (isEditing()) {
           submitChangeRequest(params);
         } else {
           submitVehicleBasic(params);
