@@ -21,7 +21,7 @@ public class BillDetailActivity_ViewBinding extends BaseTitleActivity_ViewBindin
      * Holds the have_question view that receives the click listener. In this code it is assigned
      * only here.
      */
-    private View view0;
+    private View haveQuestionView;
 
     @UiThread
     public BillDetailActivity_ViewBinding(final BillDetailActivity target, View source) {
@@ -46,10 +46,10 @@ public class BillDetailActivity_ViewBinding extends BaseTitleActivity_ViewBindin
 
         // The quoted text names the method being bound, for the error raised when the view is
         // missing.
-        view0 = Utils.findRequiredView(source, R.id.have_question, "method 'onClick'");
+        haveQuestionView = Utils.findRequiredView(source, R.id.have_question, "method 'onClick'");
         // Uses ButterKnife's debouncing listener, which drops rapid repeat clicks. Together with
         // ClickUtils in onClick, each click passes two checks.
-        view0.setOnClickListener(new DebouncingOnClickListener() {
+        haveQuestionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 // Passes the clicked view through, so onClick's switch matches R.id.have_question.

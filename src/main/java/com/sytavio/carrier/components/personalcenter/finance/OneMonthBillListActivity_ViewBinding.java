@@ -23,7 +23,7 @@ import com.sytavio.carrier.common.view.activity.BaseTitleActivity_ViewBinding;
 public class OneMonthBillListActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     private OneMonthBillListActivity target;
 
-    private View target2;
+    private View confirmView;
 
     @UiThread
     public OneMonthBillListActivity_ViewBinding(final OneMonthBillListActivity target, View source) {
@@ -43,10 +43,10 @@ public class OneMonthBillListActivity_ViewBinding extends BaseTitleActivity_View
         View btnConfirm = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
         target.btnConfirm = Utils.castView(btnConfirm, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
         // Keeps the button view the listener is attached to.
-        target2 = btnConfirm;
+        confirmView = btnConfirm;
         // DebouncingOnClickListener drops clicks that follow too soon after the previous one, then
         // forwards the rest to target.onClick.
-        target2.setOnClickListener(new DebouncingOnClickListener() {
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
