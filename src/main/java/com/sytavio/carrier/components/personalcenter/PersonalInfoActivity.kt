@@ -61,12 +61,12 @@ class PersonalInfoActivity:BaseTitleActivity() {
 
         // Carrier operator type 10 shows the ct manager's name and phone; every other type shows
         // the cd manager's.
-        val mgr = if (user.carrierOperatorType==10) user.ctMgrPhone else user.cdMgrPhone
-        val ctMgrName = if (user.carrierOperatorType==10) user.ctMgrName else user.cdMgrName
+        val mgrPhone = if (user.carrierOperatorType==10) user.ctMgrPhone else user.cdMgrPhone
+        val mgrName = if (user.carrierOperatorType==10) user.ctMgrName else user.cdMgrName
         tvContactManager.movementMethod = LinkMovementMethod.getInstance()
         // The manager phone is highlighted inside the message, and LinkMovementMethod is set first
         // so any link spans in that text respond to taps.
-        tvContactManager.text = TextHighlightUtils.highlightText(getString(R.string.pls_contact_manager,ctMgrName,mgr),mgr)
+        tvContactManager.text = TextHighlightUtils.highlightText(getString(R.string.pls_contact_manager,mgrName,mgrPhone),mgrPhone)
         tvCooperateStatus.setText(if (user.cooperationStatus==1) R.string.cooperating else R.string.stop_cooperate)
         tvCooperateStatus.setTextColor(
             ResourceUtils.getColor(if (user.cooperationStatus==1) R.color.green1 else R.color.red)
@@ -130,13 +130,13 @@ class PersonalInfoActivity:BaseTitleActivity() {
                     2->{
                         // Request 2 comes from SelectListActivity opened with type "open_city";
                         // the chosen City comes back under that same key.
-                        val mCity = data.getSerializableExtra("open_city") as City
-                        tvLiveCity.text = mCity.name
-                        val adcode = mCity.adcode
+                        val city = data.getSerializableExtra("open_city") as City
+                        tvLiveCity.text = city.name
+                        val adcode = city.adcode
                         postField("locate_city_adcode",adcode)
                         // The stored adcode is updated after posting, so the next open of the
                         // picker pre-selects the newly chosen city.
-                        liveCityAdcode = mCity.adcode
+                        liveCityAdcode = city.adcode
                     }
                     3->{
                         // Request 3 comes from the work-city multi-select screen, which returns an
@@ -159,8 +159,8 @@ class PersonalInfoActivity:BaseTitleActivity() {
         }
     }
     private fun showModifyNameDialog(nameText:String){
-        val inputName = LayoutInflater.from(this@PersonalInfoActivity).inflate(R.layout.dialog_modify_name, null)
-        val editText = inputName.findViewById<EditText>(R.id.edit_view)!!
+        val dialogView = LayoutInflater.from(this@PersonalInfoActivity).inflate(R.layout.dialog_modify_name, null)
+        val editText = dialogView.findViewById<EditText>(R.id.edit_view)!!
         editText.setText(nameText)
         if(!TextUtils.isEmpty(nameText)){
             // The cursor is placed at the end of the current name; the empty check avoids
@@ -168,7 +168,7 @@ class PersonalInfoActivity:BaseTitleActivity() {
             editText.setSelection(nameText.length)
         }
         val dialog = CommonDialog.Builder(this@PersonalInfoActivity)
-            .setCustomView(inputName)
+            .setCustomView(dialogView)
             .setNegativeButton(R.string.cancel,null)
             .setPositiveButton(R.string.ok) { dialog, which ->
                 val name = editText.text.toString().trim { it <= ' ' }

@@ -93,11 +93,11 @@ public class WithdrawHistoryListActivity extends BaseTitleActivity {
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void loadHistory(final int p) {
-        // Requests page `p` with a fixed page size of 20. The size-20 check in `onSuccess` must
+    private void loadHistory(final int requestedPage) {
+        // Requests page `requestedPage` with a fixed page size of 20. The size-20 check in `onSuccess` must
         // match this argument.
         ServiceFactory.getService(FinanceApi.class)
-                .getCashierList(p, 20)
+                .getCashierList(requestedPage, 20)
                 .compose(RxSchedulers.ioMainSchedulers())
                 .as(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<WithdrawHistory>>() {
@@ -121,7 +121,7 @@ public class WithdrawHistoryListActivity extends BaseTitleActivity {
                         Pagination pagination = data.getPagination();
                         // Prefers the page number the server reports. Without pagination it falls
                         // back to the requested page, so load-more after page 2 asks for 3.
-                        page = (pagination == null) ? p : pagination.getPage();
+                        page = (pagination == null) ? requestedPage : pagination.getPage();
                         List<WithdrawHistory> histories = data.getList();
                         // Page 1 replaces the adapter's contents, so a refresh discards previously
                         // appended pages.
@@ -140,7 +140,7 @@ public class WithdrawHistoryListActivity extends BaseTitleActivity {
                     protected void onFinish() {
                         // The requested page picks the indicator, also when the request failed:
                         // page 1 ends the refresh animation; any later page ends load-more.
-                        if (p == 1) {
+                        if (requestedPage == 1) {
                             mRecyclerView.refreshComplete();
                         } else {
                             mRecyclerView.loadMoreComplete();
@@ -150,7 +150,7 @@ public class WithdrawHistoryListActivity extends BaseTitleActivity {
                         }
                         // Passes whether the adapter is empty so that the empty footer set in
                         // `initRecycler` can be shown or hidden.
-                        RecyclerViewUtils.finishLoading(mRecyclerView, p, loaded, !hasMore, adapter.getItemCount() <= 0);
+                        RecyclerViewUtils.finishLoading(mRecyclerView, requestedPage, loaded, !hasMore, adapter.getItemCount() <= 0);
                     }
                 });
     }

@@ -82,10 +82,10 @@ public class RefundedMaterielActivity extends BaseTitleActivity {
             ListData<Materiel> listData = response.getInfo();
             List<Materiel> list = null;
             if (listData != null) {
-              Pagination p = listData.getPagination();
+              Pagination pagination = listData.getPagination();
               // The server's page wins over the requested one. If page 3 is requested but the
               // pagination says 2, currentPage becomes 2 and the next load more asks for 3 again.
-              currentPage = p == null ? page : listData.getPagination().getPage();
+              currentPage = pagination == null ? page : pagination.getPage();
               list = listData.getList();
             } else {
               currentPage = page;

@@ -88,7 +88,7 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
       if (isChecked) {
         // 全选
-        adapter.resetItems();
+        adapter.selectAll();
       } else {
         // 全不选
         adapter.clear();
@@ -142,10 +142,10 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
             ListData<Materiel> listData = response.getInfo();
             List<Materiel> list = null;
             if (listData != null) {
-              Pagination p = listData.getPagination();
+              Pagination pagination = listData.getPagination();
               // A server-reported page overrides the requested one and decides whether the data is
               // replaced or appended.
-              currentPage = p == null ? page : p.getPage();
+              currentPage = pagination == null ? page : pagination.getPage();
               list = listData.getList();
             } else {
               currentPage = page;
@@ -158,7 +158,7 @@ public class ReturnMaterielActivity extends BaseTitleActivity {
             // With select all ticked, items from the new page are selected as well and the total
             // is recomputed. Without it, the summary is left as it was.
             if (mAllCb.isChecked()) {
-              adapter.resetItems();
+              adapter.selectAll();
               updateSummary();
             }
             // Only a full page of 20 leaves paging open.

@@ -60,11 +60,11 @@ public class BankListAdapter extends BaseRecyclerAdapter<Bank, BankListAdapter.B
             // still hide the image in that case.
             ImageLoader.display(BankListAdapter.this.mContext, data.getBankImg(), mImageView);
             // 有银行图标时显示图标，否则显示银行名称
-            boolean isEmpty = !TextUtils.isEmpty(data.getBankImg());
-            // The name "isEmpty" is true when an icon URL is present. The icon is then shown and
-            // the name hidden; with no URL the name shows instead.
-            mNameTv.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-            mImageView.setVisibility(!isEmpty ? View.GONE : View.VISIBLE);
+            boolean hasImage = !TextUtils.isEmpty(data.getBankImg());
+            // When an icon URL is present the icon is shown and the name hidden; with no URL the
+            // name shows instead.
+            mNameTv.setVisibility(hasImage ? View.GONE : View.VISIBLE);
+            mImageView.setVisibility(!hasImage ? View.GONE : View.VISIBLE);
         }
     }
 }

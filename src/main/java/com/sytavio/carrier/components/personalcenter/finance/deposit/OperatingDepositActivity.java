@@ -138,8 +138,8 @@ public class OperatingDepositActivity extends BaseTitleActivity {
         }
     }
 
-    private void refundDeposit(String code) {
-        ServiceFactory.getService(FinanceApi.class).refundOperationDeposit(code)
+    private void refundDeposit(String recordId) {
+        ServiceFactory.getService(FinanceApi.class).refundOperationDeposit(recordId)
                 .compose(RxSchedulers.ioMainSchedulers())
                 .as(autoDispose())
                 .subscribe(new ResponseSubscriber<BaseBean>() {

@@ -72,9 +72,9 @@ public class SelectableMaterielListAdapter extends BaseRecyclerAdapter<Materiel,
     /**
      * 重置物料项
      */
-    public void resetItems() {
+    public void selectAll() {
         materiels.clear();
-        // Resetting selects every item in the adapter data.
+        // The selection is replaced by every item in the adapter data.
         materiels.addAll(getData());
         notifyDataSetChanged();
     }
