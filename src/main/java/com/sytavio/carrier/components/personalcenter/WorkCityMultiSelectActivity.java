@@ -176,8 +176,8 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("data", (Serializable) this.selectedCities);
-                // -1 is Activity.RESULT_OK, which SettingActivity requires before it reads "data".
-                this.setResult(-1, intent);
+                // SettingActivity requires RESULT_OK before it reads "data".
+                this.setResult(RESULT_OK, intent);
                 this.finish();
             }
         }

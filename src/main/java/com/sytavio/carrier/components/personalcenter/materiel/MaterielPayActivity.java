@@ -36,6 +36,7 @@ import com.sytavio.carrier.net.ServiceFactory;
 import com.sytavio.carrier.net.loading.DialogSubscriber;
 import com.sytavio.carrier.net.response.BaseResponse;
 import com.sytavio.carrier.wxapi.WeChatUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -260,12 +261,12 @@ public class MaterielPayActivity extends BaseTitleActivity {
     unregisterEventBus();
     int code = codeResult.getCode();
     // 0 支付成功，-2 用户取消
-    if (code == 0) {
+    if (code == BaseResp.ErrCode.ERR_OK) {
       // On success the management screen is opened; this activity is not finished here.
       MaterielManageActivity.start(this);
     } else {
       // Any code other than 0 or -2 is shown as a failure.
-      int errorMsg = code == -2 ? R.string.msg_pay_cancel
+      int errorMsg = code == BaseResp.ErrCode.ERR_USER_CANCEL ? R.string.msg_pay_cancel
           : R.string.msg_pay_failed;
       ToastUtils.showShortRes(errorMsg);
     }

@@ -671,9 +671,9 @@ public class MyProfileActivity extends BaseTitleActivity {
             return;
         }
         View pickerDialogView = pickerView.getDialogContainerLayout();
-        // -1 and -2 are FrameLayout's MATCH_PARENT and WRAP_CONTENT, so the content spans the full
-        // width at its natural height, pinned to the bottom.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        // The content spans the full width at its natural height, pinned to the bottom.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.leftMargin = 0;
         layoutParams.rightMargin = 0;
         pickerDialogView.setLayoutParams(layoutParams);
@@ -1505,7 +1505,7 @@ public class MyProfileActivity extends BaseTitleActivity {
                 .setIcon(R.drawable.ic_dialog_yes)
                 .setTitle(R.string.material_in_review)
                 .setMessage(R.string.tips_material_in_review)
-                .setMessageGravity(1)
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                 .setCancelable(false)
                 .setPositiveButton(R.string.i_know, new DialogInterface.OnClickListener() {
                     @Override

@@ -37,6 +37,7 @@ import com.sytavio.carrier.net.response.BaseResponse;
 import com.sytavio.carrier.net.response.ResponseSubscriber;
 import com.sytavio.carrier.service.UserInfoService;
 import com.sytavio.carrier.wxapi.WeChatUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -197,7 +198,7 @@ public class OperatingDepositActivity extends BaseTitleActivity {
 
         int code = notice.getCode();
         // 0: paid, -2: cancelled by user
-        if (code == 0) {
+        if (code == BaseResp.ErrCode.ERR_OK) {
             // Success only flips the layouts locally; depositInfo is not reloaded until the next
             // onResume.
             mPayLayout.setVisibility(View.GONE);
@@ -205,7 +206,7 @@ public class OperatingDepositActivity extends BaseTitleActivity {
         } else {
             // Any code other than 0 and -2 shows the generic failure message; for example, -1
             // gives msg_pay_failed.
-            ToastUtils.showShortRes(code == -2
+            ToastUtils.showShortRes(code == BaseResp.ErrCode.ERR_USER_CANCEL
                     ? R.string.msg_pay_cancel : R.string.msg_pay_failed);
         }
     }

@@ -175,7 +175,7 @@ public class ApplyMaterielAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             mNameTv.setText(type.getMaterialTypeDisplay());
             // The flag appears only for material type 1 when no units are available.
-            if (type.getMaterialType() == 1 && type.getAvailabeNum() == 0) {
+            if (type.getMaterialType() == MaterielType.MATERIEL_TYPE_GPS && type.getAvailabeNum() == 0) {
                 mFlagTv.setVisibility(View.VISIBLE);
             } else {
                 mFlagTv.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class MaterielListAdapter extends BaseRecyclerAdapter {
 
             mStatusTv.setText(data.getStatusDisplay());
             // Only status 1 is highlighted. Every other status uses the handled grey.
-            mStatusTv.setTextColor(data.getStatus() != 1
+            mStatusTv.setTextColor(data.getStatus() != Materiel.STATUS_WAITING
                 ? mHandledColor
                 : highlightColor);
 
