@@ -3,7 +3,6 @@ package com.sytavio.carrier.components.personalcenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.sytavio.carrier.R;
@@ -183,7 +182,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
         // Not cancelable, so the only way out is the button, which restarts the app.
         new CommonDialog.Builder(this)
                 .setIcon(R.drawable.ic_dialog_prompt)
-                .setTitle((CharSequence) this.getString(R.string.prompt))
+                .setTitle(this.getString(R.string.prompt))
                 .setCancelable(false)
                 .setMessage(R.string.pls_restart)
                 .setPositiveButton(R.string.ok, RestartClickListener.instance)
@@ -195,13 +194,13 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_modify_password);
         this.setupTitle();
-        ((Button)this.findCachedView(R.id.submit)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.findCachedView(R.id.submit).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
                 onSubmit(ModifyPasswordActivity.this);
             }
-        }));
+        });
     }
 
     public static final void onSubmit(ModifyPasswordActivity $receiver) {

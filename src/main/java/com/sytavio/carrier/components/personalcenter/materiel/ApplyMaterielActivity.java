@@ -209,7 +209,7 @@ public class ApplyMaterielActivity extends BaseTitleActivity {
         final ApplyMaterielChooseCarListAdapter carAdapter
                 = new ApplyMaterielChooseCarListAdapter(this, cars, adapter.getCars());
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.choose_car_recycler);
+        RecyclerView recyclerView = view.findViewById(R.id.choose_car_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(carAdapter);
 

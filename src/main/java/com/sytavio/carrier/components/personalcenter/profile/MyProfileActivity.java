@@ -273,7 +273,7 @@ public class MyProfileActivity extends BaseTitleActivity {
                     // The tag was set to the target view's resource id in showDatePicker. For the
                     // ID period, for example, this finds mIdPeriodTv and writes the long-term text
                     // into it instead of a date.
-                    TextView tv = (TextView) findViewById((Integer) v.getTag());
+                    TextView tv = findViewById((Integer) v.getTag());
                     tv.setText(R.string.long_term);
                     break;
                 default:
@@ -701,7 +701,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         // The target view is found by resId and captured by the callback, which writes the chosen
         // date into it using DateUtils.DATE_FORMAT. The same resId is stored as the long-term
         // button's tag, so pickerClickListener can find the view again.
-        final TextView tvDate = (TextView) findViewById(resId);
+        final TextView tvDate = findViewById(resId);
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -710,10 +710,10 @@ public class MyProfileActivity extends BaseTitleActivity {
         }).setLayoutRes(R.layout.dialog_date_picker, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                TextView tvOK = (TextView) v.findViewById(R.id.tv_ok);
-                TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
-                TextView tvForever = (TextView) v.findViewById(R.id.tv_forever);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                TextView tvOK = v.findViewById(R.id.tv_ok);
+                TextView tvTitle = v.findViewById(R.id.tv_title);
+                TextView tvForever = v.findViewById(R.id.tv_forever);
                 // Only the ID period passes withDefault as true, so every licence date picker
                 // hides the long-term button.
                 if (!withDefault) {
