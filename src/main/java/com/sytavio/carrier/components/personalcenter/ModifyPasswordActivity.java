@@ -19,35 +19,32 @@ import com.sytavio.carrier.net.response.ResponseSubscriber;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ModifyPasswordActivity extends BaseTitleActivity {
     /**
      * Lazily created by findCachedView; maps view ids to views.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Trims the three password fields, validates them and submits the change.
      */
     private final void validateAndSubmit() {
         EditText oldPwdView = (EditText) this.findCachedView(R.id.old_pwd);
-        Intrinsics.checkExpressionValueIsNotNull(oldPwdView, "old_pwd");
         CharSequence chars = oldPwdView.getText().toString();
-        // endIndex2 is inclusive; for an empty field it starts at -1, so the loop is skipped and
+        // endIndex is inclusive; for an empty field it starts at -1, so the loop is skipped and
         // the result is empty.
-        int endIndex2 = chars.length() - 1;
-        boolean startFound2 = false;
+        int endIndex = chars.length() - 1;
+        boolean startFound = false;
         int startIndex = 0;
         boolean match;
         // trim characters <= ' ' from both ends
-        while(startIndex <= endIndex2) {
+        while(startIndex <= endIndex) {
             // First scans forward until a non-blank character, then scans backward from the end;
             // any char at or below ' ' counts as blank.
-            match = chars.charAt(!startFound2 ? startIndex : endIndex2) <= ' ';
-            if (!startFound2) {
+            match = chars.charAt(!startFound ? startIndex : endIndex) <= ' ';
+            if (!startFound) {
                 if (!match) {
-                    startFound2 = true;
+                    startFound = true;
                 } else {
                     ++startIndex;
                 }
@@ -55,24 +52,23 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                 if (!match) {
                     break;
                 }
-                --endIndex2;
+                --endIndex;
             }
         }
 
-        // For "  ab " the loop ends with startIndex 2 and endIndex2 3, giving "ab".
-        String oldPassword = chars.subSequence(startIndex, endIndex2 + 1).toString();
+        // For "  ab " the loop ends with startIndex 2 and endIndex 3, giving "ab".
+        String oldPassword = chars.subSequence(startIndex, endIndex + 1).toString();
         EditText newPwdView = (EditText) this.findCachedView(R.id.new_pwd);
-        Intrinsics.checkExpressionValueIsNotNull(newPwdView, "new_pwd");
         // Same trimming as above, applied to the new password.
         chars = newPwdView.getText().toString();
-        endIndex2 = chars.length() - 1;
-        startFound2 = false;
+        endIndex = chars.length() - 1;
+        startFound = false;
         startIndex = 0;
-        while(startIndex <= endIndex2) {
-            match = chars.charAt(!startFound2 ? startIndex : endIndex2) <= ' ';
-            if (!startFound2) {
+        while(startIndex <= endIndex) {
+            match = chars.charAt(!startFound ? startIndex : endIndex) <= ' ';
+            if (!startFound) {
                 if (!match) {
-                    startFound2 = true;
+                    startFound = true;
                 } else {
                     ++startIndex;
                 }
@@ -81,23 +77,22 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                     break;
                 }
 
-                --endIndex2;
+                --endIndex;
             }
         }
 
-        String newPassword = chars.subSequence(startIndex, endIndex2 + 1).toString();
+        String newPassword = chars.subSequence(startIndex, endIndex + 1).toString();
         EditText confirmPwdView = (EditText) this.findCachedView(R.id.confirm_new_pwd);
-        Intrinsics.checkExpressionValueIsNotNull(confirmPwdView, "confirm_new_pwd");
         // Same trimming again, for the confirmation field.
         chars = confirmPwdView.getText().toString();
         startIndex = 0;
-        startFound2 = false;
-        endIndex2 = chars.length() - 1;
-        while(startIndex <= endIndex2) {
-            match = chars.charAt(!startFound2 ? startIndex : endIndex2) <= ' ';
-            if (!startFound2) {
+        startFound = false;
+        endIndex = chars.length() - 1;
+        while(startIndex <= endIndex) {
+            match = chars.charAt(!startFound ? startIndex : endIndex) <= ' ';
+            if (!startFound) {
                 if (!match) {
-                    startFound2 = true;
+                    startFound = true;
                 } else {
                     ++startIndex;
                 }
@@ -105,30 +100,24 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                 if (!match) {
                     break;
                 }
-                --endIndex2;
+                --endIndex;
             }
         }
 
-        String confirmPassword = chars.subSequence(startIndex, endIndex2 + 1).toString();
+        String confirmPassword = chars.subSequence(startIndex, endIndex + 1).toString();
         // Checks run in this order, so only the first failing one is reported.
-        int hintResId;
         if (TextUtils.isEmpty(oldPassword)) {
-            hintResId = R.string.pls_input_old_pass;
-            ToastUtils.showShortRes(hintResId);
+            ToastUtils.showShortRes(R.string.pls_input_old_pass);
         } else if (TextUtils.isEmpty(newPassword)) {
-            hintResId = R.string.pls_input_new_pass;
-            ToastUtils.showShortRes(hintResId);
+            ToastUtils.showShortRes(R.string.pls_input_new_pass);
         } else if (newPassword.length() < 6) {
-            hintResId = R.string.at_least_6_password;
-            ToastUtils.showShortRes(hintResId);
+            ToastUtils.showShortRes(R.string.at_least_6_password);
         } else if (TextUtils.isEmpty(confirmPassword)) {
-            hintResId = R.string.pls_confirm_pwd;
-            ToastUtils.showShortRes(hintResId);
-        } else if (Intrinsics.areEqual(newPassword, confirmPassword))  {
+            ToastUtils.showShortRes(R.string.pls_confirm_pwd);
+        } else if (newPassword.equals(confirmPassword))  {
             this.changePassword(oldPassword, newPassword);
         } else {
-            hintResId = R.string.entered_passwords_differ;
-            ToastUtils.showShortRes(hintResId);
+            ToastUtils.showShortRes(R.string.entered_passwords_differ);
         }
     }
 
@@ -150,15 +139,11 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                 .subscribe(new ResponseSubscriber<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> responseData) {
-
-                        Intrinsics.checkParameterIsNotNull(responseData, "responseData");
                         onPasswordChanged(ModifyPasswordActivity.this);
                     }
 
                     @Override
                     protected void onFailure(ResponseException e) {
-
-                        Intrinsics.checkParameterIsNotNull(e, "e");
                         // The server message is shown as is; the fields stay filled so the user
                         // can retry.
                         ToastUtils.showShort(e.getMsg());
@@ -171,8 +156,8 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                 });
     }
 
-    public static final void onPasswordChanged(ModifyPasswordActivity $receiver) {
-        $receiver.showRestartDialog();
+    public static final void onPasswordChanged(ModifyPasswordActivity activity) {
+        activity.showRestartDialog();
     }
 
     /**
@@ -203,27 +188,27 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
         });
     }
 
-    public static final void onSubmit(ModifyPasswordActivity $receiver) {
-        $receiver.validateAndSubmit();
+    public static final void onSubmit(ModifyPasswordActivity activity) {
+        activity.validateAndSubmit();
     }
 
     /**
      * Finds a view by id, caching the result.
-     * @param num the view id
+     * @param id the view id
      */
-    public View findCachedView(int num) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         // A null lookup result is stored too, so a missing id is looked up again on every call.
-        View paint = (View)this._$_findViewCache.get(num);
-        if (paint == null) {
-            paint = this.findViewById(num);
-            this._$_findViewCache.put(num, paint);
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
-        return paint;
+        return view;
     }
 
 }
