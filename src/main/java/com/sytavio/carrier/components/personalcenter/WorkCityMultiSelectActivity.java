@@ -8,11 +8,10 @@
  */
 package com.sytavio.carrier.components.personalcenter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.SparseBooleanArray;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -35,8 +34,6 @@ import com.sytavio.carrier.net.response.ResponseSubscriber;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
 
@@ -61,26 +58,24 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
         this.setTitle(R.string.order_city);
         this.setTitleRightText(R.string.ok);
         // Stays empty until loadCities succeeds.
-        this.workCities =  (List) (new ArrayList());
+        this.workCities = new ArrayList<>();
         User user = SessionManager.getInstance().getUser();
         this.selectedCities = user.getReceiveTaskCities();
         // A user with no saved cities gets an empty list, so the later loops and clear() still
         // have a list to work on.
         if (this.selectedCities == null) {
-            this.selectedCities =  (List) (new ArrayList());
+            this.selectedCities = new ArrayList<>();
         }
 
-        this.adapter = new WorkCityMultiSelectAdapter((Context)this, this.workCities);
-        this.listView.setAdapter((ListAdapter)this.adapter);
+        this.adapter = new WorkCityMultiSelectAdapter(this, this.workCities);
+        this.listView.setAdapter(this.adapter);
     }
 
     private final void loadCities() {
-        Object service = ServiceFactory.getService(CommonApi.class);
-        ((CommonApi)service).getOpenCities().compose(RxSchedulers.ioMainSchedulers()).as(this.autoDispose()).subscribe(new ResponseSubscriber<ListData<City>>() {
+        ServiceFactory.getService(CommonApi.class).getOpenCities().compose(RxSchedulers.ioMainSchedulers()).as(this.autoDispose()).subscribe(new ResponseSubscriber<ListData<City>>() {
             @Override
             protected void onSuccess(BaseResponse<ListData<City>> responseData) {
                 ListData<City> cityList = responseData.getInfo();
-                List workCities = WorkCityMultiSelectActivity.getWorkCities(WorkCityMultiSelectActivity.this);
                 List<City> cities = cityList.getList();
                 // Appends into the same list object that setupViews gave to the adapter; the
                 // adapter is told to refresh below.
@@ -90,24 +85,23 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
                 int selectedCount;
                 // For each saved city, scans every loaded city and checks each row whose adcode
                 // equals it, so 3 saved and 50 loaded cities mean 150 comparisons.
-                // Intrinsics.areEqual compares with equals and treats two null adcodes as equal.
-                for(selectedCount = (WorkCityMultiSelectActivity.getSelectedCities(WorkCityMultiSelectActivity.this)).size(); selectedIndex < selectedCount; ++selectedIndex) {
-                    City selectCity = (City)(WorkCityMultiSelectActivity.getSelectedCities(WorkCityMultiSelectActivity.this)).get(selectedIndex);
+                // TextUtils.equals compares with equals and treats two null adcodes as equal.
+                for(selectedCount = selectedCities.size(); selectedIndex < selectedCount; ++selectedIndex) {
+                    City selectCity = selectedCities.get(selectedIndex);
                     int cityIndex = 0;
-                    int cityCount = (WorkCityMultiSelectActivity.getWorkCities(WorkCityMultiSelectActivity.this)).size();
+                    int cityCount = workCities.size();
 
                     for(; cityIndex < cityCount; ++cityIndex) {
-                        City city = (City)(WorkCityMultiSelectActivity.getWorkCities(WorkCityMultiSelectActivity.this)).get(cityIndex);
-                        if (Intrinsics.areEqual(selectCity.getAdcode(), city.getAdcode())) {
+                        City city = workCities.get(cityIndex);
+                        if (TextUtils.equals(selectCity.getAdcode(), city.getAdcode())) {
                             // The checked state lives in the ListView, not in selectedCities, so
                             // confirming reads it back from the ListView.
-                            WorkCityMultiSelectActivity.this.getListView().setItemChecked(cityIndex, true);
+                            listView.setItemChecked(cityIndex, true);
                         }
                     }
                 }
 
-                WorkCityMultiSelectAdapter cityAdapter = WorkCityMultiSelectActivity.getAdapter(WorkCityMultiSelectActivity.this);
-                cityAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             // Nothing needs tidying after the request, whether it succeeded or not.
@@ -140,12 +134,10 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
         super.onClickTitleRight();
         // Before the city list has loaded, confirming is ignored and the screen stays open.
         if (this.workCities != null) {
-            List cities = this.workCities;
-            if (!cities.isEmpty()) {
-                List selected = this.selectedCities;
+            if (!this.workCities.isEmpty()) {
                 // The saved list is emptied and refilled from the checked rows, so unchecking a
                 // city removes it.
-                selected.clear();
+                this.selectedCities.clear();
 
                 // This map can hold positions whose value is false after a row was unchecked,
                 // hence the get check below. Its keys come in ascending order.
@@ -155,20 +147,14 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
                 for (int checkedCount = selectedItemPositions.size(); index < checkedCount; ++index) {
                     int position = selectedItemPositions.keyAt(index);
                     if (selectedItemPositions.get(position)) {
-                        List allCities = this.workCities;
-
                         int cityIndex = 0;
 
                         // Only the index equal to position matches, so each checked row adds its
                         // city once; checked positions 0 and 3 give workCities[0] and
                         // workCities[3].
-                        for (int cityCount = allCities.size(); cityIndex < cityCount; ++cityIndex) {
+                        for (int cityCount = this.workCities.size(); cityIndex < cityCount; ++cityIndex) {
                             if (position == cityIndex) {
-                                List target = this.selectedCities;
-
-                                allCities = this.workCities;
-
-                                target.add(allCities.get(cityIndex));
+                                this.selectedCities.add(this.workCities.get(cityIndex));
                             }
                         }
                     }
@@ -181,20 +167,5 @@ public final class WorkCityMultiSelectActivity extends BaseTitleActivity {
                 this.finish();
             }
         }
-    }
-
-    /**
-     * These static accessors let the anonymous subscriber in loadCities reach the private fields.
-     */
-    public static final List getWorkCities(WorkCityMultiSelectActivity activity) {
-        return activity.workCities;
-    }
-
-    public static final List getSelectedCities(WorkCityMultiSelectActivity activity) {
-        return activity.selectedCities;
-    }
-
-    public static final WorkCityMultiSelectAdapter getAdapter(WorkCityMultiSelectActivity activity) {
-        return activity.adapter;
     }
 }
