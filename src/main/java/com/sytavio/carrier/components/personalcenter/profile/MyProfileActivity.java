@@ -329,7 +329,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         if (user == null) {
             return;
         }
-        // バインド時にまず再審査理由を処理
+        // 绑定时先处理驳回原因
         if (TextUtils.isEmpty(this.user.getRejectReason())) {
             mReasonTv.setVisibility(View.GONE);
         } else {
@@ -1428,21 +1428,21 @@ public class MyProfileActivity extends BaseTitleActivity {
                 // The registered capital that follows is sent through blankToZero, so an empty
                 // field is saved as "0" and zeroToNull shows it empty again when bound.
                 putIfChanged(map, user.getTransportPermitImg(), transportPermitImg, "transport_permit_img");
-                //Зарегистрированный капитал
+                //注册资本
                 putIfChanged(map, user.getRegisteredCapital(), blankToZero(registeredCapital), "registered_capital");
-                //юридическое лицо компании
+                //法定代表人
                 putIfChanged(map, user.getLegalRepresentative(), legalRepresentative, "legal_representative");
-                //номер удостоверения личности юридического лица
+                //法定代表人身份证号
                 putIfChanged(map, user.getRepresentativeIdNum(), representativeIdNumber, "representative_id_num");
-                //телефон юридического лица компании
+                //法定代表人手机号
                 putIfChanged(map, user.getRepresentativeMobile(), representativeMobile, "representative_mobile");
-                //бизнес адрес компании
+                //经营地址
                 putIfChanged(map, user.getCompanyAddress(), companyAddress, "company_address");
-                //коммерческий контактлицо
+                //商务联系人
                 putIfChanged(map, user.getBusinessContactName(), businessContactName, "business_contact_name");
-                //коммерческий контактный телефон
+                //商务联系人手机号
                 putIfChanged(map, user.getBusinessContactPhone(), businessContactPhone, "business_contact_phone");
-                //номер удостоверения личности торгового контакта
+                //商务联系人身份证号
                 putIfChanged(map, user.getBusinessContactIdNum(), businessContactIdNumber, "business_contact_id_num");
             }
         }
