@@ -68,9 +68,3 @@ public interface MaterielApi {
         @Field("record_ids[]") List<String> recordIds
     );
 }
-
-//  Methods | Post               | /v1/material/apply_collect      |
-//  Methods | Get                | /v1/material/get_applied_list   |
-//  Methods | Get                | /v1/material/get_returned_list  |
-//  Methods | Get                | /v1/material/get_type_list?car_ids[]= |
-//  Methods | Post               | /v1/material/return_materials   |
