@@ -52,7 +52,7 @@ public class OneDayBillListAdapter extends BaseRecyclerAdapter<SingleBillItem, O
         @Override
         public void bind(SingleBillItem data) {
             tvType.setText(data.getFlowTypeDisplay());
-            // The amount goes through AppUtils.formatMoney rather than the raw value.
+            // The amount goes through AppUtils.formatThousandsSeparator rather than the raw value.
             tvMoney.setText(AppUtils.formatThousandsSeparator(data.getMoney()));
             tvStatus.setText(data.getFlowStatusDisplay());
             tvCarNumber.setText(data.getCarNum());

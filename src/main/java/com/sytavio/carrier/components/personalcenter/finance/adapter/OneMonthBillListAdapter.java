@@ -31,7 +31,8 @@ public class OneMonthBillListAdapter extends BaseRecyclerAdapter<OneMonthBill.On
     }
 
     /**
-     * Shows each day's pending total and frozen total, both formatted with AppUtils.formatMoney.
+     * Shows each day's pending total and frozen total, both formatted with
+     * AppUtils.formatThousandsSeparator.
      */
     class ViewHolder extends BaseViewHolder<OneMonthBill.OneDayBill> {
         @BindView(R.id.tv_date)
