@@ -230,7 +230,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
             ToastUtils.showShortRes(R.string.pls_choose_open_bank);
             return;
         }
-        String openingBank = selectedBank.getOpeningBankId();
+        String openingBankId = selectedBank.getOpeningBankId();
         String openingBankName = selectedBank.getOpeningBank();
         String cardOwner = tvCardHolder.getText().toString();
         String cardNo = etCardNumber.getOriginText();
@@ -239,7 +239,7 @@ public class BindBankCardActivity extends BaseTitleActivity {
         // fields keep their spaces.
         String bankBranch = mBankBranchEdit.getText().toString().trim();
 
-        if (TextUtils.isEmpty(openingBank)) {
+        if (TextUtils.isEmpty(openingBankId)) {
             ToastUtils.showShortRes(R.string.pls_choose_open_bank);
             return;
         }
@@ -255,18 +255,18 @@ public class BindBankCardActivity extends BaseTitleActivity {
             ToastUtils.showShortRes(R.string.pls_choose_open_bank_city);
             return;
         }
-        bindCard(openingBank, openingBankName, bankBranch, cardOwner, cardNo, city);
+        bindCard(openingBankId, openingBankName, bankBranch, cardOwner, cardNo, city);
     }
 
     /**
      * 开始绑定银行卡
      */
-    private void bindCard(String openingBank, String openingBankName, String bankBranch, String cardOwner,
+    private void bindCard(String openingBankId, String openingBankName, String bankBranch, String cardOwner,
                           String cardNo, String city) {
         // The request runs on the IO scheduler, delivers on the main thread and is tied to the
         // activity lifecycle; DialogSubscriber is built with this activity.
         ServiceFactory.getService(FinanceApi.class)
-                .updateBankInfo(openingBank, openingBankName, bankBranch, cardOwner, cardNo, city)
+                .updateBankInfo(openingBankId, openingBankName, bankBranch, cardOwner, cardNo, city)
                 .compose(RxSchedulers.ioMainSchedulers())
                 .as(autoDispose())
                 .subscribe(new DialogSubscriber<BaseBean>(this) {
