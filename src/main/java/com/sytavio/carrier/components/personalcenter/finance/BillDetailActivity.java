@@ -82,7 +82,7 @@ public class BillDetailActivity extends BaseTitleActivity {
 
         tvTaskId.setText(billDetail.getTaskId());
         tvFlowNumber.setText(billDetail.getFlowId());
-        tvStartPoint.setText(billDetail.getStarPoint());
+        tvStartPoint.setText(billDetail.getStartPoint());
         tvEndPoint.setText(billDetail.getEndPoint());
         tvBeginTime.setText(billDetail.getWorkBeginTime());
         // The actual-arrival view is filled from getStartDeliveryTime.

@@ -57,7 +57,7 @@ public class BillDetail extends BaseBean {
      * 出发地
      */
     @SerializedName("start_point")
-    private String starPoint;
+    private String startPoint;
 
     /**
      * 目的地
@@ -190,8 +190,8 @@ public class BillDetail extends BaseBean {
         return receiptStatusDisplay;
     }
 
-    public String getStarPoint() {
-        return starPoint;
+    public String getStartPoint() {
+        return startPoint;
     }
 
     public String getStartDeliveryTime() {
