@@ -139,7 +139,7 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                 .subscribe(new ResponseSubscriber<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseResponse<BaseBean> responseData) {
-                        onPasswordChanged(ModifyPasswordActivity.this);
+                        showRestartDialog();
                     }
 
                     @Override
@@ -154,10 +154,6 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
                     {
                     }
                 });
-    }
-
-    public static final void onPasswordChanged(ModifyPasswordActivity activity) {
-        activity.showRestartDialog();
     }
 
     /**
@@ -183,13 +179,9 @@ public final class ModifyPasswordActivity extends BaseTitleActivity {
 
             @Override
             public final void onClick(View it) {
-                onSubmit(ModifyPasswordActivity.this);
+                validateAndSubmit();
             }
         });
-    }
-
-    public static final void onSubmit(ModifyPasswordActivity activity) {
-        activity.validateAndSubmit();
     }
 
     /**
