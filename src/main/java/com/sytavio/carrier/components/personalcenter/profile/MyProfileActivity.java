@@ -273,7 +273,7 @@ public class MyProfileActivity extends BaseTitleActivity {
                     // The tag was set to the target view's resource id in showDatePicker. For the
                     // ID period, for example, this finds mIdPeriodTv and writes the long-term text
                     // into it instead of a date.
-                    TextView tv = (TextView) findViewById((Integer) v.getTag());
+                    TextView tv = findViewById((Integer) v.getTag());
                     tv.setText(R.string.long_term);
                     break;
                 default:
@@ -329,7 +329,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         if (user == null) {
             return;
         }
-        // バインド時にまず再審査理由を処理
+        // 绑定时先处理驳回原因
         if (TextUtils.isEmpty(this.user.getRejectReason())) {
             mReasonTv.setVisibility(View.GONE);
         } else {
@@ -671,9 +671,9 @@ public class MyProfileActivity extends BaseTitleActivity {
             return;
         }
         View pickerDialogView = pickerView.getDialogContainerLayout();
-        // -1 and -2 are FrameLayout's MATCH_PARENT and WRAP_CONTENT, so the content spans the full
-        // width at its natural height, pinned to the bottom.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        // The content spans the full width at its natural height, pinned to the bottom.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.leftMargin = 0;
         layoutParams.rightMargin = 0;
         pickerDialogView.setLayoutParams(layoutParams);
@@ -701,7 +701,7 @@ public class MyProfileActivity extends BaseTitleActivity {
         // The target view is found by resId and captured by the callback, which writes the chosen
         // date into it using DateUtils.DATE_FORMAT. The same resId is stored as the long-term
         // button's tag, so pickerClickListener can find the view again.
-        final TextView tvDate = (TextView) findViewById(resId);
+        final TextView tvDate = findViewById(resId);
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -710,10 +710,10 @@ public class MyProfileActivity extends BaseTitleActivity {
         }).setLayoutRes(R.layout.dialog_date_picker, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                TextView tvOK = (TextView) v.findViewById(R.id.tv_ok);
-                TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
-                TextView tvForever = (TextView) v.findViewById(R.id.tv_forever);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                TextView tvOK = v.findViewById(R.id.tv_ok);
+                TextView tvTitle = v.findViewById(R.id.tv_title);
+                TextView tvForever = v.findViewById(R.id.tv_forever);
                 // Only the ID period passes withDefault as true, so every licence date picker
                 // hides the long-term button.
                 if (!withDefault) {
@@ -1428,21 +1428,21 @@ public class MyProfileActivity extends BaseTitleActivity {
                 // The registered capital that follows is sent through blankToZero, so an empty
                 // field is saved as "0" and zeroToNull shows it empty again when bound.
                 putIfChanged(map, user.getTransportPermitImg(), transportPermitImg, "transport_permit_img");
-                //Зарегистрированный капитал
+                //注册资本
                 putIfChanged(map, user.getRegisteredCapital(), blankToZero(registeredCapital), "registered_capital");
-                //юридическое лицо компании
+                //法定代表人
                 putIfChanged(map, user.getLegalRepresentative(), legalRepresentative, "legal_representative");
-                //номер удостоверения личности юридического лица
+                //法定代表人身份证号
                 putIfChanged(map, user.getRepresentativeIdNum(), representativeIdNumber, "representative_id_num");
-                //телефон юридического лица компании
+                //法定代表人手机号
                 putIfChanged(map, user.getRepresentativeMobile(), representativeMobile, "representative_mobile");
-                //бизнес адрес компании
+                //经营地址
                 putIfChanged(map, user.getCompanyAddress(), companyAddress, "company_address");
-                //коммерческий контактлицо
+                //商务联系人
                 putIfChanged(map, user.getBusinessContactName(), businessContactName, "business_contact_name");
-                //коммерческий контактный телефон
+                //商务联系人手机号
                 putIfChanged(map, user.getBusinessContactPhone(), businessContactPhone, "business_contact_phone");
-                //номер удостоверения личности торгового контакта
+                //商务联系人身份证号
                 putIfChanged(map, user.getBusinessContactIdNum(), businessContactIdNumber, "business_contact_id_num");
             }
         }
@@ -1505,7 +1505,7 @@ public class MyProfileActivity extends BaseTitleActivity {
                 .setIcon(R.drawable.ic_dialog_yes)
                 .setTitle(R.string.material_in_review)
                 .setMessage(R.string.tips_material_in_review)
-                .setMessageGravity(1)
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                 .setCancelable(false)
                 .setPositiveButton(R.string.i_know, new DialogInterface.OnClickListener() {
                     @Override
