@@ -78,13 +78,13 @@ public class AcceptTaskCheckAdapter extends BaseRecyclerAdapter {
         public void bind(final AcceptTaskCheck.CheckItem item) {
             mTitleTv.setText(item.getTitle());
             // code 400: show the contact phone instead of the content
-            mContentTv.setText(item.getCode() == 400
+            mContentTv.setText(item.getCode() == AcceptTaskCheck.CheckItem.CODE_MAKE_CALL
                     ? ResourceUtils.getFormattedString(R.string.format_contact, phone) : item.getContent());
 
             // Both branches set the enabled state, the listener and the colour, because holders
             // are recycled. Without this, a code 0 row reusing a holder from a clickable row would
             // keep the old listener and blue colour.
-            if (item.getCode() == 0) {
+            if (item.getCode() == AcceptTaskCheck.CheckItem.CODE_NONE) {
                 mContentTv.setEnabled(false);
                 mContentTv.setOnClickListener(null);
                 mContentTv.setTextColor(ResourceUtils.getColor(R.color.gray_66));
@@ -98,15 +98,15 @@ public class AcceptTaskCheckAdapter extends BaseRecyclerAdapter {
                         // still finishes after the switch. For example, code 300 just closes the
                         // screen.
                         switch (item.getCode()) {
-                            case 400:
+                            case AcceptTaskCheck.CheckItem.CODE_MAKE_CALL:
                                 PhoneUtil.call(phone);
                                 break;
-                            case 200:
+                            case AcceptTaskCheck.CheckItem.CODE_DEPOSIT:
                                 // mContext comes from the constructor's context. The cast here and
                                 // the finish call both require it to be an Activity.
                                 OperatingDepositActivity.start((Activity) AcceptTaskCheckAdapter.this.mContext);
                                 break;
-                            case 100:
+                            case AcceptTaskCheck.CheckItem.CODE_FILL_DRIVER_INFO:
                                 MyProfileActivity.start(AcceptTaskCheckAdapter.this.mContext);
                                 break;
                         }
