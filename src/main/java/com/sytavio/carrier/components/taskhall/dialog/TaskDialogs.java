@@ -227,7 +227,7 @@ public class TaskDialogs {
     /**
      * Null or empty sites list shows nothing.
      */
-    public static void showMultiPointsDialog(Context context, List<DistributionSite> sites, boolean Isreal) {
+    public static void showMultiPointsDialog(Context context, List<DistributionSite> sites, boolean showStatus) {
         if (sites == null || sites.size() == 0) {
             return;
         }
@@ -242,7 +242,7 @@ public class TaskDialogs {
         recyclerView.setLayoutParams(params);
         // Allowed because the height above is fixed and does not depend on the adapter contents.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(new MultiPointsAdapter(context, sites,Isreal));
+        recyclerView.setAdapter(new MultiPointsAdapter(context, sites, showStatus));
         contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class ChooseDriverNewAdapter$DriverViewHolder_ViewBinding implements Unbi
       this.target = target;
       // Binds driver row views. The space view is looked up as a plain View, so it does not need a
       // specific type.
-      target.mSspace = Utils.findRequiredView(view, R.id.space, "field 'mSspace'");
+      target.mSpace = Utils.findRequiredView(view, R.id.space, "field 'mSpace'");
       target.mAvatarIv = Utils.findRequiredViewAsType(view, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
       target.mCheckView = Utils.findRequiredViewAsType(view, R.id.view_check, "field 'mCheckView'", CheckedTextView.class);
       target.mNameTv = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'mNameTv'", TextView.class);
@@ -36,7 +36,7 @@ public class ChooseDriverNewAdapter$DriverViewHolder_ViewBinding implements Unbi
       } else {
          // Clearing these fields drops the references to the row's views once it is unbound.
          this.target = null;
-         target.mSspace = null;
+         target.mSpace = null;
          target.mAvatarIv = null;
          target.mCheckView = null;
          target.mNameTv = null;

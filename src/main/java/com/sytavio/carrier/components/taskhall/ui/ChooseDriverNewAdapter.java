@@ -251,7 +251,7 @@ public class ChooseDriverNewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     class DriverViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.space)
-        protected View mSspace;
+        protected View mSpace;
 
         @BindView(R.id.iv_avatar)
         protected ImageView mAvatarIv;
@@ -293,7 +293,7 @@ public class ChooseDriverNewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void bind(BoundDriver driver, boolean isGroupEnd) {
             mNameTv.setText(driver.getDriverName());
             mCheckView.setChecked(selectedDrivers.containsValue(driver));
-            mSspace.setVisibility(isGroupEnd ? View.VISIBLE : View.GONE);
+            mSpace.setVisibility(isGroupEnd ? View.VISIBLE : View.GONE);
 
             updateStatus(driver);
         }
