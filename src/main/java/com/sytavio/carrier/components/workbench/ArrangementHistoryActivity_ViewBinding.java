@@ -43,8 +43,8 @@ public class ArrangementHistoryActivity_ViewBinding extends BaseTitleActivity_Vi
         // in onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The same onClick handles both rows and tells them apart by view id.
@@ -53,8 +53,8 @@ public class ArrangementHistoryActivity_ViewBinding extends BaseTitleActivity_Vi
         llReceiptStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.dateSelectionView = Utils.findRequiredViewAsType(source, R.id.date_selection_view, "field 'dateSelectionView'", DateSelectionView.class);

@@ -26,7 +26,7 @@ public interface WorkbenchApi {
     @GET("/v1/waybill/arrangement/list")
     Observable<BaseResponse<ListData<Work>>> getArrangements(
             @Query("page") int page,
-            @Query("perpage") int per_page
+            @Query("perpage") int perPage
     );
 
     /**
