@@ -410,13 +410,11 @@ public class TaskDetailActivity extends BaseTitleActivity {
     if (packetDetail == null) return;
 
     List<Task> taskList = packetDetail.getTaskList();
-    int id = view.getId();
-    switch (id) {
+    switch (view.getId()) {
       case R.id.tv_billing_rules:
         // currentTaskIndex is valid here only when the task list is non-empty, because bindPacket
         // returns before clamping when it is empty.
-        Task cTask = taskList.get(currentTaskIndex);
-        openPhotoBrowse(cTask.getTransportRulesPhoto());
+        openPhotoBrowse(taskList.get(currentTaskIndex).getTransportRulesPhoto());
         break;
       case R.id.tv_connect_us:
         if (!TextUtils.isEmpty(packetDetail.getCreaterPhone())) {
@@ -437,8 +435,7 @@ public class TaskDetailActivity extends BaseTitleActivity {
         showLineSwitcher();
         break;
       case R.id.tv_multi_points:
-        Task cTask1 = taskList.get(currentTaskIndex);
-        TaskDialogs.showMultiPointsDialog(this, cTask1.getDisPoints(), false);
+        TaskDialogs.showMultiPointsDialog(this, taskList.get(currentTaskIndex).getDisPoints(), false);
         break;
     }
   }
