@@ -126,7 +126,7 @@ public class ChooseDriverActivity extends BaseTitleActivity {
     private void loadPage(final int page) {
         // The observable stays null for any match type other than 1000 or 2000. The method then
         // returns without sending a request.
-        Observable observable = null;
+        Observable<BaseResponse<ListData<CarInfo>>> observable = null;
         if (packet.getMatchType() == 1000) {
             // Match type 1000 queries with the dispatch carrier id and 2000 with the grab carrier
             // id. Both use a fixed page size of 99, which the hasMore test depends on.
@@ -139,9 +139,9 @@ public class ChooseDriverActivity extends BaseTitleActivity {
         if (observable == null) {
             return;
         }
-        ((com.uber.autodispose.ObservableSubscribeProxy) observable
+        observable
                 .compose(RxSchedulers.ioMainSchedulers())
-                .as(autoDispose()))
+                .as(autoDispose())
                 .subscribe(new ResponseSubscriber<ListData<CarInfo>>() {
 
                     // These flags are new for each request. loaded becomes true only on success,
