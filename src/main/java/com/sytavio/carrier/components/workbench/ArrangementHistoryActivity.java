@@ -248,8 +248,8 @@ public class ArrangementHistoryActivity extends BaseTitleActivity {
         queryParams.clear();
         // The page size of 10 must match the check in onSuccess that decides whether more pages
         // exist.
-        queryParams.put("perpage", Integer.valueOf(10));
-        queryParams.put("page", Integer.valueOf(page));
+        queryParams.put("perpage", 10);
+        queryParams.put("page", page);
         if (receiptStatus > 0) {
             queryParams.put("receipt_status", receiptStatus);
         }
