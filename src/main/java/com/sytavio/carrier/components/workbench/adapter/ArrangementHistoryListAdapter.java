@@ -40,8 +40,7 @@ public class ArrangementHistoryListAdapter extends BaseRecyclerAdapter {
     @NonNull
     @Override
     public ArrangementHistoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View itemView = layoutInflater.inflate(R.layout.item_arrangement_history, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_arrangement_history, parent, false);
         return new ArrangementHistoryViewHolder(this, itemView);
     }
 
@@ -200,7 +199,7 @@ public class ArrangementHistoryListAdapter extends BaseRecyclerAdapter {
                 public void onClick(View view) {
                     // Casting assumes the adapter was built with an Activity context; any other
                     // Context throws here.
-                    OrderListActivity.start(((Activity) mContext), work.getWaybillId());
+                    OrderListActivity.start((Activity) mContext, work.getWaybillId());
                 }
             });
 
