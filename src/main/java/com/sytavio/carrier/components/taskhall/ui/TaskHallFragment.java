@@ -314,8 +314,8 @@ public class TaskHallFragment extends BaseTitleFragment
             // The manager phone is highlighted inside the formatted message, so text becomes a
             // styled CharSequence rather than a plain String.
             String phone = AppUtils.getManagerPhone(user);
-            String str = getString(R.string.format_cooperation_status_no, AppUtils.getTransportManagerLabel(user), phone);
-            text = TextHighlightUtils.highlightText(str, phone);
+            String message = getString(R.string.format_cooperation_status_no, AppUtils.getTransportManagerLabel(user), phone);
+            text = TextHighlightUtils.highlightText(message, phone);
         }
 
         // text stays null when nothing matched, which hides the tip; an empty string hides it too.

@@ -142,7 +142,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Packet, TaskListAdapter
         }
     
         private boolean hasMoreThanOneHourLeft(String acceptEndTime) {
-            boolean value = true;
+            boolean moreThanOneHour = true;
             try {
                 Date date = DateUtils.dateTimeFormat.parse(acceptEndTime);
                 long deadline = date.getTime();
@@ -151,11 +151,11 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Packet, TaskListAdapter
                 // Exactly one hour or less (3,600,000 ms), or an expired deadline, counts as not
                 // more than one hour left.
                 if (difference <= 60 * 60 * 1000) {
-                    value = false;
+                    moreThanOneHour = false;
                 }
             } catch (ParseException ignored) {
             }
-            return value;
+            return moreThanOneHour;
         }
 
         private void setTaskTypeIcon(Packet packet) {
